@@ -1,0 +1,28 @@
+package com.taltarex.module.cart;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to FragmentCarDetail.bindBottomEvent; it keeps a strong reference to the
+ * fragment for as long as a view keeps this listener.
+ */
+final class FragmentCarDetailClickListener2 implements View.OnClickListener {
+
+    private final FragmentCarDetail fragment;
+
+    private FragmentCarDetailClickListener2(FragmentCarDetail fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.bindBottomEvent(view);
+    }
+
+    private static View.OnClickListener create(FragmentCarDetail fragment) {
+        return new FragmentCarDetailClickListener2(fragment);
+    }
+    public static View.OnClickListener newInstance(FragmentCarDetail fragment){
+        return new FragmentCarDetailClickListener2(fragment);
+    }
+}

@@ -1,0 +1,220 @@
+package com.taltarex.module.freeBuy;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.uq.utils.core.adapter.ItemMate;
+import com.uq.utils.core.adapter.MultiRecyclerAdapter;
+import com.uq.utils.core.adapter.MultiViewHolder;
+import com.uq.utils.core.adapter.OnItemClickListener;
+import com.uq.utils.core.exception.BaseException;
+import com.uq.utils.core.http.OnHttpListener;
+import com.uq.utils.views.image_selector.UILLoader;
+import com.taltarex.core.BaseFragment;
+import com.taltarex.entity.HttpHelper;
+import com.taltarex.entity.response.WorksWallData;
+import com.taltarex.market.R;
+import com.taltarex.utils.AppTools;
+import com.taltarex.widgets.SateTransLayout;
+import com.taltarex.widgets.SmallBang;
+import com.taltarex.widgets.SmallBangListener;
+import com.taltarex.widgets.swipe.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Works-wall grid for one type, given in the "type" argument. The swipe layout's load callback
+ * fetches the next page.
+ */
+public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLoadListener {
+    private ViewHolder mViewHolder;
+    private MultiRecyclerAdapter mAdapter;
+    private List<ItemMate> mData = new ArrayList<>();
+    private GridLayoutManager mManager;
+    UILLoader mLoader;
+    /**
+     * 区别不同type的页面
+     */
+    private String mType;
+
+
+    @Override
+    protected void initView() {
+        mViewHolder = new ViewHolder(getView());
+        // Content is shown at once. Only a null item list later switches to the empty state.
+        mViewHolder.stateLayout.showContent();
+        mViewHolder.mRefreshLayout.setOnLoadListener(this);
+        mViewHolder.mRefreshLayout.setColor(android.R.color.holo_orange_light, android.R.color.white,
+                android.R.color.holo_blue_light, android.R.color.holo_red_light);
+        initData();
+        bindEvent();
+    }
+
+    private void initData() {
+        mLoader = new UILLoader(getContext(), R.mipmap.default_detail_img);
+
+        // The fragment must be created with arguments holding "type". Otherwise getArguments() is
+        // null here.
+        mType = getArguments().getString("type");
+        // The request starts before mAdapter is assigned below. onSuccess uses mAdapter, so the
+        // response must arrive after initData returns.
+        getData(count);
+        mAdapter = new MultiRecyclerAdapter(getContext(), mData) {
+            private int width = AppTools.getWindowsWidth(FragmentNew.this.getContext());
+            // Same square tile size as the friends grid: half the width less 15 dp, rounded. For
+            // example, 540 - 45 + 0.5 gives 495.
+            int w = (int) ((width * 1.0f / 2.0f) -
+                    AppTools.dip2px(FragmentNew.this.getContext(), 15.0f) + 0.5f);
+            // This instance is shared by all rows.
+            RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(w, w);
+            @Override
+            public void convert(MultiViewHolder holder, int position, ItemMate data) {
+                WorksWallData.DataEntity entity = (WorksWallData.DataEntity) data.getmData();
+                String urls = entity.getImgUrl();
+                String url = paserUrl(urls);
+                mLoader.display(
+                        holder.getImageView(R.id.iv_background),
+                        url +
+                                entity.getSuffix()
+                );
+                holder.getView(R.id.iv_background).setLayoutParams(mLayoutParams);
+                mLoader.display(holder.getImageView(R.id.image_icon),
+                        entity.getHeadUrl());
+
+                holder.getTextView(R.id.tv_friendsName).setText(entity.getUserName());
+                holder.getTextView(R.id.tv_Count).setText(entity.getHeart() + "");
+                holder.getImageView(R.id.iv_like).setImageResource(entity.isIsLike() ?
+                        R.mipmap.like_icon_selected_17x17_3x : R.mipmap.like_icon_normal_17x17_3x);
+                // The tap handler is attached only when the item is not yet liked. It changes the
+                // icon and plays the burst, but leaves the entity as it is.
+                if (!entity.isIsLike()) {
+                    holder.getImageView(R.id.iv_like).setOnClickListener((v) -> {
+                        holder.getImageView(R.id.iv_like)
+                                .setImageResource(R.mipmap.like_icon_selected_17x17_3x);
+                        SmallBang mSmallBang =
+                                SmallBang.attach2Window(FragmentNew.this.getActivity());
+                        mSmallBang.bang(v, 80, new SmallBangListener() {
+                            @Override
+                            public void onAnimationStart() {
+
+                            }
+
+                            @Override
+                            public void onAnimationEnd() {
+
+                            }
+                        });
+                    });
+                }
+            }
+        };
+        // Two spans, matching the half-width tiles.
+        mManager = new GridLayoutManager(getContext(), 2);
+        mViewHolder.mRecyclerView.setLayoutManager(mManager);
+        mViewHolder.mRecyclerView.setAdapter(mAdapter);
+
+    }
+
+    /**
+     * 取图片地址中 "_" 之前部分的前两段（以 "@" 分隔）
+     */
+    final String paserUrl(String url) {
+        String result = "";
+        if (url.contains("_")) {
+            String[] split = url.split("_");
+            String s = split[0];
+            if (s.contains("@")) {
+                // Example: "a@b@c_d" gives "a@b". If the part before "_" has no "@", the result is
+                // "".
+                String[] split1 = s.split("@");
+                result = split1[0] + "@" + split1[1];
+            }
+        } else {
+            // An address without "_" must contain "@", or split[1] throws.
+            String[] split = url.split("@");
+            result = split[0] + "@" + split[1];
+        }
+        return result;
+    }
+
+    private void getData(int position) {
+        /**
+         * 加载指定页的作品列表
+         */
+        HttpHelper.getWorksWallData(this.getContext(), "page=" +
+                position + "&type=" + mType, new
+                OnHttpListener<WorksWallData>() {
+                    @Override
+                    public void onSuccess(WorksWallData data) {
+                        // Loading is cleared on success only; onFailure leaves it as it was.
+                        mViewHolder.mRefreshLayout.setLoading(false);
+                        List<WorksWallData.DataEntity> items = data.getData();
+                        if (items != null) {
+                            for (int i = 0; i < items.size(); i++) {
+                                mData.add(new ItemMate(R.layout.item_works_wall, items.get(i)));
+                                mAdapter.notifyItemInserted(mData.size() - 1);
+                            }
+                        } else {
+                            // A null list on any page, including later ones, replaces the grid
+                            // with the empty state.
+                            mViewHolder.stateLayout.showEmpty();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        super.onFailure(e);
+                    }
+                });
+    }
+
+    private void bindEvent() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position, ItemMate data) {
+                Intent intent = new Intent(getActivity(), ActivityWorksDetail.class);
+                intent.putExtra("data", (WorksWallData.DataEntity) data.getmData());
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    /**
+     * Last requested page. It starts at 0, so the first onLoad asks for page 1.
+     */
+    private int count = 0;
+
+    @Override
+    public void onLoad() {
+        // Pre-increment: the counter moves forward before the request, whether or not that request
+        // succeeds.
+        getData(++count);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_works_base;
+    }
+
+    class ViewHolder {
+        @Bind(R.id.state_layout)
+        SateTransLayout stateLayout;
+        @Bind(R.id.recycler_Works)
+        RecyclerView mRecyclerView;
+        @Bind(R.id.swiprefresh)
+        SwipeRefreshLayout mRefreshLayout;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

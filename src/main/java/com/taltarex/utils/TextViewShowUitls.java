@@ -1,0 +1,20 @@
+package com.taltarex.utils;
+
+import java.text.DecimalFormat;
+
+public class TextViewShowUitls {
+	
+	static DecimalFormat paserFloat = new DecimalFormat("0.00");// 金额格式化
+	
+	/**
+	 * strFloat needs two %s slots for the integer and two-digit fraction parts; 3.5f gives "3" and
+	 * "50".
+	 */
+	public static String paserText(float primaryPrice, String strFloat) {
+		String s = String.valueOf((int) primaryPrice);
+		String[] resultPri = paserFloat.format(primaryPrice).split("\\.");
+		String inf = String.format(strFloat, resultPri[0], resultPri[1]);
+		return inf;
+	}
+
+}
