@@ -147,64 +147,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         mActivity.registerReceiver(mCast, filter);
         mLoader = new UILLoader(getContext(), R.mipmap.default_detail_img);
         mInfoBean = PreferencesTools.getObj(getActivity(), "userInf", RespUserInfo.class, false);
-        mAdapter = new MultiRecyclerAdapter(getActivity(), mData) {
-
-            @Override
-            public void onItemBind(MultiViewHolder multiViewHolder, int type, int dataPosition, Object data) {
-                switch (type) {
-                    case R.layout.item_product_commond_detail:
-                        createView(multiViewHolder, dataPosition, (RespOrderListDetailBean.DataEntity) data);
-                        CustomCheckImageView allCheckBox = (CustomCheckImageView) multiViewHolder.getView(R.id.business_check);
-                        allCheckBox.setTag(multiViewHolder);
-                        allCheckBox.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Company-level ticking is ignored in edit mode.
-                                if (!isEdit) {
-                                    MultiViewHolder viewHolder = (MultiViewHolder) v.getTag();
-                                    // The holder is read from the tag at click time, so the
-                                    // position matches the current row rather than the one at bind
-                                    // time.
-                                    int indexItme = viewHolder.getPosition();
-                                    RespOrderListDetailBean.DataEntity currentCommond = (RespOrderListDetailBean.DataEntity) mData.get(indexItme).getmData();
-                                    LinearLayout mLinearLayout = (LinearLayout) viewHolder.getView(R.id.lienar_Content);
-                                    final CustomCheckImageView checkBox = (CustomCheckImageView) viewHolder.getView(R.id.business_check);
-                                    boolean isSelect = !checkBox.isSelected();
-                                    currentCommond.setSelect(isSelect);
-                                    checkBox.setSelected(isSelect);
-                                    int childCount = mLinearLayout.getChildCount();
-                                    for (int i = 0; i < childCount; i++) {
-                                        ItemOederDetailView itemOederDetailView = (ItemOederDetailView) mLinearLayout.getChildAt(i);
-                                        CustomCheckImageView itemCheckBox = (CustomCheckImageView) itemOederDetailView.findViewById(R.id.iv_check);
-                                        itemCheckBox.setSelected(isSelect);
-                                    }
-                                    // Every visible shop of the company goes in a single add or
-                                    // del request.
-                                    if (isSelect) {
-                                        updateCheckStatue(getSelectShopNos(currentCommond), "add");
-                                    } else {
-                                        updateCheckStatue(getSelectShopNos(currentCommond), "del");
-                                    }
-                                    mAdapter.notifyDataSetChanged();
-                                    // The master box is ticked only when every company is
-                                    // selected, and the check stops at the first one that is not.
-                                    boolean isAllDataSelect = true;
-                                    for (int i = 0; i < mData.size(); i++) {
-                                        isAllDataSelect = ((RespOrderListDetailBean.DataEntity) mData.get(i).getmData()).isSelect();
-                                        if (!isAllDataSelect)
-                                            break;
-                                    }
-                                    mViewHolder.checkBox.setSelected(isAllDataSelect);
-                                    calcAllSeletedPrice();
-                                }
-                            }
-                        });
-                        break;
-                    default:
-                        break;
-                }
-            }
-        };
+        mAdapter = new FragmentCarDetailAdapter(this, getActivity(), mData);
         mViewHolder.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mViewHolder.mRecyclerView.setAdapter(mAdapter);
     }

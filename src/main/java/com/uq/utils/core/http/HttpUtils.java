@@ -118,7 +118,7 @@ public class HttpUtils {
 	public <T> void get(final String url, final Class<T> clazz,
 			final OnHttpListener<T> onHttpListener) {
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.GET, url, new Response.Listener() {
+				Request.Method.GET, url, null, new Response.Listener() {
 					@Override
 					public void onResponse(Object o) {
 						try {

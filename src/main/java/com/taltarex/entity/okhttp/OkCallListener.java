@@ -1,0 +1,10 @@
+package com.taltarex.entity.okhttp;
+
+/**
+ * OkHttp请求的结果，在主线程回调
+ */
+public interface OkCallListener {
+    void onSuccess(String result);
+
+    void onFile(Exception e);
+}

@@ -1,0 +1,6 @@
+package com.taltarex.entity.response;
+
+import com.uq.utils.core.http.BaseResq;
+
+public class RespCheckOrder extends BaseResq {
+}

@@ -1,0 +1,9 @@
+package com.taltarex.entity.response;
+
+import com.uq.utils.core.http.BaseResq;
+
+/**
+ * 提交(添加、修改、删除)收货地址的结果
+ */
+public class RespCommt extends BaseResq {
+}

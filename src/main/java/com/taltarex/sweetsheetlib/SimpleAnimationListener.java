@@ -1,0 +1,24 @@
+package com.taltarex.sweetsheetlib;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * 动画监听的空实现，按需覆写
+ */
+public class SimpleAnimationListener implements Animator.AnimatorListener {
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

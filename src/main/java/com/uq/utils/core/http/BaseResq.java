@@ -1,0 +1,27 @@
+package com.uq.utils.core.http;
+
+import java.io.Serializable;
+
+/**
+ * 所有接口返回的公共部分
+ */
+public class BaseResq implements Serializable {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

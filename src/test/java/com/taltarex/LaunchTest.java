@@ -1,0 +1,131 @@
+package com.taltarex;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.JsonArray;
+import com.taltarex.entity.response.RespUserInfo;
+import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
+import com.taltarex.module.address.ActivityAddressList;
+import com.taltarex.module.boutique.FragmentBoutique;
+import com.taltarex.module.cart.FragmentCarDetail;
+import com.taltarex.module.coupon.ActivityCoupon;
+import com.taltarex.module.diy.BaseCallJsFragment;
+import com.taltarex.module.diy.DiyHtmlFragment;
+import com.taltarex.module.order.ActivityOrder;
+import com.taltarex.module.order.FragmentOrder;
+import com.taltarex.module.otherhelp.AboutUsActivity;
+import com.taltarex.module.otherhelp.ActivityAd;
+import com.taltarex.module.user.ActivityFriends;
+import com.taltarex.module.user.ActivityUserEdit;
+import com.taltarex.module.user.ActivityUserLogin;
+import com.taltarex.module.user.ActivityWorks;
+import com.taltarex.stub.HomeRoutes;
+import com.taltarex.stub.Store;
+import com.uq.utils.tools.PreferencesTools;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LaunchTest extends AppTest {
+
+    private static RespUserInfo savedUser(TabActivity tab) {
+        return PreferencesTools.getObj(tab, "userInf", RespUserInfo.class, false);
+    }
+
+    @Test
+    public void launchRegistersGuestShowsAdThenHomeCategories() {
+        TabActivity tab = start(TabActivity.class);
+        waitFor(() -> savedUser(tab) != null && shadowOf(tab).peekNextStartedActivity() != null);
+        RespUserInfo user = savedUser(tab);
+        assertFalse(user.getData().isNormalUser());
+        assertNotNull(Store.user(user.getData().getId()));
+
+        ActivityAd ad = follow(tab, ActivityAd.class);
+        assertTrue(shadowOf((WebView) ad.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("ad/1.html"));
+        click(ad.findViewById(R.id.return_back));
+        assertEquals(TabActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+
+        waitFor(() -> text(tab).contains("马克杯"));
+        FragmentBoutique._fragmentBoutique = null; // a new process
+        TabActivity second = start(TabActivity.class);
+        settle();
+        assertEquals(user.getData().getId(), savedUser(second).getData().getId());
+    }
+
+    @Test
+    public void noAdGoesStraightToHome() {
+        HomeRoutes.data.add("ads", new JsonArray());
+        TabActivity tab = start(TabActivity.class);
+        waitFor(() -> text(tab).contains("马克杯") && savedUser(tab) != null);
+        settle();
+        assertNull(shadowOf(tab).getNextStartedActivity());
+    }
+
+    @Test
+    public void gridCellMovesPagerToItsCategoryPage() {
+        TabActivity tab = start(TabActivity.class);
+        View showHide = tab.findViewById(R.id.iv_Showhide);
+        waitFor(() -> showHide.getVisibility() == View.VISIBLE);
+        click(showHide);
+        View grid = tab.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) grid).getChildCount() == 4);
+        click(((android.support.v7.widget.RecyclerView) grid).getChildAt(2));
+        ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager_Sort);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.GONE, grid.getVisibility());
+        BaseCallJsFragment page = (BaseCallJsFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals("http://api.mall.example/diyMall/index/sortPage.do?id=3", page.getArguments().getString("webPath"));
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsAndUserCentreOpensItsScreens() {
+        TabActivity tab = start(TabActivity.class);
+        waitFor(() -> savedUser(tab) != null);
+        int[] tabs = {R.id.tab_maker, R.id.tab_cart, R.id.tab_order, R.id.tab_home};
+        Class<?>[] fragments = {DiyHtmlFragment.class, FragmentCarDetail.class, FragmentOrder.class, FragmentBoutique.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(tab.findViewById(tabs[i]));
+            for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+                if (f != null && java.util.Arrays.asList(fragments).contains(f.getClass())) {
+                    assertEquals(f.getClass().getSimpleName(), f.getClass() == fragments[i], f.isVisible());
+                }
+            }
+            assertTrue(tab.findViewById(tabs[i]).isSelected());
+        }
+        click(tab.findViewById(R.id.tab_user));
+        int[] rows = {R.id.user_profile, R.id.user_login, R.id.user_orders, R.id.user_coupons, R.id.user_works,
+                R.id.user_friends, R.id.user_address, R.id.user_about};
+        Class<?>[] screens = {ActivityUserEdit.class, ActivityUserLogin.class, ActivityOrder.class, ActivityCoupon.class,
+                ActivityWorks.class, ActivityFriends.class, ActivityAddressList.class, AboutUsActivity.class};
+        shadowOf(tab).clearNextStartedActivities();
+        for (int i = 0; i < rows.length; i++) {
+            click(tab.findViewById(rows[i]));
+            Intent next = shadowOf(tab).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void serverDownShowsOfflineThenRetryLoadsHome() {
+        server.stop();
+        TabActivity tab = start(TabActivity.class);
+        View retry = tab.findViewById(R.id.retry);
+        waitFor(() -> retry.isShown());
+        server = com.taltarex.stub.ShopServer.start();
+        click(retry);
+        waitFor(() -> text(tab).contains("马克杯"));
+    }
+}

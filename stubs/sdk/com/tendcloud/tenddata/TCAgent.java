@@ -1,0 +1,15 @@
+// A stand-in for the TalkingData analytics SDK: records nothing.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+
+public class TCAgent {
+    public static void onPageStart(Context context, String pageName) {
+    }
+
+    public static void onPageEnd(Context context, String pageName) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+}
