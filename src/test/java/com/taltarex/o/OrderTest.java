@@ -1,0 +1,45 @@
+package com.taltarex.o;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltarex.AppTest;
+import com.taltarex.stub.HomeRoutes;
+import com.taltarex.stub.Store;
+
+import org.junit.Before;
+
+/** Order screens' tests: a signed-in user, no launch ad, and orders put straight into the server's state. */
+public abstract class OrderTest extends AppTest {
+    protected Store.User user;
+
+    @Before
+    public void signIn() {
+        HomeRoutes.data.add("ads", new JsonArray());
+        user = login(true);
+    }
+
+    /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */
+    protected JsonObject order(int status) {
+        JsonObject o = JsonParser.parseString("{companyName:'示例印品',payType:'1',feeTotal:58,transportfee:'10',desPrivilege:'0',"
+                + "consignee:'小麦',province:'广东省 深圳市',area:'南山区科技园1号',mobile:'13800000001',goodinfo:[{name:'马克杯',"
+                + "imgUrl:'http://api.mall.example/diyMall/img/goods/1.png',fileType:'png',textureName:'白色',num:'2',nowPrice:'24',type:10}]}").getAsJsonObject();
+        o.addProperty("orderNo", Store.newOrderNo());
+        o.addProperty("status", status);
+        Store.orders(user.id).add(o);
+        return o;
+    }
+
+    protected static int status(JsonObject order) {
+        return order.get("status").getAsInt();
+    }
+
+    /** The row at that position of the list with that id. */
+    protected static View row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).getChildAt(position);
+    }
+}
