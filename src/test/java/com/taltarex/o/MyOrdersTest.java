@@ -1,5 +1,8 @@
 package com.taltarex.o;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
@@ -8,6 +11,7 @@ import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.stub.OrderRoutes;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +37,48 @@ public class MyOrdersTest extends OrderTest {
         click(row(orders, R.id.recycler_view, 0));
         ActivityOrderDetail detail = follow(orders, ActivityOrderDetail.class);
         assertEquals(shipped.get("orderNo").getAsString(), detail.getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void tabsFilterByStatusListPagesLoadMoreRefreshAndEmptyTabFinishes() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            order(2);
+        }
+        ActivityOrder orders = start(ActivityOrder.class);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        waitFor(() -> text(orders).contains("没有更多了"));
+
+        order(1);
+        pull(orders.findViewById(R.id.layout_refresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        waitFor(() -> text(row(orders, R.id.recycler_view, 0)).contains("等待买家付款"));
+
+        click(orders.findViewById(R.id.text_title_2));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(orders.findViewById(R.id.text_title_4));
+        waitFor(() -> orders.findViewById(R.id.text_btn).isShown());
+        click(orders.findViewById(R.id.text_btn));
+        assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void paidAlipayToastsSuccessAndOpensThatOrdersDetail() {
+        JsonObject toPay = order(1);
+        ActivityOrder orders = start(ActivityOrder.class);
+        waitFor(() -> text(orders).contains("立即支付"));
+        PayTask.paid = true;
+        try {
+            click(row(orders, R.id.recycler_view, 0).findViewById(R.id.btn_Pay));
+            waitFor(orders::isFinishing);
+        } finally {
+            PayTask.paid = false;
+        }
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(toPay.get("orderNo").getAsString(), follow(orders, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
     }
 }

@@ -1,6 +1,7 @@
 package com.taltarex.o;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +13,8 @@ import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
 
 import org.junit.Before;
+
+import java.lang.reflect.Field;
 
 /** Order screens' tests: a signed-in user, no launch ad, and orders put straight into the server's state. */
 public abstract class OrderTest extends AppTest {
@@ -36,6 +39,13 @@ public abstract class OrderTest extends AppTest {
 
     protected static int status(JsonObject order) {
         return order.get("status").getAsInt();
+    }
+
+    /** Pulls the list down to refresh: the layout's refresh listener runs (its spinner animation never ends here). */
+    protected static void pull(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The row at that position of the list with that id. */

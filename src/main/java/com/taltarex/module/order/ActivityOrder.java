@@ -357,7 +357,7 @@ public class ActivityOrder extends BaseFragmentActivity {
         if ("1".equals(order.getType())) {
             AliPayHelper.aliPay(new AliPayHelper.PayModel(order.getOrderNo(), order.getOrderNo(), prices + "", order.getOrderNo()), this, result -> {
                 // "9000" 表示支付成功
-                if (TextUtils.equals(result.getResult(), "9000")) {
+                if (TextUtils.equals(result.getResultStatus(), "9000")) {
                     Toast.makeText(getBaseContext(), "支付成功！", Toast.LENGTH_SHORT).show();
                     TalkingDataAppCpa.onOrderPaySucc(mInfo.getData().getId() + "", order.getOrderNo(), (int) (prices * 100), "CNY", "Alipay");
                 } else {

@@ -154,7 +154,7 @@ public class ActivityOrderDetail extends BaseActivity implements  SateTransLayou
                         public void OnPayResult(final PayResult result) {
                             // Only result code "9000" counts as success. Every other result,
                             // including a cancel, shows the failure toast.
-                            if (TextUtils.equals(result.getResult(), "9000")) {
+                            if (TextUtils.equals(result.getResultStatus(), "9000")) {
                                 Toast.makeText(getBaseContext(), "支付成功！", Toast.LENGTH_SHORT).show();
                                 TalkingDataAppCpa.onOrderPaySucc(mInfo.getData().getId()+"", mData.getData().getOrderNo(), allPrice, "CNY", "Alipay");
                             } else {

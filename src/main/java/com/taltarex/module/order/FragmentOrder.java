@@ -354,7 +354,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
 
                                 // Only the result string "9000" shows the success toast; any other
                                 // value shows the failure toast.
-                                if (TextUtils.equals(payResult.getResult(), "9000")) {
+                                if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                                     Toast.makeText(FragmentOrder.this.getContext(), "支付成功！", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(FragmentOrder.this.getContext(), "支付失败！", Toast.LENGTH_SHORT).show();

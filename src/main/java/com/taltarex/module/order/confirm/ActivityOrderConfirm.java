@@ -375,7 +375,7 @@ public class ActivityOrderConfirm extends BaseActivity{
                             public void OnPayResult(PayResult result) {
                                 // Only the result "9000" is reported as success. Whatever the
                                 // result, the order detail opens and this screen finishes.
-                                if (TextUtils.equals(result.getResult(),"9000")){
+                                if (TextUtils.equals(result.getResultStatus(),"9000")){
                                     Toast.makeText(getBaseContext(),"支付成功！",Toast.LENGTH_SHORT).show();
                                 }else {
                                     Toast.makeText(getBaseContext(),"支付失败！",Toast.LENGTH_SHORT).show();
