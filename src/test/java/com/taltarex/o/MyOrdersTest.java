@@ -81,4 +81,15 @@ public class MyOrdersTest extends OrderTest {
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(toPay.get("orderNo").getAsString(), follow(orders, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
     }
+
+    @Test
+    public void receivedOrdersExpressButtonIsEnabledInARowThatLastShowedAPaidOrder() {
+        order(4);
+        order(2);
+        ActivityOrder orders = start(ActivityOrder.class);
+        waitFor(() -> text(orders).contains("交易成功"));
+        click(orders.findViewById(R.id.text_title_5));
+        waitFor(() -> text(orders).contains("交易成功") && !text(orders).contains("等待卖家发货"));
+        assertTrue(row(orders, R.id.recycler_view, 0).findViewById(R.id.tv_FindExpress).isEnabled());
+    }
 }

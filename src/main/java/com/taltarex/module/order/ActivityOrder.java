@@ -194,6 +194,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                         holder.getTextView(R.id.tv_Evaluate).setVisibility(View.GONE);                      //去评价
                         holder.getTextView(R.id.tv_FindExpress).setVisibility(View.VISIBLE);                //查找物流
                         holder.getTextView(R.id.tv_FindExpress).setTextColor(Color.parseColor("#646464"));              //字体颜色
+                        holder.getTextView(R.id.tv_FindExpress).setEnabled(true);
 
                         holder.getTextView(R.id.tv_confirm).setVisibility(View.GONE);                       //确认收货
                         holder.getTextView(R.id.tv_AddCar).setVisibility(View.GONE);                        //加入购物车
