@@ -29,12 +29,12 @@ public class MyOrdersTest extends OrderTest {
         waitFor(() -> text(orders).contains("等待买家付款") && text(orders).contains("卖家已发货"));
         assertTrue(text(orders).contains("共1件商品 合计:¥58.0(含运费:¥10)"));
 
-        click(row(orders, R.id.recycler_view, 1).findViewById(R.id.tv_CancleOrder));
+        click(row(orders, 1).findViewById(R.id.tv_CancleOrder));
         waitFor(() -> status(toPay) == 5 && text(orders).contains("交易关闭"));
-        click(row(orders, R.id.recycler_view, 0).findViewById(R.id.tv_confirm));
+        click(row(orders, 0).findViewById(R.id.tv_confirm));
         waitFor(() -> status(shipped) == 4 && text(orders).contains("交易成功"));
 
-        click(row(orders, R.id.recycler_view, 0));
+        click(row(orders, 0));
         ActivityOrderDetail detail = follow(orders, ActivityOrderDetail.class);
         assertEquals(shipped.get("orderNo").getAsString(), detail.getIntent().getStringExtra("data"));
     }
@@ -56,7 +56,7 @@ public class MyOrdersTest extends OrderTest {
         pull(orders.findViewById(R.id.layout_refresh));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
-        waitFor(() -> text(row(orders, R.id.recycler_view, 0)).contains("等待买家付款"));
+        waitFor(() -> text(row(orders, 0)).contains("等待买家付款"));
 
         click(orders.findViewById(R.id.text_title_2));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -73,7 +73,7 @@ public class MyOrdersTest extends OrderTest {
         waitFor(() -> text(orders).contains("立即支付"));
         PayTask.paid = true;
         try {
-            click(row(orders, R.id.recycler_view, 0).findViewById(R.id.btn_Pay));
+            click(row(orders, 0).findViewById(R.id.btn_Pay));
             waitFor(orders::isFinishing);
         } finally {
             PayTask.paid = false;
@@ -90,6 +90,6 @@ public class MyOrdersTest extends OrderTest {
         waitFor(() -> text(orders).contains("交易成功"));
         click(orders.findViewById(R.id.text_title_5));
         waitFor(() -> text(orders).contains("交易成功") && !text(orders).contains("等待卖家发货"));
-        assertTrue(row(orders, R.id.recycler_view, 0).findViewById(R.id.tv_FindExpress).isEnabled());
+        assertTrue(row(orders, 0).findViewById(R.id.tv_FindExpress).isEnabled());
     }
 }

@@ -39,7 +39,7 @@ public class OrderDetailTest extends OrderTest {
         JsonObject toPay = order(1);
         ActivityOrder orders = start(ActivityOrder.class);
         waitFor(() -> text(orders).contains("等待买家付款"));
-        click(row(orders, R.id.recycler_view, 0));
+        click(row(orders, 0));
         ActivityOrderDetail d = follow(orders, ActivityOrderDetail.class);
         waitFor(() -> text(d).contains("马克杯"));
         assertEquals("订单详情\n订单号： 2017000001\n订单状态\n等待买家付款\n剩余23小时59分自动关闭\n收货人：小麦\n13800000001\n"

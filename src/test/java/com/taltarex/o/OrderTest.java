@@ -9,10 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltarex.AppTest;
+import com.taltarex.market.R;
 import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
+import com.taltarex.utils.CommonUtils;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +27,7 @@ public abstract class OrderTest extends AppTest {
     public void signIn() {
         HomeRoutes.data.add("ads", new JsonArray());
         user = login(true);
+        Store.bindDevice(CommonUtils.getUid(RuntimeEnvironment.getApplication()), user);
     }
 
     /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */
@@ -48,8 +52,12 @@ public abstract class OrderTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** The row at that position of the list with that id. */
-    protected static View row(Activity screen, int list, int position) {
-        return ((RecyclerView) screen.findViewById(list)).getChildAt(position);
+    /** The row at that position of the list (recycler_view) under root. */
+    protected static View row(View root, int position) {
+        return ((RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(position);
+    }
+
+    protected static View row(Activity screen, int position) {
+        return row(screen.getWindow().getDecorView(), position);
     }
 }

@@ -470,7 +470,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 view.findViewById(R.id.text_btn_cancel).setVisibility(View.VISIBLE);
                 break;
             case 3: //待收货
-                s = "代收货";
+                s = "待收货";
                 view.findViewById(R.id.text_btn_confirm_receipt).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.text_btn_logistics).setVisibility(View.VISIBLE);
                 break;

@@ -1,0 +1,78 @@
+package com.taltarex.o;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
+import com.taltarex.module.order.ActivityOrderDetail;
+import com.taltarex.module.order.FragmentOrder;
+import com.taltarex.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OrdersTabTest extends OrderTest {
+    private TabActivity tab;
+
+    /** The Orders tab of the launcher screen, once it shows the given text. */
+    private View ordersTab(String shows) {
+        tab = start(TabActivity.class);
+        click(tab.findViewById(R.id.tab_order));
+        View page = FragmentOrder.getInstance(null).getView();
+        waitFor(() -> text(page).contains(shows));
+        return page;
+    }
+
+    @Test
+    public void rowsShowTheirStatusButtonsThatCancelDeleteAndAddToCartWhichShowsTheCart() {
+        JsonObject toPay = order(1), received = order(4);
+        View page = ordersTab("待付款");
+        assertEquals("待评价\n马克杯\n白色\n¥24\nx2\n加入购物车\n评价\n", text(row(page, 0)));
+        assertEquals("待付款\n马克杯\n白色\n¥24\nx2\n加入购物车\n取消订单\n去支付\n", text(row(page, 1)));
+
+        click(row(page, 1).findViewById(R.id.text_btn_cancel));
+        waitFor(() -> status(toPay) == 5 && text(row(page, 1)).startsWith("交易关闭"));
+        click(row(page, 1).findViewById(R.id.text_btn_delete));
+        waitFor(() -> toPay.has("deleted") && ((ViewGroup) page.findViewById(R.id.recycler_view)).getChildCount() == 2);
+
+        click(row(page, 0).findViewById(R.id.text_btn_add_cart));
+        waitFor(() -> tab.findViewById(R.id.tab_cart).isSelected());
+        assertEquals(received.getAsJsonArray("goodinfo").get(0).getAsJsonObject().get("name"), Store.cart(user.id).get(0).get("name"));
+    }
+
+    @Test
+    public void paidAndShippedRowsAndConfirmReceipt() {
+        order(2);
+        JsonObject shipped = order(3);
+        View page = ordersTab("待发货");
+        assertEquals("待收货\n马克杯\n白色\n¥24\nx2\n加入购物车\n查看物流\n确认收货\n", text(row(page, 0)));
+        assertEquals("待发货\n马克杯\n白色\n¥24\nx2\n加入购物车\n取消订单\n", text(row(page, 1)));
+        click(row(page, 0).findViewById(R.id.text_btn_confirm_receipt));
+        waitFor(() -> status(shipped) == 4 && text(row(page, 0)).startsWith("待评价"));
+    }
+
+    @Test
+    public void payMenuOffersWechatAndAlipayAndAlipayOpensTheDetail() {
+        JsonObject toPay = order(1);
+        View page = ordersTab("待付款");
+        click(row(page, 0).findViewById(R.id.text_btn_pay));
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
+        assertEquals("微信支付\n支付宝支付\n", text(items));
+        PayTask.paid = true;
+        try {
+            click(items.getChildAt(1));
+            waitFor(() -> org.robolectric.Shadows.shadowOf(tab).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.paid = false;
+        }
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(toPay.get("orderNo").getAsString(), follow(tab, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
+    }
+}
