@@ -1,22 +1,27 @@
 package com.taltarex.o;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
+import com.taltarex.module.order.ActivityComment;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.module.order.FragmentOrder;
 import com.taltarex.stub.Store;
+import com.uq.utils.views.image_selector.ActivityFolderList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersTabTest extends OrderTest {
     private TabActivity tab;
@@ -68,11 +73,29 @@ public class OrdersTabTest extends OrderTest {
         PayTask.paid = true;
         try {
             click(items.getChildAt(1));
-            waitFor(() -> org.robolectric.Shadows.shadowOf(tab).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         } finally {
             PayTask.paid = false;
         }
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(toPay.get("orderNo").getAsString(), follow(tab, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void reviewListsTheOrdersGoodsAndAPickedImageJoinsTheGridKeepingTheText() {
+        order(4);
+        View page = ordersTab("待评价");
+        click(row(page, 0).findViewById(R.id.text_btn_comment));
+        ActivityComment comment = follow(tab, ActivityComment.class);
+        waitFor(() -> text(comment).contains("马克杯"));
+        ((EditText) row(comment, 0).findViewById(R.id.edit_content)).setText("杯子很好看");
+        click(((ViewGroup) row(comment, 0).findViewById(R.id.grid_images)).getChildAt(0));
+        Intent picker = shadowOf(comment).getNextStartedActivity();
+        assertEquals(ActivityFolderList.class.getName(), picker.getComponent().getClassName());
+
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("image", "file:///sdcard/DCIM/1.jpg"));
+        settle();
+        assertEquals(2, ((ViewGroup) row(comment, 0).findViewById(R.id.grid_images)).getChildCount());
+        assertEquals("杯子很好看", ((EditText) row(comment, 0).findViewById(R.id.edit_content)).getText().toString());
     }
 }
