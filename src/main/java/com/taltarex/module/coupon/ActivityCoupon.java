@@ -147,7 +147,7 @@ public class ActivityCoupon extends BaseFragmentActivity {
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
     }
 }

@@ -74,13 +74,13 @@ public class ActivityWorksWall extends BaseFragmentActivity {
         mViewHolder.tvNew.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Center the slide indicator under the first tab once its width is known
+                // Center the slide indicator under the current tab once its width is known
                 mViewHolder.tvNew.getViewTreeObserver().removeOnPreDrawListener(this);
                 mWidth = mViewHolder.tvNew.getWidth();
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
                 // Adding 0.5f before the int cast rounds to nearest, e.g. mWidth 200, slide 40
                 // gives (160 / 2) + 0.5 = 80.
-                params.leftMargin = (int) ((mWidth - mViewHolder.viewSlide.getWidth()) * 1.0f / 2 + 0.5f);
+                params.leftMargin = (int) ((mWidth - mViewHolder.viewSlide.getWidth()) * 1.0f / 2 + 0.5f) + mWidth * mViewHolder.mViewPager.getCurrentItem();
                 mViewHolder.viewSlide.setLayoutParams(params);
                 return true;
             }
@@ -91,7 +91,7 @@ public class ActivityWorksWall extends BaseFragmentActivity {
         if (mIsSelectPage) {
             mViewHolder.mViewPager.setCurrentItem(2);
         }
-        chageColor(0);
+        chageColor(mViewHolder.mViewPager.getCurrentItem());
     }
 
     /**

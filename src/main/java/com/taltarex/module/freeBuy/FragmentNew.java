@@ -51,6 +51,11 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
         // Content is shown at once. Only a null item list later switches to the empty state.
         mViewHolder.stateLayout.showContent();
         mViewHolder.mRefreshLayout.setOnLoadListener(this);
+        mViewHolder.mRefreshLayout.setOnRefreshListener(() -> {
+            mData.clear();
+            mAdapter.notifyDataSetChanged();
+            getData(count = 0);
+        });
         mViewHolder.mRefreshLayout.setColor(android.R.color.holo_orange_light, android.R.color.white,
                 android.R.color.holo_blue_light, android.R.color.holo_red_light);
         initData();

@@ -53,10 +53,12 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     /**
-     * 加载中显示刷新圈；false 时同时结束下拉刷新
+     * 加载更多进行中；false 时同时结束下拉刷新
      */
     public void setLoading(boolean loading) {
         mLoading = loading;
-        setRefreshing(loading);
+        if (!loading) {
+            setRefreshing(false);
+        }
     }
 }
