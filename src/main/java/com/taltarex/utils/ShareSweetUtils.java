@@ -50,11 +50,11 @@ public class ShareSweetUtils implements View.OnClickListener {
 	private ShareSweetUtils(){}
 
 	/**
-	 * Builds and shows a new panel on every call; only the context, background layout and params
-	 * reach the constructor.
+	 * Builds and shows a new panel on every call; the share url is what "copy" puts on the clipboard.
 	 */
 	public static ShareSweetUtils getInstance(Context mcontext, RelativeLayout mBgLayout, Platform.ShareParams mParams, String mShareUrl, String title, String shareIconUrl) {
 		mSweet = new ShareSweetUtils(mcontext, mBgLayout, mParams);
+		mSweet.shareMsg = mShareUrl;
 		return mSweet;
 	}
 
@@ -120,7 +120,7 @@ public class ShareSweetUtils implements View.OnClickListener {
 
 	/**
 	 * toggle flips visibility, so whether this shows or hides the sheet depends on its current
-	 * state. shareMsg stays null until this has been called.
+	 * state.
 	 */
 	public void shareData(String content, String title, String icoView) {
 		shareMsg = content;

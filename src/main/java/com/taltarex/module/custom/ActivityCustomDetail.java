@@ -47,6 +47,7 @@ import com.taltarex.module.cart.ActivityCarDetail;
 import com.taltarex.module.custom.fragments.CommondFragment;
 import com.taltarex.module.custom.fragments.CustomDetailFragment;
 import com.taltarex.module.order.ActivityBuyRight;
+import com.taltarex.module.rex.ActivityCustomization;
 import com.taltarex.utils.AppTools;
 import com.taltarex.utils.ColorAlphaTool;
 import com.taltarex.utils.ShareSweetUtils;
@@ -406,8 +407,11 @@ public class ActivityCustomDetail extends BaseActivity {
                                 }
                             });
                         } else if (customType == -1) {
-                            // The lettering-entry product stops here after closing the panel.
+                            dismissDialog();
+                            // The lettering-entry product opens the lettering editor, whose preview comes
+                            // back to onActivityResult.
                             if ("1".equals(mCustomType) && "90".equals(mCustomId)) {
+                                startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", 4), 4);
                                 return;
                             }
                             String s = "document.getElementById('paramList').innerHTML=" + result[1] + "  " + result[2] + ";";
@@ -419,8 +423,8 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.image_back.setOnClickListener(v -> {
             if (!BaseApplication.isTabActivity) {
                 startActivity(new Intent(this, TabActivity.class));
-                finish();
             }
+            finish();
         });
         mViewHolder.viewShare.setOnClickListener(v -> {
             Platform.ShareParams mShareParams = new Platform.ShareParams();

@@ -173,11 +173,11 @@ public class ActivityDiyCustomDetail extends BaseActivity {
                 mViewHolder.mViewPager.setCurrentItem(1));
 
         mViewHolder.backView.setOnClickListener(v ->{
-            // When BaseApplication.isTabActivity is true, this click does nothing.
+            // Without the tab screen beneath, TabActivity is opened first.
             if (!BaseApplication.isTabActivity){
                 startActivity(new Intent(ActivityDiyCustomDetail.this, TabActivity.class));
-                finish();
             }
+            finish();
         });
     }
 
@@ -194,12 +194,11 @@ public class ActivityDiyCustomDetail extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so back leaves only by starting TabActivity and finishing, and
-        // only when isTabActivity is false.
+        // super is never called; without the tab screen beneath, TabActivity is opened first.
         if (!BaseApplication.isTabActivity){
             startActivity(new Intent(ActivityDiyCustomDetail.this, TabActivity.class));
-            finish();
         }
+        finish();
     }
 
     @Override

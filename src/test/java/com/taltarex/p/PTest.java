@@ -1,0 +1,60 @@
+package com.taltarex.p;
+
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.google.gson.JsonArray;
+import com.taltarex.AppTest;
+import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
+import com.taltarex.module.diy.BaseCallJsFragment;
+import com.taltarex.module.diy.DiyHtmlFragment;
+import com.taltarex.stub.HomeRoutes;
+import com.taltarex.utils.WebViewUtils;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Maker tab's pages and what their script calls; each test gets a new Maker tab fragment and no
+ * launch ad.
+ */
+abstract class PTest extends AppTest {
+
+    @Before
+    public void newMakerTab() throws Exception {
+        Field f = DiyHtmlFragment.class.getDeclaredField("sFragment");
+        f.setAccessible(true);
+        f.set(null, null);
+        HomeRoutes.data.add("ads", new JsonArray());
+    }
+
+    /** The Maker tab's page at index (0 photo, 1 lettering), once the tab shows it. */
+    static BaseCallJsFragment makerPage(TabActivity tab, int index) {
+        click(tab.findViewById(R.id.tab_maker));
+        String path = "diyPage.do?type=" + index;
+        BaseCallJsFragment[] page = new BaseCallJsFragment[1];
+        waitFor(() -> {
+            for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseCallJsFragment && f.getView() != null && f.getArguments().getString("webPath").endsWith(path)) {
+                    page[0] = (BaseCallJsFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** What the page's script does: uqWyp.notifyInteraction(s). */
+    static void notifyFromPage(BaseCallJsFragment page, String s) throws Exception {
+        Object js = shadowOf((WebView) page.getView().findViewById(R.id.webView)).getJavascriptInterface("uqWyp");
+        Method m = js.getClass().getMethod("notifyInteraction", String.class);
+        m.setAccessible(true);
+        WebViewUtils.lastClickTime = 0;
+        m.invoke(js, s);
+    }
+}
