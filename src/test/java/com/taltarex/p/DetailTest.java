@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,8 +28,12 @@ import com.taltarex.widgets.BuyCommodDetailView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
 
@@ -76,12 +80,12 @@ public class DetailTest extends PTest {
     public void detailShowsItsPagesAndTheOptionSheetEnablesOnlyExistingTextures() throws Exception {
         login(false);
         ActivityCustomDetail d = open("1,11", ActivityCustomDetail.class);
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((android.support.v4.view.ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
         assertEquals("11", pages.getItem(0).getArguments().getString("id"));
         assertEquals(M + "commodity/goodsDetail.do?type=1&id=11", pages.getItem(1).getArguments().getString("webPath"));
         assertEquals(M + "evaluation2/comment.do?id=11&goodsType=0", pages.getItem(2).getArguments().getString("webPath"));
         click(d.findViewById(R.id.tv_assess));
-        assertEquals(2, ((android.support.v4.view.ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
+        assertEquals(2, ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
         assertEquals("", badge(d));
 
         click(d.findViewById(R.id.tv_addCar));
@@ -162,10 +166,10 @@ public class DetailTest extends PTest {
                 {2, 4, 7, 30.0, 130f, 80f, true}, {2, 8, 4, 25.0, 80f, 20f, true}, {2, 8, 2, 25.0, 50f, 0f, false}};
         for (Object[] c : cases) {
             JsonObject data = Store.company((int) c[0]).deepCopy();
-            data.add("shopList", ShopServer.GSON.toJsonTree(new Object[]{java.util.Map.of("type", c[1], "num", c[2], "nowPrice", c[3])}));
+            data.add("shopList", ShopServer.GSON.toJsonTree(new Object[]{Map.of("type", c[1], "num", c[2], "nowPrice", c[3])}));
             ActivityCustomDetail.parseData(ShopServer.GSON.fromJson("{\"code\":200,\"data\":" + data + "}", RespOrderInfo.class), host);
             Intent next = shadowOf(host).getNextStartedActivity();
-            String row = java.util.Arrays.toString(c);
+            String row = Arrays.toString(c);
             assertEquals(row, (float) c[4], next.getFloatExtra("allPrice", 0), 0.001);
             assertEquals(row, (float) c[5], next.getFloatExtra("discount", 0), 0.001);
             assertEquals(row, c[6], ((RespOrderListDetailBean) next.getSerializableExtra("entityData")).getData().get(0).isBaoyou());
@@ -176,11 +180,11 @@ public class DetailTest extends PTest {
     public void diyDetailShowsItsPagesAndStartsTheDesigner() throws Exception {
         login(false);
         ActivityDiyCustomDetail d = open("2,21", ActivityDiyCustomDetail.class);
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((android.support.v4.view.ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
         assertEquals(M + "commodity/goodsDetail.do?type=2&id=21", pages.getItem(0).getArguments().getString("webPath"));
         assertEquals(M + "evaluation2/comment.do?id=21&goodsType=1", pages.getItem(1).getArguments().getString("webPath"));
         click(d.findViewById(R.id.tv_assess));
-        assertEquals(1, ((android.support.v4.view.ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
+        assertEquals(1, ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
         click(d.findViewById(R.id.startDiy));
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(ActivityCustomization.class.getName(), next.getComponent().getClassName());
@@ -227,7 +231,7 @@ public class DetailTest extends PTest {
         pick(d, 0);
         click(d.findViewById(R.id.btn_action));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        org.robolectric.shadows.ShadowActivity.IntentForResult editor = shadowOf(d).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult editor = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(4, editor.requestCode);
         assertEquals(ActivityCustomization.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(90, editor.intent.getIntExtra("id", 0));
