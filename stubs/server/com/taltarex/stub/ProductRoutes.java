@@ -68,7 +68,8 @@ final class ProductRoutes {
         s.route("GET", "upload/{name}", r -> uploads.get(r.param("name")));
         s.route("GET", "commodity/goodsInfo.do", r -> {
             JsonObject p = product(r.param("id"));
-            return page(p.get("name").getAsString(), "<p>￥" + p.get("now_price").getAsString()
+            return page(p.get("name").getAsString(), "<img width=\"100%\" src=\"" + p.get("pre_url").getAsString()
+                    + "\"><p>￥" + p.get("now_price").getAsString()
                     + "</p><p id=\"paramList\" onclick=\"uqWyp.showView()\">选择参数</p>");
         });
         s.route("GET", "commodity/goodsDetail.do", r -> page(product(r.param("id")).get("name").getAsString() + " 详情", ""));
