@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltarex.AppTest;
 import com.taltarex.entity.HttpHelper;
 import com.taltarex.market.R;
@@ -125,19 +126,25 @@ public class CouponTest extends AppTest {
     @Test
     public void couponsListUsableAndSpentOnesAndOpenTheShopAndGetMore() {
         Store.User me = login(true);
+        JsonObject template = new JsonObject();
+        template.addProperty("id", 7);
+        template.addProperty("orgPrice", 30);
+        template.addProperty("desPrice", 3);
+        template.addProperty("valid", "2030-12-31");
+        Store.company(2).getAsJsonArray("couponList").add(template);
         claim(me.id, 1);
-        claim(me.id, 2);
-        assertEquals(5.0, CouponRoutes.useCoupon(me.id, "2"), 0);
+        claim(me.id, 7);
+        assertEquals(5.0, CouponRoutes.useCoupon(me.id, "1"), 0);
         ActivityCoupon screen = fromUserCentre(R.id.user_coupons, ActivityCoupon.class);
         View page = page(screen, FragmentCoupon.class);
         RecyclerView usable = (RecyclerView) page.findViewById(R.id.recycler_Haved);
         waitFor(() -> usable.getChildCount() == 1);
-        assertEquals("10\n满100减10\n示例印品\n" + LocalDate.now() + "\n2099-12-31\n立即使用\n", text(usable));
-        assertEquals("5\n满50减5\n示例印品\n" + LocalDate.now() + "\n2099-12-31\n", text(page.findViewById(R.id.recycler_CantUse)));
+        assertEquals("3\n满30减3\n刻字工坊\n" + LocalDate.now() + "\n2030-12-31\n立即使用\n", text(usable));
+        assertEquals("5\n满50减5\n示例印品\n" + LocalDate.now() + "\n2030-12-31\n", text(page.findViewById(R.id.recycler_CantUse)));
 
         click(usable.findViewById(R.id.tv_rightUse));
         ActivityTopicOtherType shop = follow(screen, ActivityTopicOtherType.class);
-        assertEquals("http://api.shop.example/diyMall/index/storeGoods.do?id=1", shop.getIntent().getStringExtra("custonmId"));
+        assertEquals("http://api.shop.example/diyMall/index/storeGoods.do?id=2", shop.getIntent().getStringExtra("custonmId"));
         ActivityGetMoreCoupon more = getMore(screen, FragmentCoupon.class);
         assertEquals("领取优惠券", text(more.findViewById(R.id.tv_Title)).trim());
         assertEquals("http://api.shop.example/diyMall/coupon2/getcoupon.do?userId=" + me.id + "&sys=1",
