@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class ProductRoutes {
     private static final String M = "http://api.mall.example/diyMall/";
-    /** Preview images uploaded with an item, served back under upload/{name}. */
+    /** Preview images uploaded with an item, served back under upload/{name} (an @style suffix, as the works wall adds, is ignored). */
     private static final Map<String, byte[]> uploads = new HashMap<>();
 
     private ProductRoutes() {
@@ -65,7 +65,7 @@ final class ProductRoutes {
             Store.orders(toInt(r.param("userId"))).add(order);
             return Resp.ok(order);
         });
-        s.route("GET", "upload/{name}", r -> uploads.get(r.param("name")));
+        s.route("GET", "upload/{name}", r -> uploads.get(r.param("name").split("@")[0]));
         s.route("GET", "commodity/goodsInfo.do", r -> {
             JsonObject p = product(r.param("id"));
             return page(p.get("name").getAsString(), "<img width=\"100%\" src=\"" + p.get("pre_url").getAsString()
