@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +30,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: a fresh stand-in server state, no saved user, and helpers to wait for
+ * Base of the app's tests: a fresh stand-in server state, no saved user, the tab fragments'
+ * singletons gone (as in a new process), and helpers to wait for
  * the network, read what a screen shows and follow the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,12 @@ public abstract class AppTest {
         HttpUtils.HTTP = null;
         FragmentBoutique._fragmentBoutique = null;
         FragmentOrder._fragmentOrder = null;
+        for (String[] singleton : new String[][]{{"com.taltarex.module.diy.DiyHtmlFragment", "sFragment"},
+                {"com.taltarex.module.cart.FragmentCarDetail", "sCarDetail"}}) {
+            Field f = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         WebViewUtils.lastClickTime = 0;
     }
 

@@ -8,28 +8,22 @@ import com.taltarex.AppTest;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.diy.BaseCallJsFragment;
-import com.taltarex.module.diy.DiyHtmlFragment;
 import com.taltarex.stub.HomeRoutes;
 import com.taltarex.utils.WebViewUtils;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Maker tab's pages and what their script calls; each test gets a new Maker tab fragment and no
- * launch ad.
+ * The Maker tab's pages and what their script calls; no launch ad.
  */
 abstract class PTest extends AppTest {
 
     @Before
-    public void newMakerTab() throws Exception {
-        Field f = DiyHtmlFragment.class.getDeclaredField("sFragment");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void noLaunchAd() {
         HomeRoutes.data.add("ads", new JsonArray());
     }
 
