@@ -140,12 +140,12 @@ public class ActivityBindPhone extends BaseActivity {
             }
         });
         mViewHolder.btnSubmit.setOnClickListener(v -> {
-            showLoading();
             if (!isLogin){
                 showToast("请输入验证码");
                 return;
             }
             if (determinePhone != null && determinePhone.equals(mViewHolder.editPhone.getText().toString().trim())) {
+                showLoading();
                 SMSSDK.submitVerificationCode("86", mViewHolder.editPhone.getText().toString().trim(), mViewHolder.editVer.getText().toString().trim());
             } else {
                 showToast("请勿修改手机号码");
@@ -219,6 +219,7 @@ public class ActivityBindPhone extends BaseActivity {
                     bindPhone();
                     break;
                 case GET_VERIFICATION_CODE:
+                    dismissDialog();
                     if (!AppTools.isNetOk(ActivityBindPhone.this)) {
                         showToast("请连接网络");
                     } else if (isHaveCode) {

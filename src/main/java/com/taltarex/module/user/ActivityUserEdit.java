@@ -84,6 +84,7 @@ public class ActivityUserEdit extends BaseActivity {
         mViewHolder = new ViewHolder(this);
         AppTools.immersiveActivity(mViewHolder.viewStatue, ActivityUserEdit.this);
         mUilLoader = new UILLoader(this, R.mipmap.icon_user_default_header);
+        new File(Environment.getExternalStorageDirectory(), "51market").mkdirs();
         initUserInfo();
         bindEvent();
     }
@@ -431,11 +432,13 @@ public class ActivityUserEdit extends BaseActivity {
             } else if (requestCode == REQUEST_CODE_RENAME) {//修改昵称之后...
                 String userName = data.getStringExtra("userName");
                 mViewHolder.tvUserName.setText(userName);
+                mInfo.getData().setName(userName);
             } else if (requestCode == BIND_USER_PHONE) {
                 // The phone returned from the bind screen locks the row, the same as a cached
                 // bound phone does.
                 String phone = data.getStringExtra("phone");
                 mViewHolder.tvBindPhone.setText(phone);
+                mInfo.getData().setMobile(phone);
                 mViewHolder.layoutBindPhone.setEnabled(false);
                 mViewHolder.layoutBindPhone.setClickable(false);
             }

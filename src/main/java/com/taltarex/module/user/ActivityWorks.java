@@ -69,6 +69,7 @@ public class ActivityWorks extends BaseFragmentActivity {
                 // 0.5 = 80.5, stored as 80.
                 params.leftMargin = (int) ((mWidth - mViewHolder.viewSlide.getWidth()) * 1.0f / 2 + 0.5f);
                 mViewHolder.viewSlide.setLayoutParams(params);
+                getData();
                 return true;
             }
         });
@@ -81,15 +82,13 @@ public class ActivityWorks extends BaseFragmentActivity {
     private void initData() {
         mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class, false);
 
-        // Fragments and adapter are set up before the request so the callbacks can hand data to
-        // mWork1..mWork3.
+        // The request is sent on the first draw, once the pager has made the pages the callbacks
+        // hand data to.
         initFragments();
-
-        getData();
     }
 
     private void getData() {
-        HttpHelper.getUserSelfWorks(this, "2689468", new OnHttpListener<RespUserWorksData>() {
+        HttpHelper.getUserSelfWorks(this, mInfo.getData().getId() + "", new OnHttpListener<RespUserWorksData>() {
             @Override
             public void onSuccess(RespUserWorksData respData) {
                 // Content is shown even when the body is null or empty.
@@ -104,8 +103,7 @@ public class ActivityWorks extends BaseFragmentActivity {
                         mWork2.setData(respData.getData().getNormalList());
                     }
 
-                    // An empty zero list is not passed on, so mWork3 keeps what it had before.
-                    if (respData.getData().getZeroList() != null && respData.getData().getZeroList().size() > 0) {
+                    if (respData.getData().getZeroList() != null) {
                         mWork3.setData(respData.getData().getZeroList());
                     }
                 }
@@ -138,6 +136,7 @@ public class ActivityWorks extends BaseFragmentActivity {
         fragments.add(mWork3);
         FragAdapter adapter = new FragAdapter(getSupportFragmentManager());
         mViewHolder.mViewPager.setAdapter(adapter);
+        mViewHolder.mViewPager.setOffscreenPageLimit(2);
     }
 
     private void bindEnent() {
