@@ -71,7 +71,7 @@ public final class CouponRoutes {
         return Integer.parseInt(r.param("userId"));
     }
 
-    private static boolean usable(JsonObject c) {
+    static boolean usable(JsonObject c) {
         return !(c.has("used") && c.get("used").getAsBoolean()) && c.get("valid").getAsString().compareTo(LocalDate.now().toString()) >= 0;
     }
 

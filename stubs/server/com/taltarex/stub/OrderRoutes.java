@@ -37,6 +37,19 @@ public final class OrderRoutes {
             data.add("orderNo", o.get("orderNo"));
             return Resp.ok(data);
         });
+        s.route("GET", "newShopCart/shopList.do", r -> {
+            List<JsonObject> cart = Store.cart(byDevice(r));
+            return Resp.ok(cart.isEmpty() || !r.param("page").equals("0") ? null : cart);
+        });
+        s.route("GET", "newCoupon/getCoupont.do", r -> {
+            List<JsonObject> usable = new ArrayList<>();
+            for (JsonObject c : CouponRoutes.coupons(byDevice(r))) {
+                if (CouponRoutes.usable(c)) {
+                    usable.add(c);
+                }
+            }
+            return Resp.ok(usable.isEmpty() ? null : usable);
+        });
     }
 
     static void reset() {

@@ -37,12 +37,14 @@ import com.taltarex.entity.request.ReqUpdateOrder;
 import com.taltarex.entity.response.RespConfirmOrder;
 import com.taltarex.entity.response.RespOrderDetail;
 import com.taltarex.entity.response.RespOrderList;
+import com.taltarex.entity.response.RespShoppingCartList;
 import com.taltarex.entity.response.RespUpdateOrder;
 import com.taltarex.market.Const;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.market.pay.AliPayHelper;
 import com.taltarex.market.pay.alipay.PayResult;
+import com.taltarex.module.order.confirm.ActivityOrderConfirm;
 import com.taltarex.widgets.CustomMenuDialog;
 import com.taltarex.widgets.CustomOrderItem;
 import com.taltarex.widgets.CustomOrderTitleLayout;
@@ -152,6 +154,13 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 ((TabActivity) getActivity()).switchFragment(Const.EFragmentType.Maker);
             }
         });
+        // 购物车结算(旧接口)：购物车有商品时进入确认订单
+        this.mViewHolder.layoutTitle.findViewById(R.id.text_settle).setOnClickListener(v -> HttpHelper.getShoppingCartList(getContext(), 0, new OnHttpListener<RespShoppingCartList>() {
+            @Override
+            public void onSuccess(RespShoppingCartList data) {
+                if (data.getData() != null) startActivity(new Intent(getActivity(), ActivityOrderConfirm.class).putExtra("data", data));
+            }
+        }));
         this.mViewHolder.layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {//下拉刷新

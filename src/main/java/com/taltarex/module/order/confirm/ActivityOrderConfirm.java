@@ -84,7 +84,7 @@ public class ActivityOrderConfirm extends BaseActivity{
         _activityOrderConfirm=this;
         mViewHolder = new ViewHolder(this);
         mBmpUtils = new ABitmapUtils(this);
-        // The same cart object is forwarded unchanged to ActivityProductList, and its shop numbers
+        // The cart's item list is forwarded to ActivityProductList, and its shop numbers
         // are sent when the order is placed.
         mCartList = (RespShoppingCartList) getIntent().getSerializableExtra("data");
         ALog.e(mCartList);
@@ -291,7 +291,7 @@ public class ActivityOrderConfirm extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActivityOrderConfirm.this,ActivityProductList.class);
-                intent.putExtra("data",mCartList);
+                intent.putExtra("data",mCartList.getData());
                 startActivity(intent);
             }
         });
@@ -303,7 +303,7 @@ public class ActivityOrderConfirm extends BaseActivity{
                     public void onOver(View v) {
                         super.onOver(v);
                         Intent intent = new Intent(ActivityOrderConfirm.this,ActivityProductList.class);
-                        intent.putExtra("data",mCartList);
+                        intent.putExtra("data",mCartList.getData());
                         startActivity(intent);
                     }
                 });
