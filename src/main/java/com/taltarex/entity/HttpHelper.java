@@ -571,7 +571,7 @@ public class HttpHelper {
 	}
 
 	//添加地址到服务器
-	public static void addAddressToNet(Context ctx, ReqAddress data, OnHttpListener<BaseResq> onHttpListener) {
+	public static void addAddressToNet(Context ctx, ReqAddress data, OnHttpListener<RespCommt> onHttpListener) {
 		Map<String, String> map = new HashMap<>();
 		map.put("app", APP_CONST);
 		if (!TextUtils.isEmpty(data.getAddressId())) {
@@ -584,7 +584,7 @@ public class HttpHelper {
 		map.put("isDefault", data.getIsDefault());
 		map.put("userId", data.getUserId());
 
-		HttpUtils.getInstance(ctx).post(DOMIN_2 + "address2/updateAddressForId.do", map, BaseResq.class, onHttpListener);
+		HttpUtils.getInstance(ctx).post(DOMIN_2 + "address2/updateAddressForId.do", map, RespCommt.class, onHttpListener);
 	}
 
 	//删除一个地址

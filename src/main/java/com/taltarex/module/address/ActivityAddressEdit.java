@@ -203,15 +203,16 @@ public class ActivityAddressEdit extends BaseActivity {
 
             mViewHolder.layoutState.showProgress();
 
-            HttpHelper.addAddressToNet(this, address, new OnHttpListener<BaseResq>() {
+            HttpHelper.addAddressToNet(this, address, new OnHttpListener<RespCommt>() {
                 @Override
-                public void onSuccess(BaseResq data) {
+                public void onSuccess(RespCommt data) {
                     showToast("添加成功");
 
-                    // Only callers that asked through "return_data" get result code 1. The
-                    // returned bean carries the entered fields but no address id.
+                    // Only callers that asked through "return_data" get result code 1, with the
+                    // entered fields and the address id the server gave.
                     if (getIntent().getBooleanExtra("return_data", false)) {
                         RespAddress.DataBean bean = new RespAddress.DataBean();
+                        bean.setId(data.getData());
                         bean.setmDefault(address.getIsDefault().equals("1"));
                         bean.setArea(address.getArea());
                         bean.setMobile(address.getMobile());

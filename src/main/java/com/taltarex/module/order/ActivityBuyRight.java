@@ -115,7 +115,7 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                 if (t.getData()==null || t.getData().isEmpty()){
                     mViewHolder.mRelativeNUllInfo.setVisibility(View.VISIBLE);
                     mViewHolder.mRelativeAddressInfo.setVisibility(View.GONE);
-
+                    changeFreght();
                 }else{
                     mViewHolder.mRelativeNUllInfo.setVisibility(View.GONE);
                     mViewHolder.mRelativeAddressInfo.setVisibility(View.VISIBLE);
