@@ -83,4 +83,51 @@ public class AddressTest extends AppTest {
                 saved.get(2).toString());
         assertTrue(!saved.get(0).get("mDefault").getAsBoolean());
     }
+
+    @Test
+    public void submitNamesTheFirstEmptyFieldAndSendsNothing() {
+        Store.User u = login(true);
+        ActivityAddressList list = openList();
+        assertTrue(text(list).contains("暂无数据"));
+        click(list.findViewById(R.id.text_add));
+        ActivityAddressEdit edit = follow(list, ActivityAddressEdit.class);
+        Runnable[] fill = {() -> ((TextView) edit.findViewById(R.id.edit_delivery_name)).setText("张三"),
+                () -> ((TextView) edit.findViewById(R.id.edit_delivery_phone)).setText("13900000000"),
+                () -> pick((ListView) edit.findViewById(R.id.list_province), 0), () -> {
+        }};
+        String[] messages = {"收货人不能为空！", "手机号码格式错误！", "省、市、区不能为空！", "详细地址不能为空不能为空！"};
+        for (int i = 0; i < messages.length; i++) {
+            click(edit.findViewById(R.id.text_submit));
+            assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+            fill[i].run();
+        }
+        settle();
+        assertTrue(CheckoutRoutes.addresses(u.id).isEmpty());
+    }
+
+    @Test
+    public void editKeepsTheAddressAndItsDefaultAndDeleteRemovesIt() {
+        Store.User u = login(true);
+        address(u, 11, "北京市 北京市 朝阳区", true);
+        address(u, 12, "浙江省 杭州市 西湖区", false);
+        ActivityAddressList list = openList();
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+        click(row(recycler, 0));
+        ActivityAddressEdit edit = follow(list, ActivityAddressEdit.class);
+        assertTrue(edit.findViewById(R.id.text_title_del).isShown());
+        assertTrue(!edit.findViewById(R.id.layout_default).isShown());
+        assertEquals("北京市 北京市 朝阳区", ((TextView) edit.findViewById(R.id.text_delivery_address)).getText().toString());
+        ((TextView) edit.findViewById(R.id.edit_delivery_name)).setText("李四");
+        click(edit.findViewById(R.id.text_submit));
+        waitFor(edit::isFinishing);
+        JsonObject a = CheckoutRoutes.addresses(u.id).get(0);
+        assertEquals("{\"id\":11,\"name\":\"李四\",\"mobile\":\"138000000011\",\"province\":\"北京市 北京市 朝阳区\",\"area\":\"幸福路11号\",\"mDefault\":true}", a.toString());
+
+        click(row(recycler, 1).findViewById(R.id.text_edit));
+        ActivityAddressEdit other = follow(list, ActivityAddressEdit.class);
+        click(other.findViewById(R.id.text_title_del));
+        waitFor(other::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CheckoutRoutes.addresses(u.id).size());
+    }
 }
