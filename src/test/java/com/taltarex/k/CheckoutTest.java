@@ -195,7 +195,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown(pay, R.id.tv_Freight).equals("¥12.00"));
         assertEquals("收件人:收件人12", shown(pay, R.id.receive_Name));
         assertEquals("共3件", shown(pay, R.id.tv_CommondCount));
-        click(pay.findViewById(R.id.relative_More_OrderInfo));
+        click(AddressTest.row((RecyclerView) pay.findViewById(R.id.recycler_Order), 1));
         Activity items = follow(pay, com.taltarex.module.order.ActivityProductList.class);
         settle();
         assertEquals("商品清单\n共3件\n35.00\nx2\n定制马克杯\n默认\n25.00\nx1\n刻字钢笔\n默认\n", text(items));
@@ -310,6 +310,18 @@ public class CheckoutTest extends AppTest {
         back(pay, page);
         assertEquals("-¥5.00", shown(pay, R.id.tv_Coupan));
         assertEquals("合计: ¥64.00", shown(pay, R.id.text_price_inf));
+        click(pay.findViewById(R.id.relative_Coupon));
+        page = open(pay, ActivityUseCoupon.class);
+        usable = couponPage(page, true);
+        assertTrue(text(AddressTest.row(usable, 0)).endsWith("已选\n"));
+        click(AddressTest.row(usable, 0));
+        back(pay, page);
+        assertEquals("有可用优惠券", shown(pay, R.id.tv_Coupan));
+        assertEquals("合计: ¥69.00", shown(pay, R.id.text_price_inf));
+        click(pay.findViewById(R.id.relative_Coupon));
+        page = open(pay, ActivityUseCoupon.class);
+        click(AddressTest.row(couponPage(page, true), 0));
+        back(pay, page);
 
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
