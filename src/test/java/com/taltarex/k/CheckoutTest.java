@@ -32,8 +32,6 @@ import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import com.taltarex.module.cart.FragmentCarDetail;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,12 +51,9 @@ public class CheckoutTest extends AppTest {
     ShadowActivity.IntentForResult request;
 
     @Before
-    public void user() throws Exception {
+    public void user() {
         u = login(true);
         HomeRoutes.data.add("ads", new JsonArray());
-        Field cart = FragmentCarDetail.class.getDeclaredField("sCarDetail");
-        cart.setAccessible(true);
-        cart.set(null, null);
     }
 
     @After
