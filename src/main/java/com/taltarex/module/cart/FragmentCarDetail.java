@@ -239,7 +239,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     final CustomCheckImageView checkView = (CustomCheckImageView) view.findViewById(R.id.iv_check);
                     // This holds the picker count at the last toggle. The picker listener uses it
                     // to add only the change in count.
-                    checkView.setTag(0);
+                    checkView.setTag(shop.getNum());
                     final CustomPickerNumber pickerNumber = (CustomPickerNumber) view.findViewById(R.id.number_picker);
                     // The order matters here. Flags and server state are updated first, then the
                     // company and master check boxes, then the running amount, then the activity
@@ -1385,7 +1385,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         activityMap.put(8, disCountPrice);
                         break;
                     case 10:
-                        float normalPrice = 0;
+                        float normalPrice = activityMap.containsKey(10) ? activityMap.get(10) : 0;
                         List<ShopListEntity> normalShop = getCurrentShopList(actList, entityData.getShopList());
                         for (int t = 0; t < normalShop.size(); t++) {
                             normalPrice += normalShop.get(t).getNowPrice();
@@ -1448,8 +1448,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             for (int j = k + 1; j < shops.size(); j++) {
                 if (shops.get(k).getNowPrice() < shops.get(j).getNowPrice()) {
                     ShopListEntity temp = shops.get(k);
-                    int index1 = shops.indexOf(shops.get(k));
-                    int index2 = shops.indexOf(shops.get(j));
+                    int index1 = k;
+                    int index2 = j;
                     shops.set(index1, shops.get(j));
                     shops.set(index2, temp);
                 }
