@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (tests only): cart routes (list, quantity, texture, selection, delete) and the cart pricing checkout uses.
+// Part of the stand-in shop server (tests only): cart routes (list, quantity, texture, selection, delete, make-up page) and the cart pricing checkout uses.
 package com.taltarex.stub;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,7 @@ public final class CartRoutes {
             return items.isEmpty() ? Resp.fail(300, "商品不存在") : Resp.ok(null);
         });
         s.route("GET", "indent/changeTexture.do", CartRoutes::changeTexture);
+        s.route("GET", "commodity/makeUp.do", r -> ShopServer.Html.page("凑单"));
         s.route("GET", "shops/deleteShopForId.do", r -> {
             Store.cart(userId(r)).removeAll(items(r));
             return Resp.ok(null);
@@ -54,7 +55,7 @@ public final class CartRoutes {
         return Resp.ok(groups.isEmpty() ? null : groups.values());
     }
 
-    /** Takes the product's texture with these ids: its name (the option names), price and image. */
+    /** Takes the product's texture with these ids: its name (the option names), price and image (if it has one). */
     private static Object changeTexture(Req r) {
         List<JsonObject> items = items(r);
         if (items.isEmpty()) {
@@ -82,7 +83,9 @@ public final class CartRoutes {
                 item.addProperty("texture_ids", r.param("textureIds"));
                 item.addProperty("textureName", String.join(" ", names));
                 item.addProperty("nowPrice", texture.get("now_price").getAsDouble());
-                item.addProperty("imgUrl", texture.get("pre_url").getAsString());
+                if (texture.has("pre_url")) {
+                    item.add("imgUrl", texture.get("pre_url"));
+                }
                 return Resp.ok(null);
             }
         }

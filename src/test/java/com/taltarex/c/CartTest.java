@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,14 +21,12 @@ import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.stub.Store;
 import com.taltarex.widgets.ItemOederDetailView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,20 +40,11 @@ public class CartTest extends AppTest {
     private View cart;
 
     @Before
-    public void setUp() throws Exception {
-        dropCartFragment();
+    public void setUp() {
         RuntimeEnvironment.setQualifiers("+h1200dp");
         user = login(true);
         company(901, "[{id:11,type:1,about:'满100减20',satisfy:'满100减20',orgPrice:100,desPrice:20,item:1}]");
         company(902, "[{id:12,type:10,item:1}]");
-    }
-
-    /** The tab's cart fragment is a singleton: each test starts with a new one. */
-    @After
-    public void dropCartFragment() throws Exception {
-        Field f = FragmentCarDetail.class.getDeclaredField("sCarDetail");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     private static JsonObject json(String s) {
@@ -64,7 +54,7 @@ public class CartTest extends AppTest {
     /** A catalog company (freight 10, free from 99) with these activities and one coupon. */
     static void company(int id, String activities) {
         JsonObject c = json("{companyId:" + id + ",companyName:'店" + id + "',transportfee:10,remotefee:15,enoughMoney:99,"
-                + "couponList:[{id:" + id + "1,orgPrice:100,desPrice:10,valid:'2027-12-31前有效',isGet:true}]}");
+                + "couponList:[{id:" + id + "1,orgPrice:100,desPrice:10,valid:'2099-12-31'}]}");
         c.add("activityList", JsonParser.parseString(activities));
         Store.catalog().getAsJsonArray("companies").add(c);
     }
@@ -85,6 +75,20 @@ public class CartTest extends AppTest {
     }
 
     /** The item rows the screen shows, in order. */
+    /** The shown view under root whose text is text, or null. */
+    private static TextView withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static List<ItemOederDetailView> rows(View v) {
         List<ItemOederDetailView> rows = new ArrayList<>();
         if (v instanceof ItemOederDetailView) {
@@ -270,5 +274,21 @@ public class CartTest extends AppTest {
         assertEquals(20f, settle.getFloatExtra("discount", 0), 0.001);
         RespOrderListDetailBean cart = (RespOrderListDetailBean) settle.getSerializableExtra("entityData");
         assertTrue(cart.getData().get(0).getShopList().get(0).isChecked());
+    }
+
+    @Test
+    public void changingAnOptionTakesTheProductsTexture() {
+        item("定制T恤", 901, 1, 59, 1, true).addProperty("goodsId", 11);
+        TabActivity tab = openCart();
+        click(cart.findViewById(R.id.linear_show_Materil));
+        View sheet = tab.mViewHolder.materialDetail;
+        waitFor(() -> withText(sheet, "黑色") != null);
+        click(withText(sheet, "黑色"));
+        click(withText(sheet, "L"));
+        click(sheet.findViewById(R.id.btn_action));
+        waitFor(() -> "2_4".equals(Store.cart(user.id).get(0).get("texture_ids").getAsString()));
+        assertEquals("黑色 L", Store.cart(user.id).get(0).get("textureName").getAsString());
+        assertEquals(62, Store.cart(user.id).get(0).get("nowPrice").getAsDouble(), 0.001);
+        assertTrue(text(cart).contains("定制T恤\n黑色 L\n¥\n62.00"));
     }
 }
