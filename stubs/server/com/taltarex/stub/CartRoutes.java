@@ -42,12 +42,20 @@ public final class CartRoutes {
     static void reset() {
     }
 
-    /** The user's items grouped by company; each group is the catalog company with its shopList. */
+    /**
+     * The user's items grouped by company; each group is the catalog company with its shopList, its
+     * coupons marked isGet while the user has not claimed them.
+     */
     private static Object list(Req r) {
         Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+        List<JsonObject> claimed = CouponRoutes.coupons(userId(r));
         for (JsonObject item : Store.cart(userId(r))) {
             groups.computeIfAbsent(item.get("companyId").getAsInt(), id -> {
                 JsonObject group = Store.company(id).deepCopy();
+                for (JsonElement coupon : group.has("couponList") ? group.getAsJsonArray("couponList") : new JsonArray()) {
+                    JsonElement couponId = coupon.getAsJsonObject().get("id");
+                    coupon.getAsJsonObject().addProperty("isGet", claimed.stream().noneMatch(c -> c.get("id").equals(couponId)));
+                }
                 group.add("shopList", new JsonArray());
                 return group;
             }).getAsJsonArray("shopList").add(item);

@@ -18,6 +18,7 @@ import com.taltarex.module.cart.FragmentCarDetail;
 import com.taltarex.module.coupon.ActivityGetMoreCoupon;
 import com.taltarex.module.order.ActivitySettlement;
 import com.taltarex.module.user.ActivityUserLogin;
+import com.taltarex.stub.CouponRoutes;
 import com.taltarex.stub.Store;
 import com.taltarex.widgets.ItemOederDetailView;
 
@@ -290,5 +291,23 @@ public class CartTest extends AppTest {
         assertEquals("黑色 L", Store.cart(user.id).get(0).get("textureName").getAsString());
         assertEquals(62, Store.cart(user.id).get(0).get("nowPrice").getAsDouble(), 0.001);
         assertTrue(text(cart).contains("定制T恤\n黑色 L\n¥\n62.00"));
+    }
+
+    @Test
+    public void companyCouponsCanBeClaimedOnce() {
+        item("杯子", 901, 1, 60, 1, true);
+        TabActivity tab = openCart();
+        click(cart.findViewById(R.id.tv_Coupon));
+        View coupons = tab.mViewHolder.mShowCoupon;
+        assertTrue(text(coupons).contains("¥10\n满100元可用\n2099-12-31\n领取"));
+        click(withText(coupons, "领取"));
+        waitFor(() -> withText(coupons, "已领取") != null);
+        assertEquals(9011, CouponRoutes.coupons(user.id).get(0).get("id").getAsInt());
+
+        click(coupons);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.taltarex.updateCar"));
+        settle();
+        click(cart.findViewById(R.id.tv_Coupon));
+        assertFalse(withText(coupons, "已领取").isEnabled());
     }
 }
