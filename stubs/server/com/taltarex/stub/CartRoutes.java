@@ -44,7 +44,8 @@ public final class CartRoutes {
 
     /**
      * The user's items grouped by company; each group is the catalog company with its shopList, its
-     * coupons marked isGet while the user has not claimed them.
+     * coupons marked isGet while the user has not claimed them, and its "no activity" entry (type 10)
+     * only when it has no other (the screen would list type 10 items under both).
      */
     private static Object list(Req r) {
         Map<Integer, JsonObject> groups = new LinkedHashMap<>();
@@ -52,6 +53,10 @@ public final class CartRoutes {
         for (JsonObject item : Store.cart(userId(r))) {
             groups.computeIfAbsent(item.get("companyId").getAsInt(), id -> {
                 JsonObject group = Store.company(id).deepCopy();
+                List<JsonElement> activities = group.getAsJsonArray("activityList").asList();
+                if (activities.size() > 1) {
+                    activities.removeIf(a -> a.getAsJsonObject().get("type").getAsInt() == 10);
+                }
                 for (JsonElement coupon : group.has("couponList") ? group.getAsJsonArray("couponList") : new JsonArray()) {
                     JsonElement couponId = coupon.getAsJsonObject().get("id");
                     coupon.getAsJsonObject().addProperty("isGet", claimed.stream().noneMatch(c -> c.get("id").equals(couponId)));

@@ -44,7 +44,7 @@ public class CartTest extends AppTest {
     public void setUp() {
         RuntimeEnvironment.setQualifiers("+h1200dp");
         user = login(true);
-        company(901, "[{id:11,type:1,about:'满100减20',satisfy:'满100减20',orgPrice:100,desPrice:20,item:1}]");
+        company(901, "[{id:11,type:1,about:'满100减20',satisfy:'满100减20',orgPrice:100,desPrice:20,item:1},{id:13,type:10,item:1}]");
         company(902, "[{id:12,type:10,item:1}]");
     }
 
