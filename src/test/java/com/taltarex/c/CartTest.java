@@ -53,7 +53,7 @@ public class CartTest extends AppTest {
     }
 
     /** A catalog company (freight 10, free from 99) with these activities and one coupon. */
-    static void company(int id, String activities) {
+    private static void company(int id, String activities) {
         JsonObject c = json("{companyId:" + id + ",companyName:'店" + id + "',transportfee:10,remotefee:15,enoughMoney:99,"
                 + "couponList:[{id:" + id + "1,orgPrice:100,desPrice:10,valid:'2099-12-31'}]}");
         c.add("activityList", JsonParser.parseString(activities));
@@ -75,7 +75,6 @@ public class CartTest extends AppTest {
         return tab;
     }
 
-    /** The item rows the screen shows, in order. */
     /** The shown view under root whose text is text, or null. */
     private static TextView withText(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -90,6 +89,7 @@ public class CartTest extends AppTest {
         return null;
     }
 
+    /** The item rows under v, in order. */
     private static List<ItemOederDetailView> rows(View v) {
         List<ItemOederDetailView> rows = new ArrayList<>();
         if (v instanceof ItemOederDetailView) {

@@ -237,7 +237,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     view.setData(statueBean);
                     layout.addView(view, params);
                     final CustomCheckImageView checkView = (CustomCheckImageView) view.findViewById(R.id.iv_check);
-                    // This holds the picker count at the last toggle. The picker listener uses it
+                    // This holds the picker count at bind and at the last toggle. The listener uses it
                     // to add only the change in count.
                     checkView.setTag(shop.getNum());
                     final CustomPickerNumber pickerNumber = (CustomPickerNumber) view.findViewById(R.id.number_picker);
