@@ -49,9 +49,6 @@ public final class CheckoutRoutes {
             return place(r, order, items);
         });
         s.route("POST", "shops/createOrderByShopsForId.do", r -> {
-            if (find(addresses(uid(r)), "id", r.param("addressId")) == null) {
-                return Resp.fail(404, "请选择收货地址");
-            }
             List<JsonObject> taken = CartRoutes.take(uid(r), r.param("shopNos"));
             JsonArray items = new JsonArray();
             List<String> names = new ArrayList<>();
