@@ -1089,6 +1089,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             @Override
             public void onSuccess(ItemCustomBean data) {
                 if (data == null || data.getData() == null || data.getMessage().contains("没有数据")) {
+                    RexToast.dismissDialog();
                     RexToast.n("暂无数据  " + showPostion, ActivityCustomization.this);
                     return;
                 }

@@ -136,7 +136,7 @@ public class ImagesTemplates extends FrameLayout {
 
         // True only when this view is shown and measured, no free image has been added, and the
         // puzzle layout is hidden.
-        if (getVisibility() != INVISIBLE && getMeasuredWidth() != 0 && imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() == GONE){
+        if (getVisibility() != INVISIBLE && getMeasuredWidth() != 0 && imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() != VISIBLE){
             return true;
         }else {
             return false;

@@ -18,18 +18,12 @@ public class ScreenUtils {
         return instance;
     }
 
-    /**
-     * 控件还没有大小时返回null
-     */
     public Bitmap ScreenShotView(View view) {
         return ScreenShotView(view, null);
     }
 
     public Bitmap ScreenShotView(View view, Activity activity) {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-            return null;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
