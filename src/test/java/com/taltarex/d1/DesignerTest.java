@@ -112,7 +112,7 @@ public class DesignerTest extends AppTest {
 
     @Test
     public void engravingTemplateTextIsCutToItsLimit() {
-        ActivityCustomization a = open(15, 5);
+        ActivityCustomization a = open(22, 5);
         tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
         assertTrue(text(it(a).flTextOrImg).contains("点击输入"));
         TextView field = null;
@@ -171,7 +171,7 @@ public class DesignerTest extends AppTest {
 
     @Test
     public void engravingPartClearsTheDesignAndLoadsThatPartsTemplates() {
-        ActivityCustomization a = open(14, 4);
+        ActivityCustomization a = open(90, 4);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvSure).getVisibility());
         RecyclerView parts = list(a, PartFragment.class, R.id.recycler, 2);
         click(a.findViewById(R.id.rgMb));

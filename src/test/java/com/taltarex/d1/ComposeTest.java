@@ -1,0 +1,121 @@
+package com.taltarex.d1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taltarex.AppTest;
+import com.taltarex.market.R;
+import com.taltarex.module.rex.ActivityCustomization;
+import com.taltarex.module.rex.Image.ActivityFolderList;
+import com.taltarex.module.rex.PriviewActivity;
+import com.taltarex.module.rex.fragment.TPNormalFragment;
+import com.taltarex.module.tools.pretty.utils.CustomInputView;
+import com.uq.utils.views.menu.BaseDrawView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.taltarex.d1.DesignerTest.it;
+import static com.taltarex.d1.DesignerTest.list;
+import static com.taltarex.d1.DesignerTest.open;
+import static com.taltarex.d1.DesignerTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ComposeTest extends AppTest {
+
+    @Before
+    public void freshProcess() {
+        ActivityCustomization.goodType = 2;
+        ActivityFolderList.choosed_photo.clear();
+        login(false);
+    }
+
+    private static Intent started(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).peekNextStartedActivity();
+    }
+
+    @Test
+    public void cupPreviewShowsBothHalvesOnCupBackgroundsAndSaveThereOpensTheBuyPanel() {
+        ActivityCustomization a = open(21, 2);
+        click(a.findViewById(R.id.ivPreview));
+        Intent request = started(a);
+        assertEquals(2, request.getStringArrayListExtra("urls").size());
+        assertTrue(new File(request.getStringArrayListExtra("urls").get(1)).isFile());
+        assertEquals(21, request.getIntExtra("isCupId", 0));
+        PriviewActivity preview = follow(a, PriviewActivity.class);
+        LinearLayout images = (LinearLayout) preview.findViewById(R.id.llImages);
+        waitFor(() -> images.getChildCount() == 2);
+
+        click(preview.findViewById(R.id.tvSave));
+        assertTrue(preview.isFinishing());
+        shadowOf(a).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        waitFor(() -> drawer.getState() == BaseDrawView.STATE.UP);
+    }
+
+    @Test
+    public void engravingSureReturnsTheComposedLettering() {
+        ActivityCustomization a = open(90, 4);
+        click(a.findViewById(R.id.rgMb));
+        tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
+        click(it(a).flTextOrImg.getChildAt(0));
+        CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
+        input.getmEditText().setText("张三");
+        click(input.getmImage());
+
+        click(a.findViewById(R.id.tvSure));
+        waitFor(a::isFinishing);
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(result.getBooleanExtra("isKezi", false));
+        assertEquals("401", result.getStringExtra("moduleId"));
+        assertEquals("张三", result.getStringExtra("text"));
+        assertTrue(new File(result.getStringExtra("priviewImg")).isFile());
+    }
+
+    @Test
+    public void photoBookNeedsATemplateThenFillsItsPagesWithTheChosenPhotos() {
+        ActivityCustomization a = open(23, 3);
+        assertFalse(a.mTvSaveABuy.isEnabled());
+        click(a.findViewById(R.id.ivStartDiy));
+        assertEquals("请先选择一个模板", ShadowToast.getTextOfLatestToast());
+        tap(list(a, a.mMbForPhotoFragment.getClass(), R.id.recycler, 1), 0);
+        LinearLayout pages = (LinearLayout) a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
+        assertEquals(8, pages.getChildCount());
+
+        click(a.findViewById(R.id.ivStartDiy));
+        Intent request = started(a);
+        assertEquals(ActivityFolderList.MULTIPLE, request.getIntExtra("type", 0));
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < 8; i++) photos.add("/sdcard/photo" + i + ".png");
+        ActivityFolderList.choosed_photo.addAll(photos);
+        shadowOf(a).receiveResult(request, ActivityFolderList.FINISH, null);
+        settle();
+        assertEquals(View.GONE, a.findViewById(R.id.ivStartDiy).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ivEdit).getVisibility());
+        assertTrue(a.mTvSaveABuy.isEnabled());
+        RecyclerView types = list(a, TPNormalFragment.class, R.id.recyclerTop, 3);
+        assertTrue(((TextView) types.getChildAt(0).findViewById(R.id.cvSelector)).getText().toString().contains("已选素材"));
+
+        click(a.findViewById(R.id.ivEdit));
+        assertEquals(View.GONE, a.findViewById(R.id.ivEdit).getVisibility());
+        assertFalse(a.mTPForPhotoBookFragment.isDetailMode);
+
+        click(a.mTvSaveABuy);
+        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        waitFor(() -> drawer.getState() == BaseDrawView.STATE.UP && a.mTvSaveABuy.isEnabled());
+    }
+}
