@@ -1,0 +1,82 @@
+package com.taltarex.d1;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltarex.AppTest;
+import com.taltarex.market.R;
+import com.taltarex.module.custom.view.ViewSelector;
+import com.taltarex.module.order.ActivityBuyRight;
+import com.taltarex.module.rex.ActivityCustomization;
+import com.taltarex.module.user.ActivityUserLogin;
+import com.taltarex.stub.Store;
+import com.uq.utils.views.menu.BaseDrawView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.taltarex.d1.DesignerTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SaveBuyTest extends AppTest {
+
+    @Before
+    public void freshProcess() {
+        ActivityCustomization.goodType = 2;
+    }
+
+    private static ViewSelector openPanel(ActivityCustomization a) {
+        click(a.mTvSaveABuy);
+        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        waitFor(() -> drawer.getChildAt(0) instanceof ViewSelector && show(drawer, R.id.text_price).length() > 0);
+        return (ViewSelector) drawer.getChildAt(0);
+    }
+
+    private static String show(ViewGroup panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
+    }
+
+    private static void choose(ViewSelector s, int group, int option) {
+        click(((ViewGroup) ((ViewGroup) s.findViewById(R.id.layout_texture)).getChildAt(group).findViewById(R.id.flow_tables)).getChildAt(option));
+    }
+
+    @Test
+    public void addToCartNeedsEveryOptionThenPutsTheDesignInTheUsersCart() {
+        Store.User u = login(false);
+        ViewSelector s = openPanel(open(11, 2));
+        assertEquals("￥ 59.00", show(s, R.id.text_price));
+        choose(s, 0, 1);
+        click(s.findViewById(R.id.tvAddShoppingCart));
+        assertEquals("您还未选择 尺码", ShadowToast.getTextOfLatestToast());
+        choose(s, 1, 1);
+        click(((ViewGroup) s.findViewById(R.id.view_number_picker)).getChildAt(2));
+        click(s.findViewById(R.id.tvAddShoppingCart));
+
+        waitFor(() -> "2".equals(show(s, R.id.tv_cartNum)));
+        JsonObject item = Store.cart(u.id).get(0);
+        assertEquals("2_4", item.get("texture_ids").getAsString());
+        assertEquals(2, item.get("num").getAsInt());
+        assertEquals(1, Store.works().size());
+        assertEquals("已保存", show(s, R.id.tvSave));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyNeedsASignedInUserThenMakesTheOneItemOrder() {
+        login(false);
+        ActivityCustomization a = open(21, 2);
+        ViewSelector s = openPanel(a);
+        choose(s, 0, 0);
+        choose(s, 1, 1);
+        click(s.findViewById(R.id.text_btn_submit));
+        assertEquals(ActivityUserLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Store.User u = login(true);
+        click(s.findViewById(R.id.text_btn_submit));
+        follow(a, ActivityBuyRight.class);
+        assertEquals("12_15", Store.orders(u.id).get(0).getAsJsonArray("shopList").get(0).getAsJsonObject().get("texture_ids").getAsString());
+    }
+}
