@@ -63,7 +63,7 @@ public class ComposeTest extends AppTest {
         assertTrue(preview.isFinishing());
         shadowOf(a).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
-        waitFor(() -> drawer.getState() == BaseDrawView.STATE.UP);
+        waitFor(() -> SaveBuyTest.show(drawer, R.id.text_price).equals("￥ 35.00"));
     }
 
     @Test
@@ -90,6 +90,7 @@ public class ComposeTest extends AppTest {
     public void photoBookNeedsATemplateThenFillsItsPagesWithTheChosenPhotos() {
         ActivityCustomization a = open(23, 3);
         assertFalse(a.mTvSaveABuy.isEnabled());
+        assertEquals(View.GONE, a.findViewById(R.id.rgTp).getVisibility());
         click(a.findViewById(R.id.ivStartDiy));
         assertEquals("请先选择一个模板", ShadowToast.getTextOfLatestToast());
         tap(list(a, a.mMbForPhotoFragment.getClass(), R.id.recycler, 1), 0);
@@ -114,8 +115,7 @@ public class ComposeTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.ivEdit).getVisibility());
         assertFalse(a.mTPForPhotoBookFragment.isDetailMode);
 
-        click(a.mTvSaveABuy);
-        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
-        waitFor(() -> drawer.getState() == BaseDrawView.STATE.UP && a.mTvSaveABuy.isEnabled());
+        SaveBuyTest.openPanel(a);
+        assertTrue(a.mTvSaveABuy.isEnabled());
     }
 }

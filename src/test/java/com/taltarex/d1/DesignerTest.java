@@ -113,6 +113,7 @@ public class DesignerTest extends AppTest {
     @Test
     public void engravingTemplateTextIsCutToItsLimit() {
         ActivityCustomization a = open(22, 5);
+        assertEquals(View.GONE, a.findViewById(R.id.rgWz).getVisibility());
         tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
         assertTrue(text(it(a).flTextOrImg).contains("点击输入"));
         TextView field = null;

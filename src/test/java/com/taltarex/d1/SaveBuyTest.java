@@ -1,5 +1,7 @@
 package com.taltarex.d1;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.taltarex.d1.DesignerTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SaveBuyTest extends AppTest {
@@ -28,14 +31,14 @@ public class SaveBuyTest extends AppTest {
         ActivityCustomization.goodType = 2;
     }
 
-    private static ViewSelector openPanel(ActivityCustomization a) {
+    static ViewSelector openPanel(ActivityCustomization a) {
         click(a.mTvSaveABuy);
         BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
         waitFor(() -> drawer.getChildAt(0) instanceof ViewSelector && show(drawer, R.id.text_price).length() > 0);
         return (ViewSelector) drawer.getChildAt(0);
     }
 
-    private static String show(ViewGroup panel, int id) {
+    static String show(ViewGroup panel, int id) {
         return ((TextView) panel.findViewById(id)).getText().toString();
     }
 
@@ -46,7 +49,8 @@ public class SaveBuyTest extends AppTest {
     @Test
     public void addToCartNeedsEveryOptionThenPutsTheDesignInTheUsersCart() {
         Store.User u = login(false);
-        ViewSelector s = openPanel(open(11, 2));
+        ActivityCustomization a = open(11, 2);
+        ViewSelector s = openPanel(a);
         assertEquals("￥ 59.00", show(s, R.id.text_price));
         choose(s, 0, 1);
         click(s.findViewById(R.id.tvAddShoppingCart));
@@ -62,6 +66,11 @@ public class SaveBuyTest extends AppTest {
         assertEquals(1, Store.works().size());
         assertEquals("已保存", show(s, R.id.tvSave));
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        waitFor(() -> drawer.getVisibility() == View.GONE);
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -76,7 +85,8 @@ public class SaveBuyTest extends AppTest {
 
         Store.User u = login(true);
         click(s.findViewById(R.id.text_btn_submit));
-        follow(a, ActivityBuyRight.class);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ActivityBuyRight.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("12_15", Store.orders(u.id).get(0).getAsJsonArray("shopList").get(0).getAsJsonObject().get("texture_ids").getAsString());
     }
 }
