@@ -51,6 +51,7 @@ public class SaveBuyTest extends AppTest {
         Store.User u = login(false);
         ActivityCustomization a = open(11, 2);
         ViewSelector s = openPanel(a);
+        int works = Store.works().size();
         assertEquals("￥ 59.00", show(s, R.id.text_price));
         choose(s, 0, 1);
         click(s.findViewById(R.id.tvAddShoppingCart));
@@ -63,7 +64,7 @@ public class SaveBuyTest extends AppTest {
         JsonObject item = Store.cart(u.id).get(0);
         assertEquals("2_4", item.get("texture_ids").getAsString());
         assertEquals(2, item.get("num").getAsInt());
-        assertEquals(1, Store.works().size());
+        assertEquals(works + 1, Store.works().size());
         assertEquals("已保存", show(s, R.id.tvSave));
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
