@@ -37,7 +37,6 @@ public class ComposeTest extends AppTest {
 
     @Before
     public void freshProcess() {
-        ActivityCustomization.goodType = 2;
         ActivityFolderList.choosed_photo.clear();
         login(false);
     }

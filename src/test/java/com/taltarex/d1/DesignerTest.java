@@ -36,7 +36,6 @@ public class DesignerTest extends AppTest {
 
     @Before
     public void freshProcess() {
-        ActivityCustomization.goodType = 2;
         login(false);
     }
 

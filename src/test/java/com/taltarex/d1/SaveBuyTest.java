@@ -15,7 +15,6 @@ import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.stub.Store;
 import com.uq.utils.views.menu.BaseDrawView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +24,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SaveBuyTest extends AppTest {
-
-    @Before
-    public void freshProcess() {
-        ActivityCustomization.goodType = 2;
-    }
 
     static ViewSelector openPanel(ActivityCustomization a) {
         click(a.mTvSaveABuy);
