@@ -88,7 +88,7 @@ public class AddressTest extends AppTest {
     public void submitNamesTheFirstEmptyFieldAndSendsNothing() {
         Store.User u = login(true);
         ActivityAddressList list = openList();
-        assertTrue(text(list).contains("暂无数据"));
+        waitFor(() -> text(list).contains("暂无数据"));
         click(list.findViewById(R.id.text_add));
         ActivityAddressEdit edit = follow(list, ActivityAddressEdit.class);
         Runnable[] fill = {() -> ((TextView) edit.findViewById(R.id.edit_delivery_name)).setText("张三"),
