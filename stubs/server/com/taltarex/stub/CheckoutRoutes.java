@@ -17,12 +17,14 @@ public final class CheckoutRoutes {
     private static final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
     private static JsonObject seed;
     private static int nextAddressId;
+    /** The address list and cart order routes, which the device-keyed API (OrderRoutes) serves too. */
+    static ShopServer.Handler addressList, createOrderByShops;
 
     private CheckoutRoutes() {
     }
 
     static void register(ShopServer s) {
-        s.route("GET", "address2/getAddressForId.do", r -> {
+        s.route("GET", "address2/getAddressForId.do", addressList = r -> {
             List<JsonObject> list = addresses(uid(r));
             list.sort(Comparator.comparing(a -> !a.get("mDefault").getAsBoolean()));
             return Resp.ok(list.isEmpty() ? null : list);
@@ -48,7 +50,7 @@ public final class CheckoutRoutes {
             items.get(0).getAsJsonObject().addProperty("num", Integer.parseInt(r.param("num")));
             return place(r, order, items);
         });
-        s.route("POST", "shops/createOrderByShopsForId.do", r -> {
+        s.route("POST", "shops/createOrderByShopsForId.do", createOrderByShops = r -> {
             List<JsonObject> taken = CartRoutes.take(uid(r), r.param("shopNos"));
             JsonArray items = new JsonArray();
             List<String> names = new ArrayList<>();

@@ -37,6 +37,8 @@ public final class OrderRoutes {
             data.add("orderNo", o.get("orderNo"));
             return Resp.ok(data);
         });
+        s.route("GET", "newAddress/getAdress.do", byDevice(CheckoutRoutes.addressList));
+        s.route("POST", "newShopCart/createOrderByShops.do", byDevice(CheckoutRoutes.createOrderByShops));
         s.route("GET", "newShopCart/shopList.do", r -> {
             List<JsonObject> cart = Store.cart(byDevice(r));
             return Resp.ok(cart.isEmpty() || !r.param("page").equals("0") ? null : cart);
@@ -70,6 +72,14 @@ public final class OrderRoutes {
     private static int byDevice(Req r) {
         Store.User u = Store.userByDevice(r.param("deviceNo"));
         return u == null ? -1 : u.id;
+    }
+
+    /** A userId-keyed route serving the device-keyed API: the device's user goes in as userId. */
+    private static ShopServer.Handler byDevice(ShopServer.Handler route) {
+        return r -> {
+            r.form.put("userId", String.valueOf(byDevice(r)));
+            return route.handle(r);
+        };
     }
 
     private static JsonObject find(int userId, String orderNo) {

@@ -1,0 +1,71 @@
+package com.taltarex.o;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
+import com.taltarex.module.cart.ActivityMyCoupons;
+import com.taltarex.module.order.ActivityOrderDetail;
+import com.taltarex.module.order.ActivityProductList;
+import com.taltarex.module.order.confirm.ActivityOrderConfirm;
+import com.taltarex.stub.CheckoutRoutes;
+import com.taltarex.stub.CouponRoutes;
+import com.taltarex.stub.ShopServer;
+import com.taltarex.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderConfirmTest extends OrderTest {
+
+    private static JsonObject json(String s) {
+        return ShopServer.GSON.fromJson(s, JsonObject.class);
+    }
+
+    @Test
+    public void cartSettleShowsAddressItemsAndChosenCouponThenSubmitsAndPays() {
+        Store.addToCart(user.id, json("{companyId:1,goodsId:12,name:'手机壳',type:10,nowPrice:39,num:2,ispostage:2,"
+                + "imgUrl:'http://api.mall.example/diyMall/img/goods/12.png',fileType:'png',textureName:'透明'}"));
+        CheckoutRoutes.addresses(user.id).add(json("{id:1,name:'小麦',mobile:'13800000001',province:'广东省 深圳市',area:'南山区科技园1号',mDefault:true}"));
+        JsonObject coupon = json("{id:1,companyId:1,orgPrice:50,desPrice:5,valid:'2030-12-31'}");
+        CouponRoutes.coupons(user.id).add(coupon);
+        TabActivity tab = start(TabActivity.class);
+        click(tab.findViewById(R.id.tab_order));
+        click(tab.findViewById(R.id.text_settle));
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        ActivityOrderConfirm confirm = follow(tab, ActivityOrderConfirm.class);
+        waitFor(() -> text(confirm).contains("点击选择优惠券"));
+        assertTrue(text(confirm).contains("小麦\n13800000001\n广东省 深圳市 南山区科技园1号\n共 1 件商品\n"));
+        assertTrue(text(confirm).contains("合计: ¥78.0\n"));
+
+        click(confirm.findViewById(R.id.layout_thumb));
+        assertTrue(text(follow(confirm, ActivityProductList.class)).contains("共2件"));
+        click(confirm.findViewById(R.id.layout_coupon));
+        ActivityMyCoupons coupons = follow(confirm, ActivityMyCoupons.class);
+        waitFor(() -> text(coupons).contains("¥5.0\n满50.0元可用"));
+        click(row(coupons, 0));
+        assertTrue(coupons.isFinishing());
+        shadowOf(confirm).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+
+        click(confirm.findViewById(R.id.switcher_alipay));
+        PayTask.paid = true;
+        try {
+            click(confirm.findViewById(R.id.text_submit));
+            waitFor(confirm::isFinishing);
+        } finally {
+            PayTask.paid = false;
+        }
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject order = Store.orders(user.id).get(0);
+        assertEquals(order.get("orderNo").getAsString(), follow(confirm, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
+        assertEquals("1", order.get("payType").getAsString());
+        assertEquals(83, order.get("feeTotal").getAsDouble(), 0);
+        assertTrue(Store.cart(user.id).isEmpty() && coupon.get("used").getAsBoolean());
+    }
+}
