@@ -9,8 +9,11 @@ import com.taltarex.market.TabActivity;
 import com.taltarex.module.order.ActivityOrder;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.stub.OrderRoutes;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,12 +75,8 @@ public class MyOrdersTest extends OrderTest {
         ActivityOrder orders = start(ActivityOrder.class);
         waitFor(() -> text(orders).contains("立即支付"));
         PayTask.paid = true;
-        try {
-            click(row(orders, 0).findViewById(R.id.btn_Pay));
-            waitFor(orders::isFinishing);
-        } finally {
-            PayTask.paid = false;
-        }
+        click(row(orders, 0).findViewById(R.id.btn_Pay));
+        waitFor(orders::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(toPay.get("orderNo").getAsString(), follow(orders, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
     }
@@ -91,5 +90,21 @@ public class MyOrdersTest extends OrderTest {
         click(orders.findViewById(R.id.text_title_5));
         waitFor(() -> text(orders).contains("交易成功") && !text(orders).contains("等待卖家发货"));
         assertTrue(row(orders, 0).findViewById(R.id.tv_FindExpress).isEnabled());
+    }
+
+    @Test
+    public void wechatPaySendsThePrepayToWechatAndComingBackOpensTheDetail() {
+        JsonObject toPay = order(1);
+        toPay.addProperty("payType", "2");
+        ActivityController<ActivityOrder> screen = Robolectric.buildActivity(ActivityOrder.class).setup();
+        ActivityOrder orders = screen.get();
+        waitFor(() -> text(orders).contains("立即支付"));
+        IWXAPI.installed = true;
+        click(row(orders, 0).findViewById(R.id.btn_Pay));
+        waitFor(() -> !IWXAPI.sent.isEmpty());
+        assertEquals("wx" + toPay.get("orderNo").getAsString(), IWXAPI.sent.get(0).prepayId);
+        screen.pause().resume();
+        assertTrue(orders.isFinishing());
+        assertEquals(toPay.get("orderNo").getAsString(), follow(orders, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
     }
 }

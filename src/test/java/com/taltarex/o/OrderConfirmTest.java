@@ -55,12 +55,8 @@ public class OrderConfirmTest extends OrderTest {
 
         click(confirm.findViewById(R.id.switcher_alipay));
         PayTask.paid = true;
-        try {
-            click(confirm.findViewById(R.id.text_submit));
-            waitFor(confirm::isFinishing);
-        } finally {
-            PayTask.paid = false;
-        }
+        click(confirm.findViewById(R.id.text_submit));
+        waitFor(confirm::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         JsonObject order = Store.orders(user.id).get(0);
         assertEquals(order.get("orderNo").getAsString(), follow(confirm, ActivityOrderDetail.class).getIntent().getStringExtra("data"));

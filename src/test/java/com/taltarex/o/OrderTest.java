@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +14,9 @@ import com.taltarex.market.R;
 import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
 import com.taltarex.utils.CommonUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +31,13 @@ public abstract class OrderTest extends AppTest {
         HomeRoutes.data.add("ads", new JsonArray());
         user = login(true);
         Store.bindDevice(CommonUtils.getUid(RuntimeEnvironment.getApplication()), user);
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.paid = false;
+        IWXAPI.installed = false;
+        IWXAPI.sent.clear();
     }
 
     /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */

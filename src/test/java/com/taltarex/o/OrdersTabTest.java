@@ -71,12 +71,8 @@ public class OrdersTabTest extends OrderTest {
         ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         assertEquals("微信支付\n支付宝支付\n", text(items));
         PayTask.paid = true;
-        try {
-            click(items.getChildAt(1));
-            waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        } finally {
-            PayTask.paid = false;
-        }
+        click(items.getChildAt(1));
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(toPay.get("orderNo").getAsString(), follow(tab, ActivityOrderDetail.class).getIntent().getStringExtra("data"));
     }
