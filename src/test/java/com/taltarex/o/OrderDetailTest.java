@@ -75,4 +75,14 @@ public class OrderDetailTest extends OrderTest {
         waitFor(() -> text(d).contains("卖家已发货"));
         assertTrue(!retry.isShown());
     }
+
+    @Test
+    public void cancelTheServerRefusesToastsFailure() {
+        JsonObject o = order(1);
+        ActivityOrderDetail d = detail(o);
+        waitFor(() -> text(d).contains("去支付"));
+        o.addProperty("status", 5);
+        click(d.findViewById(R.id.text_btn_cancel));
+        waitFor(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
