@@ -2,6 +2,7 @@ package com.taltarex.k;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import com.taltarex.stub.CouponRoutes;
 import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +58,23 @@ public class CheckoutTest extends AppTest {
         HomeRoutes.data.add("ads", new JsonArray());
     }
 
+    /** Test-only: makes the Alipay stand-in answer paid until the test ends. */
+    static void alipayPays() throws Exception {
+        Field result = PayTask.class.getDeclaredField("sResult");
+        result.setAccessible(true);
+        unpaid = (String) result.get(null);
+        result.set(null, "resultStatus={9000};memo={};result={success=\"true\"}");
+    }
+
+    static String unpaid;
+
     @After
-    public void unpaid() {
-        PayTask.paid = false;
-        IWXAPI.installed = false;
-        IWXAPI.sent.clear();
+    public void unpaid() throws Exception {
+        if (unpaid != null) {
+            Field result = PayTask.class.getDeclaredField("sResult");
+            result.setAccessible(true);
+            result.set(null, unpaid);
+        }
     }
 
     static View find(View v, String text) {
@@ -172,7 +186,7 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void cartCheckoutListsItemsAndMakesOneOrderOfThemToARemoteAddress() {
+    public void cartCheckoutListsItemsAndMakesOneOrderOfThemToARemoteAddress() throws Exception {
         AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
         AddressTest.address(u, 12, "新疆维吾尔自治区 乌鲁木齐市 天山区", false);
         JsonObject cup = cartItem(2, 21, "定制马克杯", 2, 35, 2, 2);
@@ -194,7 +208,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("商品清单\n共3件\n35.00\nx2\n定制马克杯\n默认\n25.00\nx1\n刻字钢笔\n默认\n", text(items));
 
         click(pay.findViewById(R.id.switcher_Alibaba));
-        PayTask.paid = true;
+        alipayPays();
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
         JsonObject o = Store.orders(u.id).get(0);
@@ -228,13 +242,16 @@ public class CheckoutTest extends AppTest {
         assertEquals(43.0, o.get("feeTotal").getAsDouble(), 0);
         opensDetail(pay, o.get("orderNo").getAsString());
 
-        IWXAPI.installed = true;
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         ActivityController<ActivityBuyRight> buy = buyNow();
         waitFor(() -> shown(buy.get(), R.id.tv_Freight).equals("¥10.00"));
         click(buy.get().findViewById(R.id.tv_pay));
-        waitFor(() -> !IWXAPI.sent.isEmpty());
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(buy.get()).getNextStartedActivity()) != null);
         String orderNo = Store.orders(u.id).get(1).get("orderNo").getAsString();
-        assertEquals("wx" + orderNo, IWXAPI.sent.get(0).prepayId);
+        assertEquals("com.tencent.mm wx" + orderNo, sent[0].getPackage() + " " + sent[0].getStringExtra("prepayId"));
         assertTrue(!buy.get().isFinishing());
         buy.pause().resume();
         assertTrue(buy.get().isFinishing());

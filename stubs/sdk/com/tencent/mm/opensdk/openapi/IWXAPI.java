@@ -1,22 +1,33 @@
-// A stand-in for the WeChat SDK's IWXAPI: WeChat is not installed here, so nothing is paid; only
-// test code may set installed, and then requests are only kept in sent.
+// A stand-in for the WeChat SDK's IWXAPI: WeChat counts as installed when its client app
+// (com.tencent.mm) is; a pay request is handed to that app, which pays nothing here.
 package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class IWXAPI {
-    public static volatile boolean installed;
-    public static final List<PayReq> sent = new ArrayList<>();
+    private static final String CLIENT = "com.tencent.mm";
+    private final Context mContext;
+
+    IWXAPI(Context context) {
+        mContext = context;
+    }
 
     public boolean isWXAppInstalled() {
-        return installed;
+        try {
+            mContext.getPackageManager().getPackageInfo(CLIENT, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean sendReq(PayReq req) {
-        sent.add(req);
-        return installed;
+        mContext.startActivity(new Intent(Intent.ACTION_VIEW).setPackage(CLIENT).putExtra("prepayId", req.prepayId)
+                .putExtra("extData", req.extData).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 }
