@@ -129,14 +129,16 @@ public class ImagesTemplates extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The context must be an Activity, and later code casts it to ActivityCustomization.
         mContext = (Activity) context;
+        // initView depends on the type, which ActivityCustomization reads from this extra only later.
+        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", 2);
         initView();
     }
 
     public boolean isEmptyVisible() {
 
-        // True only when this view is shown and measured, no free image has been added, and the
-        // puzzle layout is hidden.
-        if (getVisibility() != INVISIBLE && getMeasuredWidth() != 0 && imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() == GONE){
+        // True when this view was never shown (not measured), or it holds no free image and the
+        // puzzle layout is not shown.
+        if (getMeasuredWidth() == 0 || imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() != VISIBLE){
             return true;
         }else {
             return false;
