@@ -20,7 +20,10 @@ import com.taltarex.module.rex.Image.ActivityFolderList;
 import com.taltarex.module.rex.fragment.MBForPhotoFragment;
 import com.taltarex.module.rex.fragment.MBNormalFragment;
 import com.taltarex.module.rex.fragment.TPNormalFragment;
+import com.taltarex.module.rex.fragment.TZFragment;
+import com.taltarex.module.rex.fragment.WZFragment;
 import com.taltarex.module.rex.utils.ImagesTemplates;
+import com.taltarex.module.tools.pretty.utils.CustomInputView;
 import com.taltarex.stub.Resp;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -95,6 +98,17 @@ public class CanvasTest extends AppTest {
         assertEquals(2, it.flZone.getChildCount());
         drag(((ViewGroup) recycler.getChildAt(3)).getChildAt(0), it.flZone, photos.get(2));
         assertEquals(3, it.flZone.getChildCount());
+        drag(((ViewGroup) recycler.getChildAt(3)).getChildAt(0), a.findViewById(R.id.rg_tab), photos.get(2));
+        assertEquals(3, it.flZone.getChildCount());
+        assertTrue(a.mCb.isChecked());
+
+        click(a.findViewById(R.id.rgTz));
+        RecyclerView stickers = (RecyclerView) fragment(a, TZFragment.class).findViewById(R.id.recycler2);
+        waitFor(() -> stickers.getChildCount() == 1);
+        click(((ViewGroup) stickers.getChildAt(0)).getChildAt(0));
+        settle();
+        assertEquals(4, it.flZone.getChildCount());
+        assertEquals(1f, it.flZone.getChildAt(3).getScaleX(), 0);
     }
 
     /** In the single picker the designer opened: taps a photo, brings the result back and returns its "image". */
@@ -255,5 +269,32 @@ public class CanvasTest extends AppTest {
         assertEquals(View.GONE, start.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rgTp).getVisibility());
         assertTrue(a.mTvSaveABuy.isEnabled());
+    }
+
+    @Test
+    public void textIsDrawnIntoTheDesignAndTheSelectedTextTakesAColour() {
+        ActivityCustomization a = open(2);
+        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        click(a.findViewById(R.id.rgWz));
+        View wz = fragment(a, WZFragment.class);
+        click(wz.findViewById(R.id.tvAddText));
+        CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
+        input.getmEditText().setText("Hi");
+        click(input.getmImage());
+        settle();
+        assertEquals(1, it.imageListDealBean.imagesList.size());
+        assertTrue(it.imageListDealBean.currImageBean.isForTextImage());
+        View drawn = it.flZone.getChildAt(0);
+
+        click(((ViewGroup) wz.findViewById(R.id.llColors)).getChildAt(2));
+        settle();
+        // drawn again in the new colour (Robolectric has no font to check its pixels with)
+        assertEquals(1, it.flZone.getChildCount());
+        assertTrue(drawn != it.flZone.getChildAt(0));
+        assertEquals("Hi", it.imageListDealBean.currImageBean.getCurrStr());
+
+        click(it.flZone.getChildAt(0).findViewById(R.id.ivLeft));
+        click(((ViewGroup) wz.findViewById(R.id.llColors)).getChildAt(1));
+        assertEquals("请先添加/选中文字~", ShadowToast.getTextOfLatestToast());
     }
 }
