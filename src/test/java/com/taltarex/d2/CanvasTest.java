@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.taltarex.module.rex.fragment.TZFragment;
 import com.taltarex.module.rex.fragment.WZFragment;
 import com.taltarex.module.rex.utils.ImagesTemplates;
 import com.taltarex.module.tools.pretty.utils.CustomInputView;
+import com.taltarex.module.tools.template.core.ScaleImage;
 import com.taltarex.stub.Resp;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -51,7 +54,7 @@ public class CanvasTest extends AppTest {
         server.route("GET", "commodity/customize.do", r -> Resp.ok(JsonParser.parseString("{name:'T恤',type:" + r.param("id") + ",sortId:1,isCup:0,saveSize:'1242,1242',effect:0,arr:[{baseURL:'http://img.example/base.png',beforeURL:'',showURL:'',origin:'{0, 0}',editOrigin:'{300, 200}',editWHLength:'{642, 800}',saveSize:'1242,1242'}]}")));
         server.route("GET", "commodity/photoList/{id}.do", r -> Resp.ok(JsonParser.parseString("{typeList:[{typeId:1,title:'风景'}],mList:[{typeId:1,img:'http://img.example/p1.png'}]}")));
         server.route("GET", "commodity/tags/{id}.do", r -> Resp.ok(JsonParser.parseString("{typeList:[{typeId:1,title:'贴纸'}],mList:[{typeId:1,url:'http://img.example/t1.png'}]}")));
-        server.route("GET", "commodity/material/{p}/{id}.do", r -> Resp.ok(JsonParser.parseString("{typeList:[{typeId:1,title:'拼图'}],mList:[{id:'m1',typeId:1,img:'http://img.example/m1.png',url:'http://img.example/page.png',puzzle:{templateSize:'{642, 800}',rects:['{{0, 0}, {321, 800}}','{{321, 0}, {321, 800}}']}}]}")));
+        server.route("GET", "commodity/material/{p}/{id}.do", r -> Resp.ok(JsonParser.parseString("{typeList:[{typeId:1,title:'拼图'}],mList:[{id:'m1',typeId:1,img:'http://img.example/m1.png',url:'http://img.example/page.png',puzzle:{templateSize:'{642, 800}',rects:['{{0, 0}, {321, 800}}','{{321, 0}, {321, 800}}']},kezi:{templateSize:'{642, 800}',texts:[],items:[{rect:'{{100, 100}, {400, 400}}',type:'editImage',imageName:'a.png'}]}}]}")));
     }
 
     private ActivityCustomization open(int type) {
@@ -296,5 +299,32 @@ public class CanvasTest extends AppTest {
         click(it.flZone.getChildAt(0).findViewById(R.id.ivLeft));
         click(((ViewGroup) wz.findViewById(R.id.llColors)).getChildAt(1));
         assertEquals("请先添加/选中文字~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void engravingPhotoIsPickedThenMovedAndZoomedInItsFrame() throws Exception {
+        Gallery.install(1);
+        ActivityCustomization a = open(5);
+        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        RecyclerView templates = (RecyclerView) fragment(a, MBNormalFragment.class).findViewById(R.id.recycler);
+        waitFor(() -> templates.getChildCount() == 1);
+        click(templates.getChildAt(0));
+        ScaleImage photo = (ScaleImage) it.flTextOrImg.getChildAt(0);
+        View add = it.flTextOrImg.getChildAt(1);
+        click(photo);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        click(add);
+        pickPhoto(a, 0, 1);
+        assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+        float[] before = new float[9], after = new float[9];
+        photo.getImageMatrix().getValues(before);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 90, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 90, 100, 0));
+        photo.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 40, after[Matrix.MTRANS_X], 0.01);
+        assertEquals(before[Matrix.MTRANS_Y] + 50, after[Matrix.MTRANS_Y], 0.01);
     }
 }
