@@ -235,7 +235,7 @@ public class CanvasTest extends AppTest {
     }
 
     @Test
-    public void engravingPhotoIsPickedThenMovedInItsFrame() throws Exception {
+    public void engravingPhotoIsPickedThenMovedInItsFrameAndTheFrameOfANewTemplateTakesTappedPictures() throws Exception {
         Gallery.install(1);
         ActivityCustomization a = open(22, 5);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
@@ -244,6 +244,8 @@ public class CanvasTest extends AppTest {
         View add = it.flTextOrImg.getChildAt(3);
         click(photo);
         assertEquals(View.VISIBLE, add.getVisibility());
+        assertTrue(add.getX() > photo.getX() && add.getX() + add.getWidth() < photo.getX() + photo.getWidth());
+        assertTrue(add.getY() > photo.getY() && add.getY() + add.getHeight() < photo.getY() + photo.getHeight());
         click(add);
         pickPhoto(a, 0, 1);
         assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
@@ -257,5 +259,12 @@ public class CanvasTest extends AppTest {
         photo.getImageMatrix().getValues(after);
         assertEquals(before[Matrix.MTRANS_X] + 40, after[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 50, after[Matrix.MTRANS_Y], 0.01);
+
+        click(list(a, MBNormalFragment.class, R.id.recycler, 1).getChildAt(0));
+        ScaleImage frame = (ScaleImage) it.flTextOrImg.getChildAt(2);
+        click(a.findViewById(R.id.rgTp));
+        click(thumb(list(a, TPNormalFragment.class, R.id.recycler, 2), 1));
+        settle();
+        assertEquals(40, ((BitmapDrawable) frame.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -607,9 +607,9 @@ public class ImagesTemplates extends FrameLayout {
                             // The add icon is a 40 dp square.
                             int tag = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
                             float imageX = mScaleImage.getX();
-                            mAddIcon.setX((zones.get(1).getWidth() / 2) * bilibili + imageX - tag);
+                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - tag);
                             float imageY = mScaleImage.getY();
-                            mAddIcon.setY((zones.get(1).getHeight() / 2) * bilibili + imageY - tag);
+                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - tag);
                             flTextOrImg.addView(mAddIcon, tag, tag);
                             mAddIcon.setVisibility(GONE);
                             mScaleImage.setOnClickListener(new OnClickListener() {
@@ -1402,6 +1402,7 @@ public class ImagesTemplates extends FrameLayout {
         if (puzzleLayout.flZone2 != null) puzzleLayout.flZone2.removeAllViews();
 
         imageListDealBean.clearAll();
+        firstIv = null;
 
         // ivAdd is shown whatever goodType is.
         ivAdd.setVisibility(VISIBLE);
