@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.boutique.FragmentBoutique;
 import com.taltarex.module.order.FragmentOrder;
-import com.taltarex.module.rex.ActivityCustomization;
 import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.taltarex.utils.WebViewUtils;
@@ -53,7 +52,6 @@ public abstract class AppTest {
             f.set(null, null);
         }
         WebViewUtils.lastClickTime = 0;
-        ActivityCustomization.goodType = 2;
     }
 
     /**
