@@ -51,7 +51,8 @@ public class DetailTest extends PTest {
         notifyFromPage(makerPage(tab, 0), choice);
         T screen = follow(tab, cls);
         View container = screen.findViewById(R.id.linear_Container);
-        waitFor(() -> container == null || ((ViewGroup) container).getChildCount() > 0);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.custom_detail_viewpger);
+        waitFor(() -> (container == null || ((ViewGroup) container).getChildCount() > 0) && pager.getAdapter() != null);
         return screen;
     }
 
