@@ -129,14 +129,16 @@ public class ImagesTemplates extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // The context must be an Activity, and later code casts it to ActivityCustomization.
         mContext = (Activity) context;
+        // initView depends on the type, which ActivityCustomization reads from this extra only later.
+        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", 2);
         initView();
     }
 
     public boolean isEmptyVisible() {
 
-        // True only when this view is shown and measured, no free image has been added, and the
-        // puzzle layout is hidden.
-        if (getVisibility() != INVISIBLE && getMeasuredWidth() != 0 && imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() != VISIBLE){
+        // True when this view was never shown (not measured), or it holds no free image and the
+        // puzzle layout is not shown.
+        if (getMeasuredWidth() == 0 || imageListDealBean.imagesList.size() == 0 && puzzleLayout.getVisibility() != VISIBLE){
             return true;
         }else {
             return false;
@@ -605,9 +607,9 @@ public class ImagesTemplates extends FrameLayout {
                             // The add icon is a 40 dp square.
                             int tag = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
                             float imageX = mScaleImage.getX();
-                            mAddIcon.setX((zones.get(1).getWidth() / 2) * bilibili + imageX - tag);
+                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - tag);
                             float imageY = mScaleImage.getY();
-                            mAddIcon.setY((zones.get(1).getHeight() / 2) * bilibili + imageY - tag);
+                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - tag);
                             flTextOrImg.addView(mAddIcon, tag, tag);
                             mAddIcon.setVisibility(GONE);
                             mScaleImage.setOnClickListener(new OnClickListener() {
@@ -1400,6 +1402,7 @@ public class ImagesTemplates extends FrameLayout {
         if (puzzleLayout.flZone2 != null) puzzleLayout.flZone2.removeAllViews();
 
         imageListDealBean.clearAll();
+        firstIv = null;
 
         // ivAdd is shown whatever goodType is.
         ivAdd.setVisibility(VISIBLE);
