@@ -1,15 +1,15 @@
 package com.taltarex.o;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.order.ActivityOrder;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.stub.OrderRoutes;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrdersTest extends OrderTest {
 
@@ -56,10 +57,10 @@ public class MyOrdersTest extends OrderTest {
         waitFor(() -> text(orders).contains("没有更多了"));
 
         order(1);
-        pull(orders.findViewById(R.id.layout_refresh));
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(0);
-        waitFor(() -> text(row(orders, 0)).contains("等待买家付款"));
+        settle();
+        pull(orders.findViewById(R.id.layout_refresh));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && text(row(orders, 0)).contains("等待买家付款"));
 
         click(orders.findViewById(R.id.text_title_2));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -70,11 +71,11 @@ public class MyOrdersTest extends OrderTest {
     }
 
     @Test
-    public void paidAlipayToastsSuccessAndOpensThatOrdersDetail() {
+    public void paidAlipayToastsSuccessAndOpensThatOrdersDetail() throws Exception {
         JsonObject toPay = order(1);
         ActivityOrder orders = start(ActivityOrder.class);
         waitFor(() -> text(orders).contains("立即支付"));
-        PayTask.paid = true;
+        alipayPays();
         click(row(orders, 0).findViewById(R.id.btn_Pay));
         waitFor(orders::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
@@ -99,10 +100,13 @@ public class MyOrdersTest extends OrderTest {
         ActivityController<ActivityOrder> screen = Robolectric.buildActivity(ActivityOrder.class).setup();
         ActivityOrder orders = screen.get();
         waitFor(() -> text(orders).contains("立即支付"));
-        IWXAPI.installed = true;
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(orders.getPackageManager()).installPackage(weChat);
         click(row(orders, 0).findViewById(R.id.btn_Pay));
-        waitFor(() -> !IWXAPI.sent.isEmpty());
-        assertEquals("wx" + toPay.get("orderNo").getAsString(), IWXAPI.sent.get(0).prepayId);
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(orders).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm wx" + toPay.get("orderNo").getAsString(), sent[0].getPackage() + " " + sent[0].getStringExtra("prepayId"));
         screen.pause().resume();
         assertTrue(orders.isFinishing());
         assertEquals(toPay.get("orderNo").getAsString(), follow(orders, ActivityOrderDetail.class).getIntent().getStringExtra("data"));

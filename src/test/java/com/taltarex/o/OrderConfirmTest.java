@@ -2,7 +2,6 @@ package com.taltarex.o;
 
 import android.app.Activity;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
@@ -29,7 +28,7 @@ public class OrderConfirmTest extends OrderTest {
     }
 
     @Test
-    public void cartSettleShowsAddressItemsAndChosenCouponThenSubmitsAndPays() {
+    public void cartSettleShowsAddressItemsAndChosenCouponThenSubmitsAndPays() throws Exception {
         Store.addToCart(user.id, json("{companyId:1,goodsId:12,name:'手机壳',type:10,nowPrice:39,num:2,ispostage:2,"
                 + "imgUrl:'http://api.mall.example/diyMall/img/goods/12.png',fileType:'png',textureName:'透明'}"));
         CheckoutRoutes.addresses(user.id).add(json("{id:1,name:'小麦',mobile:'13800000001',province:'广东省 深圳市',area:'南山区科技园1号',mDefault:true}"));
@@ -54,7 +53,7 @@ public class OrderConfirmTest extends OrderTest {
         shadowOf(confirm).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
         click(confirm.findViewById(R.id.switcher_alipay));
-        PayTask.paid = true;
+        alipayPays();
         click(confirm.findViewById(R.id.text_submit));
         waitFor(confirm::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());

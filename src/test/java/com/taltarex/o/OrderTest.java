@@ -14,7 +14,6 @@ import com.taltarex.market.R;
 import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
 import com.taltarex.utils.CommonUtils;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +32,20 @@ public abstract class OrderTest extends AppTest {
         Store.bindDevice(CommonUtils.getUid(RuntimeEnvironment.getApplication()), user);
     }
 
+    /** Test only: the Alipay stand-in answers paid until the test ends. */
+    protected static void alipayPays() throws Exception {
+        sResult().set(null, "resultStatus={9000};memo={};result={success=\"true\"}");
+    }
+
     @After
-    public void unpaid() {
-        PayTask.paid = false;
-        IWXAPI.installed = false;
-        IWXAPI.sent.clear();
+    public void unpaid() throws Exception {
+        sResult().set(null, "resultStatus={6001};memo={用户取消};result={}");
+    }
+
+    private static Field sResult() throws Exception {
+        Field f = PayTask.class.getDeclaredField("sResult");
+        f.setAccessible(true);
+        return f;
     }
 
     /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */

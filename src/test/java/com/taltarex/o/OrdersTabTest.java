@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
@@ -26,12 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersTabTest extends OrderTest {
     private TabActivity tab;
 
-    /** The Orders tab of the launcher screen, once it shows the given text. */
+    /** The Orders tab of the launcher screen, once its list shows the given text. */
     private View ordersTab(String shows) {
         tab = start(TabActivity.class);
         click(tab.findViewById(R.id.tab_order));
         View page = FragmentOrder.getInstance(null).getView();
-        waitFor(() -> text(page).contains(shows));
+        waitFor(() -> text(page.findViewById(R.id.recycler_view)).contains(shows));
         return page;
     }
 
@@ -64,13 +63,13 @@ public class OrdersTabTest extends OrderTest {
     }
 
     @Test
-    public void payMenuOffersWechatAndAlipayAndAlipayOpensTheDetail() {
+    public void payMenuOffersWechatAndAlipayAndAlipayOpensTheDetail() throws Exception {
         JsonObject toPay = order(1);
         View page = ordersTab("待付款");
         click(row(page, 0).findViewById(R.id.text_btn_pay));
         ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         assertEquals("微信支付\n支付宝支付\n", text(items));
-        PayTask.paid = true;
+        alipayPays();
         click(items.getChildAt(1));
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
