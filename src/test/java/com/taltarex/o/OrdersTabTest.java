@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersTabTest extends OrderTest {
@@ -52,7 +53,7 @@ public class OrdersTabTest extends OrderTest {
     }
 
     @Test
-    public void paidAndShippedRowsAndConfirmReceipt() {
+    public void paidAndShippedRowsConfirmReceiptTabsByStateAndEmptyTabLeadsToMaker() {
         order(2);
         JsonObject shipped = order(3);
         View page = ordersTab("待发货");
@@ -60,6 +61,13 @@ public class OrdersTabTest extends OrderTest {
         assertEquals("待发货\n马克杯\n白色\n¥24\nx2\n加入购物车\n取消订单\n", text(row(page, 1)));
         click(row(page, 0).findViewById(R.id.text_btn_confirm_receipt));
         waitFor(() -> status(shipped) == 4 && text(row(page, 0)).startsWith("待评价"));
+
+        click(page.findViewById(R.id.text_title_3));
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.recycler_view)).getChildCount() == 2 && text(row(page, 0)).startsWith("待发货"));
+        click(page.findViewById(R.id.text_title_2));
+        waitFor(() -> page.findViewById(R.id.text_btn).isShown());
+        click(page.findViewById(R.id.text_btn));
+        assertTrue(tab.findViewById(R.id.tab_maker).isSelected());
     }
 
     @Test
