@@ -25,7 +25,8 @@ public final class Store {
     private static final List<JsonObject> works = new ArrayList<>();
     private static final Map<Integer, java.util.Set<Integer>> friends = new HashMap<>();
     private static JsonObject guest, catalog;
-    private static int nextUserId, nextShopNo, nextOrderNo;
+    // Not reset with the rest, so a request of an earlier test that arrives late never names a new user.
+    private static int nextUserId, nextShopNo = 1, nextOrderNo = 1;
 
     private Store() {
     }
@@ -43,9 +44,7 @@ public final class Store {
             users.add(ShopServer.GSON.fromJson(u, User.class));
         }
         guest = seed.getAsJsonObject("guest");
-        nextUserId = seed.get("nextUserId").getAsInt();
-        nextShopNo = 1;
-        nextOrderNo = 1;
+        nextUserId = Math.max(nextUserId, seed.get("nextUserId").getAsInt());
     }
 
     public static User user(int id) {
