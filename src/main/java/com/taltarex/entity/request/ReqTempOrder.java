@@ -1,39 +1,7 @@
 package com.taltarex.entity.request;
 
-public class ReqTempOrder {
-    private String infoId;
-    private String textureIds;
-    private String num;
-    private String imgFile;
-    private String imgBackFile;
-    private String previewFile;
-    private String previewBackFile;
-
-    public String getInfoId() {
-        return infoId;
-    }
-
-    public String getTextureIds() {
-        return textureIds;
-    }
-
-    public String getNum() {
-        return num;
-    }
-
-    public String getImgFile() {
-        return imgFile;
-    }
-
-    public String getImgBackFile() {
-        return imgBackFile;
-    }
-
-    public String getPreviewFile() {
-        return previewFile;
-    }
-
-    public String getPreviewBackFile() {
-        return previewBackFile;
-    }
+/**
+ * 临时订单的参数与加入购物车相同
+ */
+public class ReqTempOrder extends ReqAddShoppingCart {
 }

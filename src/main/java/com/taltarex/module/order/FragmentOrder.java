@@ -361,7 +361,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                             @Override
                             public void OnPayResult(PayResult payResult) {
 
-                                // Only the result string "9000" shows the success toast; any other
+                                // Only the result status "9000" shows the success toast; any other
                                 // value shows the failure toast.
                                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                                     Toast.makeText(FragmentOrder.this.getContext(), "支付成功！", Toast.LENGTH_SHORT).show();
