@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.taltarex.AppTest;
+import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.otherhelp.ActivityAd;
 
@@ -26,8 +27,8 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
-        waitFor(() -> tab.findViewById(com.taltarex.market.R.id.iv_Showhide).isShown()
-                || tab.findViewById(com.taltarex.market.R.id.retry).isShown());
+        waitFor(() -> tab.findViewById(R.id.iv_Showhide).isShown()
+                || tab.findViewById(R.id.retry).isShown());
         settle();
         Intent next = shadowOf(tab).getNextStartedActivity();
         if (next != null && ActivityAd.class.getName().equals(next.getComponent().getClassName())) {
@@ -36,7 +37,9 @@ public class StartApp extends AppTest {
             ad.onBackPressed();
         }
         View root = tab.getWindow().getDecorView();
-        System.out.println("== " + tab.getClass().getSimpleName() + " shows:\n" + text(root));
+        // the tab's page and the tab bar; the option sheet and pop-ups above them are hidden off screen
+        System.out.println("== " + tab.getClass().getSimpleName() + " shows:\n" + text(tab.findViewById(R.id.frame_content))
+                + text(tab.findViewById(R.id.layout_bottom)));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
