@@ -27,10 +27,6 @@ public class SateTransLayout extends FrameLayout {
         void onRetry(View v);
     }
 
-    public SateTransLayout(Context context) {
-        this(context, null);
-    }
-
     public SateTransLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SateTransLayout);
