@@ -2,19 +2,28 @@ package com.taltarex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.boutique.FragmentBoutique;
 import com.taltarex.module.order.FragmentOrder;
+import com.taltarex.module.rex.Image.ActivityFolderList;
+import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.taltarex.utils.WebViewUtils;
 import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.tools.PreferencesTools;
 
+import cn.smssdk.SMSSDK;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +62,45 @@ public abstract class AppTest {
             f.set(null, null);
         }
         WebViewUtils.lastClickTime = 0;
+        ActivityFolderList.choosed_photo.clear();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        Field handlers = SMSSDK.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((List<?>) handlers.get(null)).clear();
+    }
+
+    /** Test only: the Alipay stand-in answers paid until the test ends. */
+    protected static void alipayPays() throws Exception {
+        Field result = PayTask.class.getDeclaredField("sResult");
+        result.setAccessible(true);
+        if (unpaid == null) {
+            unpaid = (String) result.get(null);
+        }
+        result.set(null, "resultStatus={9000};memo={};result={success=\"true\"}");
+    }
+
+    private static String unpaid;
+
+    @After
+    public void unpaid() throws Exception {
+        if (unpaid != null) {
+            Field result = PayTask.class.getDeclaredField("sResult");
+            result.setAccessible(true);
+            result.set(null, unpaid);
+        }
+    }
+
+    /** The app with this package counts as installed (e.g. a pay or share client). */
+    protected static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    protected static void noLaunchAd() {
+        HomeRoutes.data.add("ads", new JsonArray());
     }
 
     /**

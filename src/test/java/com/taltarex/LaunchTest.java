@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
@@ -24,7 +23,6 @@ import com.taltarex.module.user.ActivityFriends;
 import com.taltarex.module.user.ActivityUserEdit;
 import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.module.user.ActivityWorks;
-import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -60,13 +58,14 @@ public class LaunchTest extends AppTest {
         waitFor(() -> text(tab).contains("马克杯"));
         FragmentBoutique._fragmentBoutique = null; // a new process
         TabActivity second = start(TabActivity.class);
-        settle();
+        waitFor(() -> text(second).contains("马克杯"));
         assertEquals(user.getData().getId(), savedUser(second).getData().getId());
+        assertNull(Store.find(u -> u.id > user.getData().getId()));
     }
 
     @Test
     public void noAdGoesStraightToHome() {
-        HomeRoutes.data.add("ads", new JsonArray());
+        noLaunchAd();
         TabActivity tab = start(TabActivity.class);
         waitFor(() -> text(tab).contains("马克杯") && savedUser(tab) != null);
         settle();

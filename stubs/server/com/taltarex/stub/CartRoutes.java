@@ -39,9 +39,6 @@ public final class CartRoutes {
         });
     }
 
-    static void reset() {
-    }
-
     /**
      * The user's items grouped by company; each group is the catalog company with its shopList, its
      * coupons marked isGet while the user has not claimed them, and its "no activity" entry (type 10)

@@ -54,9 +54,6 @@ public final class OrderRoutes {
         });
     }
 
-    static void reset() {
-    }
-
     /** Test only: the seller ships a paid order (2 to 3); no app call does this. */
     public static void ship(int userId, String orderNo) {
         JsonObject o = find(userId, orderNo);

@@ -17,7 +17,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class Req {
     public final String method;
-    public final String host;
     /** The full path after the host, e.g. /diyMall/user/login.do. */
     public final String path;
     public final Map<String, String> query = new HashMap<>();
@@ -31,7 +30,6 @@ public final class Req {
     Req(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         method = ex.getRequestMethod();
-        host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
         path = uri.getPath();
         urlencoded(uri.getRawQuery(), query);
         byte[] body = ex.getRequestBody().readAllBytes();

@@ -111,9 +111,7 @@ public final class ShopServer {
         HomeRoutes.reset();
         ProductRoutes.reset();
         DesignRoutes.reset();
-        CartRoutes.reset();
         CheckoutRoutes.reset();
-        OrderRoutes.reset();
         CouponRoutes.reset();
         SocialRoutes.reset();
     }

@@ -4,12 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltarex.AppTest;
 import com.taltarex.market.TabActivity;
 import com.taltarex.stub.DesignRoutes;
-import com.taltarex.stub.HomeRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,7 @@ public class UpdateTest extends AppTest {
 
     @Before
     public void noAd() {
-        HomeRoutes.data.add("ads", new JsonArray());
+        noLaunchAd();
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.taltarex.k;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
@@ -28,11 +25,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import com.taltarex.stub.CouponRoutes;
-import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,8 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,26 +48,7 @@ public class CheckoutTest extends AppTest {
     @Before
     public void user() {
         u = login(true);
-        HomeRoutes.data.add("ads", new JsonArray());
-    }
-
-    /** Test-only: makes the Alipay stand-in answer paid until the test ends. */
-    static void alipayPays() throws Exception {
-        Field result = PayTask.class.getDeclaredField("sResult");
-        result.setAccessible(true);
-        unpaid = (String) result.get(null);
-        result.set(null, "resultStatus={9000};memo={};result={success=\"true\"}");
-    }
-
-    static String unpaid;
-
-    @After
-    public void unpaid() throws Exception {
-        if (unpaid != null) {
-            Field result = PayTask.class.getDeclaredField("sResult");
-            result.setAccessible(true);
-            result.set(null, unpaid);
-        }
+        noLaunchAd();
     }
 
     static View find(View v, String text) {
@@ -242,9 +216,7 @@ public class CheckoutTest extends AppTest {
         assertEquals(43.0, o.get("feeTotal").getAsDouble(), 0);
         opensDetail(pay, o.get("orderNo").getAsString());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        install("com.tencent.mm");
         ActivityController<ActivityBuyRight> buy = buyNow();
         waitFor(() -> shown(buy.get(), R.id.tv_Freight).equals("¥10.00"));
         click(buy.get().findViewById(R.id.tv_pay));

@@ -1,7 +1,6 @@
 package com.taltarex.o;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -100,9 +99,7 @@ public class MyOrdersTest extends OrderTest {
         ActivityController<ActivityOrder> screen = Robolectric.buildActivity(ActivityOrder.class).setup();
         ActivityOrder orders = screen.get();
         waitFor(() -> text(orders).contains("立即支付"));
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(orders.getPackageManager()).installPackage(weChat);
+        install("com.tencent.mm");
         click(row(orders, 0).findViewById(R.id.btn_Pay));
         Intent[] sent = new Intent[1];
         waitFor(() -> (sent[0] = shadowOf(orders).getNextStartedActivity()) != null);

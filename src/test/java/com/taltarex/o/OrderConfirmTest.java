@@ -32,7 +32,7 @@ public class OrderConfirmTest extends OrderTest {
         Store.addToCart(user.id, json("{companyId:1,goodsId:12,name:'手机壳',type:10,nowPrice:39,num:2,ispostage:2,"
                 + "imgUrl:'http://api.mall.example/diyMall/img/goods/12.png',fileType:'png',textureName:'透明'}"));
         CheckoutRoutes.addresses(user.id).add(json("{id:1,name:'小麦',mobile:'13800000001',province:'广东省 深圳市',area:'南山区科技园1号',mDefault:true}"));
-        JsonObject coupon = json("{id:1,companyId:1,orgPrice:50,desPrice:5,valid:'2030-12-31'}");
+        JsonObject coupon = json("{id:1,companyId:1,orgPrice:50,desPrice:5,valid:'2099-12-31'}");
         CouponRoutes.coupons(user.id).add(coupon);
         TabActivity tab = start(TabActivity.class);
         click(tab.findViewById(R.id.tab_order));

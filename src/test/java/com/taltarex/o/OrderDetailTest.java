@@ -47,9 +47,7 @@ public class OrderDetailTest extends OrderTest {
                 + "实付款: ¥58.0\n取消订单\n去支付\n", text(d));
 
         click(d.findViewById(R.id.text_btn_cancel));
-        waitFor(() -> status(toPay) == 5);
-        settle();
-        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> status(toPay) == 5 && "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

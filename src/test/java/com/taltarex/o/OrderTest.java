@@ -5,17 +5,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
-import com.taltarex.stub.HomeRoutes;
 import com.taltarex.stub.Store;
 import com.taltarex.utils.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,31 +23,15 @@ public abstract class OrderTest extends AppTest {
 
     @Before
     public void signIn() {
-        HomeRoutes.data.add("ads", new JsonArray());
+        noLaunchAd();
         user = login(true);
         Store.bindDevice(CommonUtils.getUid(RuntimeEnvironment.getApplication()), user);
-    }
-
-    /** Test only: the Alipay stand-in answers paid until the test ends. */
-    protected static void alipayPays() throws Exception {
-        sResult().set(null, "resultStatus={9000};memo={};result={success=\"true\"}");
-    }
-
-    @After
-    public void unpaid() throws Exception {
-        sResult().set(null, "resultStatus={6001};memo={用户取消};result={}");
-    }
-
-    private static Field sResult() throws Exception {
-        Field f = PayTask.class.getDeclaredField("sResult");
-        f.setAccessible(true);
-        return f;
     }
 
     /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */
     protected JsonObject order(int status) {
         JsonObject o = JsonParser.parseString("{companyName:'示例印品',payType:'1',feeTotal:58,transportfee:'10',desPrivilege:'0',"
-                + "consignee:'小麦',province:'广东省 深圳市',area:'南山区科技园1号',mobile:'13800000001',goodinfo:[{name:'马克杯',"
+                + "consignee:'小麦',province:'广东省 深圳市',area:'南山区科技园1号',mobile:'13800000001',goodinfo:[{companyId:1,name:'马克杯',"
                 + "imgUrl:'http://api.mall.example/diyMall/img/goods/1.png',fileType:'png',textureName:'白色',num:'2',nowPrice:'24',type:10}]}").getAsJsonObject();
         o.addProperty("orderNo", Store.newOrderNo());
         o.addProperty("status", status);

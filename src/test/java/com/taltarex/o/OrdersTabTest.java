@@ -48,7 +48,7 @@ public class OrdersTabTest extends OrderTest {
         waitFor(() -> toPay.has("deleted") && ((ViewGroup) page.findViewById(R.id.recycler_view)).getChildCount() == 2);
 
         click(row(page, 0).findViewById(R.id.text_btn_add_cart));
-        waitFor(() -> tab.findViewById(R.id.tab_cart).isSelected());
+        waitFor(() -> tab.findViewById(R.id.tab_cart).isSelected() && text(tab.findViewById(R.id.frame_content)).contains("马克杯"));
         assertEquals(received.getAsJsonArray("goodinfo").get(0).getAsJsonObject().get("name"), Store.cart(user.id).get(0).get("name"));
     }
 

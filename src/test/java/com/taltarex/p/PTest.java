@@ -3,12 +3,10 @@ package com.taltarex.p;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.diy.BaseCallJsFragment;
-import com.taltarex.stub.HomeRoutes;
 import com.taltarex.utils.WebViewUtils;
 
 import org.junit.Before;
@@ -23,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class PTest extends AppTest {
 
     @Before
-    public void noLaunchAd() {
-        HomeRoutes.data.add("ads", new JsonArray());
+    public void withoutAd() {
+        noLaunchAd();
     }
 
     /** The Maker tab's page at index (0 photo, 1 lettering), once the tab shows it. */

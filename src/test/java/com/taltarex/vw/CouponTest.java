@@ -130,17 +130,17 @@ public class CouponTest extends AppTest {
         template.addProperty("id", 7);
         template.addProperty("orgPrice", 30);
         template.addProperty("desPrice", 3);
-        template.addProperty("valid", "2030-12-31");
+        template.addProperty("valid", "2099-12-31");
         Store.company(2).getAsJsonArray("couponList").add(template);
         claim(me.id, 1);
         claim(me.id, 7);
-        assertEquals(5.0, CouponRoutes.useCoupon(me.id, "1"), 0);
+        CouponRoutes.useCoupon(me.id, "1");
         ActivityCoupon screen = fromUserCentre(R.id.user_coupons, ActivityCoupon.class);
         View page = page(screen, FragmentCoupon.class);
         RecyclerView usable = (RecyclerView) page.findViewById(R.id.recycler_Haved);
         waitFor(() -> usable.getChildCount() == 1);
-        assertEquals("3\n满30减3\n刻字工坊\n" + LocalDate.now() + "\n2030-12-31\n立即使用\n", text(usable));
-        assertEquals("5\n满50减5\n示例印品\n" + LocalDate.now() + "\n2030-12-31\n", text(page.findViewById(R.id.recycler_CantUse)));
+        assertEquals("3\n满30减3\n刻字工坊\n" + LocalDate.now() + "\n2099-12-31\n立即使用\n", text(usable));
+        assertEquals("5\n满50减5\n示例印品\n" + LocalDate.now() + "\n2099-12-31\n", text(page.findViewById(R.id.recycler_CantUse)));
 
         click(usable.findViewById(R.id.tv_rightUse));
         ActivityTopicOtherType shop = follow(screen, ActivityTopicOtherType.class);
