@@ -34,7 +34,7 @@ public final class CartRoutes {
         s.route("GET", "indent/changeTexture.do", CartRoutes::changeTexture);
         s.route("GET", "commodity/makeUp.do", r -> ShopServer.Html.page("凑单"));
         s.route("GET", "shops/deleteShopForId.do", r -> {
-            Store.cart(userId(r)).removeAll(items(r));
+            Store.cart(r.userId()).removeAll(items(r));
             return Resp.ok(null);
         });
     }
@@ -46,8 +46,8 @@ public final class CartRoutes {
      */
     private static Object list(Req r) {
         Map<Integer, JsonObject> groups = new LinkedHashMap<>();
-        List<JsonObject> claimed = CouponRoutes.coupons(userId(r));
-        for (JsonObject item : Store.cart(userId(r))) {
+        List<JsonObject> claimed = CouponRoutes.coupons(r.userId());
+        for (JsonObject item : Store.cart(r.userId())) {
             groups.computeIfAbsent(item.get("companyId").getAsInt(), id -> {
                 JsonObject group = Store.company(id).deepCopy();
                 List<JsonElement> activities = group.getAsJsonArray("activityList").asList();
@@ -102,15 +102,11 @@ public final class CartRoutes {
         return Resp.fail(300, "没有这个材质");
     }
 
-    private static int userId(Req r) {
-        return Integer.parseInt(r.param("userId"));
-    }
-
     /** The user's items named by shopNos (or shopNo), in that order; empty names are skipped. */
     private static List<JsonObject> items(Req r) {
         List<JsonObject> found = new ArrayList<>();
         for (String no : (r.param("shopNos") + "," + r.param("shopNo")).split(",")) {
-            for (JsonObject item : Store.cart(userId(r))) {
+            for (JsonObject item : Store.cart(r.userId())) {
                 if (item.get("shopNo").getAsString().equals(no)) {
                     found.add(item);
                 }

@@ -25,13 +25,13 @@ public final class CheckoutRoutes {
 
     static void register(ShopServer s) {
         s.route("GET", "address2/getAddressForId.do", addressList = r -> {
-            List<JsonObject> list = addresses(uid(r));
+            List<JsonObject> list = addresses(r.userId());
             list.sort(Comparator.comparing(a -> !a.get("mDefault").getAsBoolean()));
             return Resp.ok(list.isEmpty() ? null : list);
         });
         s.route("POST", "address2/updateAddressForId.do", CheckoutRoutes::saveAddress);
         s.route("GET", "address2/deleteAddressForId.do", r -> {
-            addresses(uid(r)).remove(find(addresses(uid(r)), "id", r.param("addressId")));
+            addresses(r.userId()).remove(find(addresses(r.userId()), "id", r.param("addressId")));
             return Resp.ok(null);
         });
         s.route("GET", "address2/isRemote.do", r -> {
@@ -42,7 +42,7 @@ public final class CheckoutRoutes {
             return a == null ? Resp.fail(404, "没有这个地址") : remote(a) ? Resp.fail(200, "偏远地区") : Resp.fail(300, "非偏远地区");
         });
         s.route("POST", "indent/activeOrderForId.do", r -> {
-            JsonObject order = find(Store.orders(uid(r)), "orderNo", r.param("orderNo"));
+            JsonObject order = find(Store.orders(r.userId()), "orderNo", r.param("orderNo"));
             if (order == null || order.get("status").getAsInt() != 0) {
                 return Resp.fail(404, "没有这个订单");
             }
@@ -51,7 +51,7 @@ public final class CheckoutRoutes {
             return place(r, order, items);
         });
         s.route("POST", "shops/createOrderByShopsForId.do", createOrderByShops = r -> {
-            List<JsonObject> taken = CartRoutes.take(uid(r), r.param("shopNos"));
+            List<JsonObject> taken = CartRoutes.take(r.userId(), r.param("shopNos"));
             JsonArray items = new JsonArray();
             List<String> names = new ArrayList<>();
             for (JsonObject item : taken) {
@@ -69,14 +69,14 @@ public final class CheckoutRoutes {
             order.addProperty("companyName", String.join("、", names));
             JsonObject answer = place(r, order, items);
             if (answer.get("code").getAsInt() == 200) {
-                Store.orders(uid(r)).add(order);
+                Store.orders(r.userId()).add(order);
             } else {
-                Store.cart(uid(r)).addAll(taken);
+                Store.cart(r.userId()).addAll(taken);
             }
             return answer;
         });
         s.route("GET", "indent/confirmOrderForId.do", r -> {
-            JsonObject order = find(Store.orders(uid(r)), "orderNo", r.param("orderNo"));
+            JsonObject order = find(Store.orders(r.userId()), "orderNo", r.param("orderNo"));
             if (order == null || order.get("status").getAsInt() != 1) {
                 return Resp.fail(404, "订单不能支付");
             }
@@ -102,7 +102,7 @@ public final class CheckoutRoutes {
      * remotefee to a remote address) - the coupon.
      */
     private static JsonObject place(Req r, JsonObject order, JsonArray items) {
-        JsonObject address = find(addresses(uid(r)), "id", r.param("addressId"));
+        JsonObject address = find(addresses(r.userId()), "id", r.param("addressId"));
         if (address == null) {
             return Resp.fail(404, "请选择收货地址");
         }
@@ -121,7 +121,7 @@ public final class CheckoutRoutes {
             freight += (free ? 0 : company.get("transportfee").getAsDouble()) + (remote(address) ? company.get("remotefee").getAsDouble() : 0);
             goods += total;
         }
-        if (!r.param("couponId").isEmpty() && (coupon = CouponRoutes.useCoupon(uid(r), r.param("couponId"))) == 0) {
+        if (!r.param("couponId").isEmpty() && (coupon = CouponRoutes.useCoupon(r.userId(), r.param("couponId"))) == 0) {
             return Resp.fail(404, "优惠券不能使用");
         }
         order.add("goodinfo", items);
@@ -140,7 +140,7 @@ public final class CheckoutRoutes {
     }
 
     private static JsonObject saveAddress(Req r) {
-        List<JsonObject> list = addresses(uid(r));
+        List<JsonObject> list = addresses(r.userId());
         JsonObject a = find(list, "id", r.param("addressId"));
         if (a == null) {
             a = new JsonObject();
@@ -184,10 +184,6 @@ public final class CheckoutRoutes {
             }
         }
         return null;
-    }
-
-    private static int uid(Req r) {
-        return Integer.parseInt(r.param("userId"));
     }
 
     private static String money(double v) {

@@ -24,12 +24,12 @@ public final class CouponRoutes {
     }
 
     static void register(ShopServer s) {
-        s.route("GET", "coupon2/getCouponList.do", r -> split(coupons(uid(r))));
-        s.route("GET", "cutPrice/myCutCoupon.do", r -> split(cuts.computeIfAbsent(uid(r), k -> copy(cutSeed))));
-        s.route("GET", "coupon2/getCoupon.do", r -> claim(uid(r), r.param("couponId")));
+        s.route("GET", "coupon2/getCouponList.do", r -> split(coupons(r.userId())));
+        s.route("GET", "cutPrice/myCutCoupon.do", r -> split(cuts.computeIfAbsent(r.userId(), k -> copy(cutSeed))));
+        s.route("GET", "coupon2/getCoupon.do", r -> claim(r.userId(), r.param("couponId")));
         s.route("GET", "coupon2/checkCouponList.do", r -> {
             Map<JsonElement, JsonObject> groups = new LinkedHashMap<>();
-            for (JsonObject c : coupons(uid(r))) {
+            for (JsonObject c : coupons(r.userId())) {
                 if (usable(c)) {
                     groups.computeIfAbsent(c.get("companyId"), id -> {
                         JsonObject g = new JsonObject();
@@ -65,10 +65,6 @@ public final class CouponRoutes {
             }
         }
         return 0;
-    }
-
-    private static int uid(Req r) {
-        return Integer.parseInt(r.param("userId"));
     }
 
     static boolean usable(JsonObject c) {
@@ -122,7 +118,7 @@ public final class CouponRoutes {
     private static ShopServer.Html morePage(Req r) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>领取优惠券</title></head><body>");
         if (!r.param("couponId").isEmpty()) {
-            html.append("<p>").append(claim(uid(r), r.param("couponId")).get("message").getAsString()).append("</p>");
+            html.append("<p>").append(claim(r.userId(), r.param("couponId")).get("message").getAsString()).append("</p>");
         }
         for (JsonObject c : templates()) {
             html.append(String.format("<p><a href=\"?userId=%s&sys=1&couponId=%s\">%s 满%s减%s</a></p>", r.param("userId"),

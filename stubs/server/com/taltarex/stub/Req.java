@@ -100,4 +100,9 @@ public final class Req {
         }
         return -1;
     }
+
+    /** The userId parameter as a number; 0 when there is none. */
+    public int userId() {
+        return param("userId").isEmpty() ? 0 : Integer.parseInt(param("userId"));
+    }
 }

@@ -28,7 +28,7 @@ final class SocialRoutes {
         s.route("GET", "zero/doLike.do", r -> {
             for (JsonObject w : Store.works()) {
                 if (w.get("id").getAsString().equals(r.param("id"))) {
-                    return likers(w).add(uid(r)) ? Resp.ok(null) : Resp.fail(400, "已经点亮过了");
+                    return likers(w).add(r.userId()) ? Resp.ok(null) : Resp.fail(400, "已经点亮过了");
                 }
             }
             return Resp.fail(300, "没有这个作品");
@@ -49,8 +49,8 @@ final class SocialRoutes {
         boolean friend = "friend".equals(r.param("type"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject w : Store.works()) {
-            if (!friend || Store.friends(uid(r)).contains(w.get("userId").getAsInt())) {
-                list.add(entity(w, uid(r)));
+            if (!friend || Store.friends(r.userId()).contains(w.get("userId").getAsInt())) {
+                list.add(entity(w, r.userId()));
             }
         }
         list.sort(Comparator.comparingLong(e -> -e.get("time").getAsLong()));
@@ -82,9 +82,5 @@ final class SocialRoutes {
 
     private static Set<Integer> likers(JsonObject w) {
         return likes.computeIfAbsent(w.get("id"), k -> new HashSet<>());
-    }
-
-    private static int uid(Req r) {
-        return r.param("userId").isEmpty() ? 0 : Integer.parseInt(r.param("userId"));
     }
 }
