@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.module.boutique.FragmentBoutique;
 import com.taltarex.module.order.FragmentOrder;
@@ -63,9 +62,6 @@ public abstract class AppTest {
         }
         WebViewUtils.lastClickTime = 0;
         ActivityFolderList.choosed_photo.clear();
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         Field handlers = SMSSDK.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((List<?>) handlers.get(null)).clear();
