@@ -118,13 +118,15 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void serverDownShowsOfflineThenRetryLoadsHome() {
+    public void serverDownShowsOfflineThenRetryLoadsHomeAndRegistersTheGuest() {
         server.stop();
         TabActivity tab = start(TabActivity.class);
         View retry = tab.findViewById(R.id.retry);
         waitFor(() -> retry.isShown());
+        assertNull(savedUser(tab));
         server = com.taltarex.stub.ShopServer.start();
         click(retry);
-        waitFor(() -> text(tab).contains("马克杯"));
+        waitFor(() -> text(tab).contains("马克杯") && savedUser(tab) != null);
+        assertNotNull(Store.user(savedUser(tab).getData().getId()));
     }
 }

@@ -86,7 +86,7 @@ public class TabActivity extends BaseFragmentActivity {
     /**
      * 没有用户时注册一个游客
      */
-    private void checkUser() {
+    public void checkUser() {
         if (PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false) != null) {
             return;
         }

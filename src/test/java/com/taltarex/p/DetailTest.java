@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -220,8 +223,8 @@ public class DetailTest extends PTest {
     }
 
     @Test
-    public void letteringOpensTheEditorAndShowsItsPreview() throws Exception {
-        login(false);
+    public void letteringOpensTheEditorThenTheLetteredPenGoesIntoTheCart() throws Exception {
+        Store.User u = login(false);
         ActivityCustomDetail d = open("1,90", ActivityCustomDetail.class);
         assertEquals(View.GONE, d.findViewById(R.id.linear_menu).getVisibility());
         click(d.findViewById(R.id.tv_StartLettring));
@@ -233,8 +236,18 @@ public class DetailTest extends PTest {
         assertEquals(4, editor.requestCode);
         assertEquals(ActivityCustomization.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(90, editor.intent.getIntExtra("id", 0));
-        Intent result = new Intent().putExtra("isKezi", true).putExtra("priviewImg", "/tmp/kezi.png").putExtra("moduleId", "7").putExtra("text", "小明");
+        File preview = new File(d.getCacheDir(), "kezi.png");
+        Files.write(preview.toPath(), "kezi".getBytes("UTF-8"));
+        Intent result = new Intent().putExtra("isKezi", true).putExtra("priviewImg", preview.getPath()).putExtra("moduleId", "7").putExtra("text", "小明");
         shadowOf(d).receiveResult(editor.intent, Activity.RESULT_OK, result);
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_preview).getVisibility());
+        assertFalse(d.findViewById(R.id.tv_StartLettring).isShown());
+        click(d.findViewById(R.id.tv_addCar));
+        pick(d, 0);
+        click(d.findViewById(R.id.btn_action));
+        waitFor(() -> badge(d).equals("1"));
+        JsonObject item = Store.cart(u.id).get(0);
+        assertEquals("小明 7", item.get("lettering").getAsString() + " " + item.get("modId").getAsString());
+        assertEquals("kezi", new String(new URL(item.get("imgUrl").getAsString()).openStream().readAllBytes(), "UTF-8"));
     }
 }

@@ -40,6 +40,7 @@ import com.taltarex.entity.HttpHelper;
 import com.taltarex.entity.response.RespBaseData;
 import com.taltarex.entity.response.RespHomeMenu;
 import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
 import com.taltarex.module.diy.BaseCallJsFragment;
 import com.taltarex.utils.AppTools;
 import com.taltarex.widgets.SateTransLayout;
@@ -181,6 +182,7 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
                     @Override
                     public void onRetry(View v) {
                         mViewHolder.statueLayout.showProgress();
+                        ((TabActivity) getActivity()).checkUser();
                         getData(false);
                     }
                 });

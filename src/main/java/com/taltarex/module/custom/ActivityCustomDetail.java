@@ -628,6 +628,8 @@ public class ActivityCustomDetail extends BaseActivity {
                     String moduleUrl = (data.getStringExtra("moduleUrl"));              //点阵的URL
                     String part = (data.getStringExtra("part"));                        //点阵的部位
                     mText = (data.getStringExtra("text"));                              //文字
+                    mViewHolder.tvLerttting.setVisibility(View.GONE);
+                    mViewHolder.linearMenu.setVisibility(View.VISIBLE);
                     // An empty preview path keeps the lettering fields but leaves the product page
                     // as it was.
                     if (!TextUtils.isEmpty(mPriviewImg)) {
