@@ -1,17 +1,21 @@
 // Part of the stand-in shop server (tests only): order routes of both APIs (list, detail, cancel, confirm, delete,
-// buy again, WeChat prepay), the device-keyed API's cart, address, coupon and order-from-cart calls, and a test-only ship.
+// buy again, WeChat prepay), the device-keyed API's comment, cart, address, coupon and order-from-cart calls, and a
+// test-only ship.
 package com.taltarex.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
  * An order in Store.orders(userId) is {orderNo, status (1 to pay, 2 paid, 3 shipped, 4 received, 5-7 closed),
  * companyName, payType, feeTotal, transportfee, desPrivilege, consignee, province, area, mobile, goodinfo[] (cart
- * items), deleted}. The device-keyed API finds the user by deviceNo (Store.userByDevice).
+ * items), comments[] {goodsId, comment, images[] (base64)}, deleted}. The device-keyed API finds the user by deviceNo
+ * (Store.userByDevice).
  */
 public final class OrderRoutes {
     private static final int PAGE = 10;
@@ -36,6 +40,26 @@ public final class OrderRoutes {
             data.addProperty("prepayId", "wx" + o.get("orderNo").getAsString());
             data.add("orderNo", o.get("orderNo"));
             return Resp.ok(data);
+        });
+        s.route("POST", "newOrder/commentOrder.do", r -> {
+            JsonObject o = find(byDevice(r), r.param("orderNo"));
+            if (o == null) {
+                return Resp.fail(300, "订单不存在");
+            }
+            JsonArray comments = new JsonArray();
+            for (int i = 0; r.form.containsKey("goodsId" + i); i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("goodsId", r.param("goodsId" + i));
+                c.addProperty("comment", r.param("comment" + i));
+                JsonArray images = new JsonArray();
+                for (int j = 0; r.files.containsKey("imgFile" + i + "_" + j); j++) {
+                    images.add(Base64.getEncoder().encodeToString(r.files.get("imgFile" + i + "_" + j)));
+                }
+                c.add("images", images);
+                comments.add(c);
+            }
+            o.add("comments", comments);
+            return Resp.ok(null);
         });
         s.route("GET", "newAddress/getAdress.do", byDevice(CheckoutRoutes.addressList));
         s.route("POST", "newShopCart/createOrderByShops.do", byDevice(CheckoutRoutes.createOrderByShops));
@@ -115,13 +139,16 @@ public final class OrderRoutes {
         return out;
     }
 
-    /** cancel 1 to 5, confirm 3 to 4, delete a received or closed order, addShop copies the goods into the cart. */
+    /**
+     * cancel 1 (and on the device-keyed API, whose Orders tab offers it, 2) to 5, confirm 3 to 4, delete a received or
+     * closed order, addShop copies the goods into the cart.
+     */
     private static Object update(int userId, Req r) {
         JsonObject o = find(userId, r.param("orderNo"));
         int status = o == null ? 0 : o.get("status").getAsInt();
         switch (r.param("flag")) {
             case "cancel":
-                return move(o, status == 1, 5);
+                return move(o, status == 1 || status == 2 && r.path.contains("newOrder/"), 5);
             case "confirm":
                 return move(o, status == 3, 4);
             case "delete":

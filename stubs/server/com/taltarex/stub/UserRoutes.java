@@ -134,7 +134,8 @@ final class UserRoutes {
 
     /**
      * With a qqid (or else a phone) finds or creates that platform user; with neither, as on
-     * logout, always makes a fresh guest. Either way the device now maps to the user.
+     * logout, always makes a fresh guest. Either way the device now maps to the user, and the cart of the
+     * guest it mapped to before moves to that user.
      */
     private static Object login(Req r) {
         String qqid = r.param("qqid"), phone = r.param("phone");
@@ -150,6 +151,13 @@ final class UserRoutes {
             u.isFirst = true;
         } else {
             u.isFirst = false;
+        }
+        Store.User before = Store.userByDevice(r.param("deviceNo"));
+        if (before != null && before != u && !before.isNormalUser) {
+            for (JsonObject item : Store.cart(before.id)) {
+                Store.addToCart(u.id, item);
+            }
+            Store.cart(before.id).clear();
         }
         Store.bindDevice(r.param("deviceNo"), u);
         return Resp.ok(u);

@@ -491,6 +491,34 @@ public class HttpHelper {
 				RespCheckOrder.class, mOnHttpListener);
 	}
 
+	/**
+	 * 
+	 * commentOrder:评价订单，每件商品的id、评价和图片. <br/>
+	 *
+	 * @param ctx
+	 * @param orderNo
+	 * @param goods
+	 * @param mIUploadListener
+	 *
+	 */
+	public static void commentOrder(Context ctx, String orderNo, List<RespOrderDetail.DataBean.GoodinfosBean> goods, IUploadListener mIUploadListener) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("deviceNo", CommonUtils.getUid(ctx));
+		map.put("app", APP_CONST);
+		map.put("orderNo", orderNo);
+
+		List<FormFile> formFiles = new ArrayList<FormFile>();
+		for (int i = 0; i < goods.size(); i++) {
+			map.put("goodsId" + i, goods.get(i).getGoodsId());
+			map.put("comment" + i, goods.get(i).getComment());
+			for (int j = 0; j < goods.get(i).getmImages().size(); j++) {
+				File file = new File(goods.get(i).getmImages().get(j).replace("file://", ""));
+				formFiles.add(new FormFile(file.getName(), file, "imgFile" + i + "_" + j, "application/octet-stream"));
+			}
+		}
+		HttpUtils.getInstance(ctx).postFiles(DOMIN_2 + "newOrder/commentOrder.do", map, formFiles, mIUploadListener);
+	}
+
 	/*************************** 全局variable **************************************/
 	public static void getPrivilege(Context ctx, OnHttpListener<RespPrivilege> mOnHttpListener) {
 	}

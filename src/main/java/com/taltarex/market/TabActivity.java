@@ -81,6 +81,17 @@ public class TabActivity extends BaseFragmentActivity {
         mViewHolder.layoutUser.findViewById(R.id.user_friends).setOnClickListener(v -> startActivity(new Intent(this, ActivityFriends.class)));
         mViewHolder.layoutUser.findViewById(R.id.user_address).setOnClickListener(v -> startActivity(new Intent(this, ActivityAddressList.class)));
         mViewHolder.layoutUser.findViewById(R.id.user_about).setOnClickListener(v -> startActivity(new Intent(this, AboutUsActivity.class)));
+        showUser();
+    }
+
+    /**
+     * 我的：显示保存的用户名，游客显示游客并可登录
+     */
+    private void showUser() {
+        RespUserInfo user = PreferencesTools.getObj(this, "userInf", RespUserInfo.class, false);
+        boolean guest = user == null || !user.getData().isNormalUser();
+        ((TextView) mViewHolder.layoutUser.findViewById(R.id.user_profile)).setText(guest ? "游客" : user.getData().getName());
+        mViewHolder.layoutUser.findViewById(R.id.user_login).setVisibility(guest ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -190,6 +201,7 @@ public class TabActivity extends BaseFragmentActivity {
                 switchFragment(Const.EFragmentType.Maker);
             } else if (intent.getSerializableExtra("userInfo") != null) {
                 PreferencesTools.saveObj(getApplicationContext(), "userInf", intent.getSerializableExtra("userInfo"), false);
+                showUser();
             }
         }
     }

@@ -31,7 +31,7 @@ public abstract class OrderTest extends AppTest {
     /** An order of two 马克杯 at 24 plus 10 freight, paid by Alipay, in the given status. */
     protected JsonObject order(int status) {
         JsonObject o = JsonParser.parseString("{companyName:'示例印品',payType:'1',feeTotal:58,transportfee:'10',desPrivilege:'0',"
-                + "consignee:'小麦',province:'广东省 深圳市',area:'南山区科技园1号',mobile:'13800000001',goodinfo:[{companyId:1,name:'马克杯',"
+                + "consignee:'小麦',province:'广东省 深圳市',area:'南山区科技园1号',mobile:'13800000001',goodinfo:[{companyId:1,goodsId:21,name:'马克杯',"
                 + "imgUrl:'http://api.mall.example/diyMall/img/goods/1.png',fileType:'png',textureName:'白色',num:'2',nowPrice:'24',type:10}]}").getAsJsonObject();
         o.addProperty("orderNo", Store.newOrderNo());
         o.addProperty("status", status);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
+import com.taltarex.d2.Gallery;
 import com.taltarex.module.order.ActivityComment;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.module.order.FragmentOrder;
@@ -19,6 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +59,8 @@ public class OrdersTabTest extends OrderTest {
     }
 
     @Test
-    public void paidAndShippedRowsConfirmReceiptTabsByStateAndEmptyTabLeadsToMaker() {
-        order(2);
-        JsonObject shipped = order(3);
+    public void paidAndShippedRowsConfirmReceiptTabsByStateCancelAPaidOrderAndEmptyTabLeadsToMaker() {
+        JsonObject paid = order(2), shipped = order(3);
         View page = ordersTab("待发货");
         assertEquals("待收货\n马克杯\n白色\n¥24\nx2\n加入购物车\n查看物流\n确认收货\n", text(row(page, 0)));
         assertEquals("待发货\n马克杯\n白色\n¥24\nx2\n加入购物车\n取消订单\n", text(row(page, 1)));
@@ -64,8 +69,8 @@ public class OrdersTabTest extends OrderTest {
 
         click(page.findViewById(R.id.text_title_3));
         waitFor(() -> ((ViewGroup) page.findViewById(R.id.recycler_view)).getChildCount() == 2 && text(row(page, 0)).startsWith("待发货"));
-        click(page.findViewById(R.id.text_title_2));
-        waitFor(() -> page.findViewById(R.id.text_btn).isShown());
+        click(row(page, 0).findViewById(R.id.text_btn_cancel));
+        waitFor(() -> status(paid) == 5 && page.findViewById(R.id.text_btn).isShown());
         click(page.findViewById(R.id.text_btn));
         assertTrue(tab.findViewById(R.id.tab_maker).isSelected());
     }
@@ -85,8 +90,9 @@ public class OrdersTabTest extends OrderTest {
     }
 
     @Test
-    public void reviewListsTheOrdersGoodsAndAPickedImageJoinsTheGridKeepingTheText() {
-        order(4);
+    public void reviewListsTheOrdersGoodsAndPublishSendsTheTextAndPickedImageWithTheOrder() throws Exception {
+        JsonObject received = order(4);
+        String photo = Gallery.install(1).get(0);
         View page = ordersTab("待评价");
         click(row(page, 0).findViewById(R.id.text_btn_comment));
         ActivityComment comment = follow(tab, ActivityComment.class);
@@ -96,9 +102,17 @@ public class OrdersTabTest extends OrderTest {
         Intent picker = shadowOf(comment).getNextStartedActivity();
         assertEquals(ActivityFolderList.class.getName(), picker.getComponent().getClassName());
 
-        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("image", "file:///sdcard/DCIM/1.jpg"));
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("image", "file://" + photo));
         settle();
         assertEquals(2, ((ViewGroup) row(comment, 0).findViewById(R.id.grid_images)).getChildCount());
         assertEquals("杯子很好看", ((EditText) row(comment, 0).findViewById(R.id.edit_content)).getText().toString());
+
+        click(comment.findViewById(R.id.text_submit));
+        waitFor(comment::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = received.getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("21", sent.get("goodsId").getAsString());
+        assertEquals("杯子很好看", sent.get("comment").getAsString());
+        assertArrayEquals(Files.readAllBytes(Paths.get(photo)), Base64.getDecoder().decode(sent.getAsJsonArray("images").get(0).getAsString()));
     }
 }

@@ -24,14 +24,19 @@ public class RespOrderDetail {
          * 订单中的一件商品；comment 和 mImages 是评价页填写的内容
          */
         public static class GoodinfosBean {
+            private String goodsId;
             private String name;
             private String imgUrl;
             private String fileType;
             private String num;
             private String nowPrice;
             private String textureName;
-            private String comment;
+            private String comment = "";
             private List<String> mImages = new ArrayList<>();
+
+            public String getGoodsId() {
+                return goodsId;
+            }
 
             public String getName() {
                 return name;

@@ -19,11 +19,14 @@ import butterknife.ButterKnife;
 import com.addbean.autils.utils.AnimListener;
 import com.addbean.autils.utils.AnimUtils;
 import com.addbean.autils.utils.ResultActivityListener;
+import com.google.gson.Gson;
 import com.uq.utils.core.adapter.ItemMate;
 import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.exception.BaseException;
+import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
+import com.uq.utils.core.http.upload.IUploadListener;
 import com.uq.utils.views.CustomDialog;
 import com.uq.utils.views.CustomGridView;
 import com.uq.utils.views.image_selector.ActivityFolderList;
@@ -242,6 +245,43 @@ public class ActivityComment extends BaseActivity {
                     public void onOver(View view) {
                         super.onOver(view);
                         finish();
+                    }
+                });
+            }
+        });
+        //发布
+        mViewHolder.textSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<RespOrderDetail.DataBean.GoodinfosBean> goods = new ArrayList<>();
+                for (ItemMate item : mData) {
+                    goods.add((RespOrderDetail.DataBean.GoodinfosBean) item.getmData());
+                }
+                // The upload answers on its own thread, so the result is shown on the UI thread.
+                HttpHelper.commentOrder(getBaseContext(), mOrderNo, goods, new IUploadListener() {
+                    @Override
+                    public void onSuccess(final String result) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (new Gson().fromJson(result, BaseResq.class).getCode() == 200) {
+                                    showToast("评价成功");
+                                    finish();
+                                } else {
+                                    showToast("评价失败");
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("评价失败");
+                            }
+                        });
                     }
                 });
             }
