@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (tests only): checkout routes (addresses, order creation and activation, pay confirmation).
+// Part of the stand-in shop server (tests only): checkout routes (addresses, order creation and activation, pay confirmation, freight policy page).
 package com.taltarex.stub;
 
 import com.google.gson.JsonArray;
@@ -48,7 +48,7 @@ public final class CheckoutRoutes {
             }
             JsonArray items = order.getAsJsonArray("shopList");
             items.get(0).getAsJsonObject().addProperty("num", Integer.parseInt(r.param("num")));
-            return place(r, order, items);
+            return place(r, order, items, false);
         });
         s.route("POST", "shops/createOrderByShopsForId.do", createOrderByShops = r -> {
             List<JsonObject> taken = CartRoutes.take(r.userId(), r.param("shopNos"));
@@ -67,7 +67,7 @@ public final class CheckoutRoutes {
             JsonObject order = new JsonObject();
             order.addProperty("orderNo", Store.newOrderNo());
             order.addProperty("companyName", String.join("、", names));
-            JsonObject answer = place(r, order, items);
+            JsonObject answer = place(r, order, items, true);
             if (answer.get("code").getAsInt() == 200) {
                 Store.orders(r.userId()).add(order);
             } else {
@@ -82,6 +82,7 @@ public final class CheckoutRoutes {
             }
             return Resp.ok(prepay(order, "wx" + order.get("orderNo").getAsString()));
         });
+        s.route("GET", "commodity/postage.do", r -> ShopServer.Html.page("邮费政策"));
     }
 
     static void reset() {
@@ -99,9 +100,11 @@ public final class CheckoutRoutes {
      * Makes the order of these cart items one to pay (status 1) with the address, pay way, message
      * and coupon of the request: feeTotal = goods after the activities + freight (per company:
      * transportfee unless the goods reach enoughMoney or an item ships free (ispostage 1), and
-     * remotefee to a remote address) - the coupon.
+     * remotefee to a remote address) - the coupon. A cart order counts the goods toward enoughMoney
+     * as the cart does, at list price and only its ispostage 2 items; buy now counts them after the
+     * activities.
      */
-    private static JsonObject place(Req r, JsonObject order, JsonArray items) {
+    private static JsonObject place(Req r, JsonObject order, JsonArray items, boolean cart) {
         JsonObject address = find(addresses(r.userId()), "id", r.param("addressId"));
         if (address == null) {
             return Resp.fail(404, "请选择收货地址");
@@ -116,7 +119,9 @@ public final class CheckoutRoutes {
         for (Map.Entry<Integer, List<JsonObject>> e : byCompany.entrySet()) {
             JsonObject company = Store.company(e.getKey());
             double total = CartRoutes.price(e.getKey(), e.getValue());
-            boolean free = total >= company.get("enoughMoney").getAsDouble()
+            double counted = cart ? e.getValue().stream().filter(i -> i.get("ispostage").getAsInt() == 2)
+                    .mapToDouble(i -> i.get("num").getAsInt() * i.get("nowPrice").getAsDouble()).sum() : total;
+            boolean free = counted >= company.get("enoughMoney").getAsDouble()
                     || e.getValue().stream().anyMatch(i -> i.get("ispostage").getAsInt() == 1);
             freight += (free ? 0 : company.get("transportfee").getAsDouble()) + (remote(address) ? company.get("remotefee").getAsDouble() : 0);
             goods += total;

@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (tests only): home routes (launch ad, category menu and pages).
+// Part of the stand-in shop server (tests only): home routes (launch ad, category menu and pages, About's pages).
 package com.taltarex.stub;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,10 @@ public final class HomeRoutes {
             }
             return ShopServer.Html.page("没有这个分类");
         });
+        for (String[] page : new String[][]{{"homeNav2/intro.do", "关于我们"}, {"homeNav2/copyRight.do", "版权声明"},
+                {"commodity/businessCooperation.do", "商务合作"}}) {
+            s.route("GET", page[0], r -> ShopServer.Html.page(page[1]));
+        }
     }
 
     static void reset() {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class ProductRoutes {
     private static final String M = "http://api.mall.example/diyMall/";
-    /** Preview images uploaded with an item, served back under upload/{name} (an @style suffix, as the works wall adds, is ignored). */
+    /** Files uploaded with an item, served back under upload/{name} (an @style suffix, as the works wall adds, is ignored). */
     private static final Map<String, byte[]> uploads = new HashMap<>();
 
     private ProductRoutes() {
@@ -126,8 +126,9 @@ final class ProductRoutes {
     }
 
     /**
-     * The cart item (ShopListEntity shape) for infoId, textureIds and num of a known user, or null. A
-     * previewFile becomes its image; with isSave=1 the design is also kept as the user's work.
+     * The cart item (ShopListEntity shape) for infoId, textureIds and num of a known user, or null. The
+     * uploaded files are kept and listed in preImgNum, the first (the previewFile, when sent) becomes
+     * its image; with isSave=1 the design is also kept as the user's work.
      */
     private static JsonObject item(Req r) {
         JsonObject p = product(r.param("infoId")), texture = null;
@@ -170,10 +171,13 @@ final class ProductRoutes {
         item.addProperty("creat_time", System.currentTimeMillis());
         item.addProperty("modId", r.param("modId"));
         item.addProperty("lettering", r.param("lettering"));
-        if (r.files.containsKey("previewFile")) {
+        for (byte[] file : r.files.values()) {
             String name = (uploads.size() + 1) + ".png";
-            uploads.put(name, r.files.get("previewFile"));
-            item.addProperty("imgUrl", M + "upload/" + name);
+            uploads.put(name, file);
+            item.getAsJsonArray("preImgNum").add(M + "upload/" + name);
+        }
+        if (!r.files.isEmpty()) {
+            item.add("imgUrl", item.getAsJsonArray("preImgNum").get(0));
             item.addProperty("fileType", "png");
             if ("1".equals(r.param("isSave"))) {
                 JsonObject work = new JsonObject();

@@ -8,6 +8,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,8 +23,8 @@ public final class Req {
     public final Map<String, String> query = new HashMap<>();
     /** Fields of an urlencoded body, and the text parts of a multipart body. */
     public final Map<String, String> form = new HashMap<>();
-    /** The file parts of a multipart body, by part name. */
-    public final Map<String, byte[]> files = new HashMap<>();
+    /** The file parts of a multipart body, by part name, in the order sent. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** The {name} placeholders of the matched route. */
     public final Map<String, String> vars = new HashMap<>();
 

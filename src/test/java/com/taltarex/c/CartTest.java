@@ -24,7 +24,9 @@ import com.taltarex.widgets.ItemOederDetailView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest extends AppTest {
     private Store.User user;
     private View cart;
+    private ActivityController<TabActivity> launcher;
 
     @Before
     public void setUp() {
@@ -68,7 +71,8 @@ public class CartTest extends AppTest {
 
     /** The launcher screen on its Cart tab, loaded; cart is that tab's view. */
     private TabActivity openCart() {
-        TabActivity tab = start(TabActivity.class);
+        launcher = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tab = launcher.get();
         click(tab.findViewById(R.id.tab_cart));
         cart = FragmentCarDetail.getInstance(null).getView();
         waitFor(() -> text(tab).contains("合计") || text(tab).contains("购物车还是空的"));
@@ -225,6 +229,25 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void totalsFollowWhenACompanyLeavesTheCart() {
+        item("杯子", 901, 1, 60, 1, true);
+        item("抱枕", 902, 10, 30, 1, true);
+        TabActivity tab = openCart();
+        assertTrue(text(tab).contains("合计: ¥90.00"));
+        ActivityCarDetail detail = start(ActivityCarDetail.class);
+        waitFor(() -> text(detail).contains("抱枕"));
+        click(detail.findViewById(R.id.text_edit_all));
+        click(rows(detail.getWindow().getDecorView()).get(1).findViewById(R.id.tv_delete));
+        waitFor(() -> !text(detail).contains("抱枕"));
+
+        launcher.pause().resume();
+        waitFor(() -> !text(tab).contains("抱枕"));
+        assertTrue(text(tab).contains("合计: ¥60.00\n立减优惠￥:0.00\n结算(1)"));
+        click(cart.findViewById(R.id.text_submit));
+        assertEquals(60f, shadowOf(tab).getNextStartedActivity().getFloatExtra("allPrice", 0), 0.001);
+    }
+
+    @Test
     public void previewShowsTheItemImages() {
         item("杯子", 901, 1, 60, 1, true);
         ActivityCarDetail detail = start(ActivityCarDetail.class);
@@ -291,6 +314,9 @@ public class CartTest extends AppTest {
         assertEquals("黑色 L", Store.cart(user.id).get(0).get("textureName").getAsString());
         assertEquals(62, Store.cart(user.id).get(0).get("nowPrice").getAsDouble(), 0.001);
         assertTrue(text(cart).contains("定制T恤\n黑色 L\n¥\n62.00"));
+        assertTrue(text(tab).contains("合计: ¥62.00"));
+        click(cart.findViewById(R.id.text_submit));
+        assertEquals(62f, shadowOf(tab).getNextStartedActivity().getFloatExtra("allPrice", 0), 0.001);
     }
 
     @Test

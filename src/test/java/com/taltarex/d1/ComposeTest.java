@@ -7,13 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
+import com.taltarex.module.custom.view.ViewSelector;
 import com.taltarex.module.rex.ActivityCustomization;
 import com.taltarex.module.rex.Image.ActivityFolderList;
 import com.taltarex.module.rex.PriviewActivity;
 import com.taltarex.module.rex.fragment.TPNormalFragment;
 import com.taltarex.module.tools.pretty.utils.CustomInputView;
+import com.taltarex.stub.Store;
 import com.uq.utils.views.menu.BaseDrawView;
 
 import org.junit.Before;
@@ -34,11 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ComposeTest extends AppTest {
+    private Store.User user;
 
     @Before
     public void freshProcess() {
         ActivityFolderList.choosed_photo.clear();
-        login(false);
+        user = login(false);
     }
 
     private static Intent started(Activity a) {
@@ -114,7 +118,13 @@ public class ComposeTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.ivEdit).getVisibility());
         assertFalse(a.mTPForPhotoBookFragment.isDetailMode);
 
-        SaveBuyTest.openPanel(a);
+        ViewSelector s = SaveBuyTest.openPanel(a);
         assertTrue(a.mTvSaveABuy.isEnabled());
+        SaveBuyTest.choose(s, 0, 1);
+        click(s.findViewById(R.id.tvAddShoppingCart));
+        waitFor(() -> !Store.cart(user.id).isEmpty());
+        JsonObject item = Store.cart(user.id).get(0);
+        assertEquals(8, item.getAsJsonArray("preImgNum").size());
+        assertEquals(item.get("imgUrl"), item.getAsJsonArray("preImgNum").get(0));
     }
 }

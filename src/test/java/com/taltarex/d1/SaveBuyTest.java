@@ -36,7 +36,7 @@ public class SaveBuyTest extends AppTest {
         return ((TextView) panel.findViewById(id)).getText().toString();
     }
 
-    private static void choose(ViewSelector s, int group, int option) {
+    static void choose(ViewSelector s, int group, int option) {
         click(((ViewGroup) ((ViewGroup) s.findViewById(R.id.layout_texture)).getChildAt(group).findViewById(R.id.flow_tables)).getChildAt(option));
     }
 
@@ -58,6 +58,8 @@ public class SaveBuyTest extends AppTest {
         JsonObject item = Store.cart(u.id).get(0);
         assertEquals("2_4", item.get("texture_ids").getAsString());
         assertEquals(2, item.get("num").getAsInt());
+        assertEquals(4, item.getAsJsonArray("preImgNum").size());
+        assertEquals(item.get("imgUrl"), item.getAsJsonArray("preImgNum").get(0));
         assertEquals(works + 1, Store.works().size());
         assertEquals("已保存", show(s, R.id.tvSave));
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());

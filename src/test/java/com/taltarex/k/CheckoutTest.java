@@ -70,13 +70,19 @@ public class CheckoutTest extends AppTest {
 
     /** Buy now on the T-shirt's page (company 1: 满100减20, freight 10 below 99) in white, size M. */
     ActivityController<ActivityBuyRight> buyNow() {
+        return buyNow("11", "白色", "M");
+    }
+
+    /** Buy now on this product's page with these options. */
+    ActivityController<ActivityBuyRight> buyNow(String id, String... options) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ActivityCustomDetail.class);
-        ActivityCustomDetail detail = start(ActivityCustomDetail.class, in.putExtra("customtype", "1").putExtra("custonmId", "11"));
+        ActivityCustomDetail detail = start(ActivityCustomDetail.class, in.putExtra("customtype", "1").putExtra("custonmId", id));
         click(detail.findViewById(R.id.tv_rightBuy));
         View root = detail.getWindow().getDecorView();
-        waitFor(() -> find(root, "白色") != null);
-        click(find(root, "白色"));
-        click(find(root, "M"));
+        waitFor(() -> find(root, options[0]) != null);
+        for (String option : options) {
+            click(find(root, option));
+        }
         click(detail.findViewById(R.id.btn_action));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ActivityBuyRight.class, shadowOf(detail).getNextStartedActivity()).setup();
@@ -143,16 +149,17 @@ public class CheckoutTest extends AppTest {
         click(buy.findViewById(R.id.relative_Freight));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof YunFeiDialog));
         ((TextView) buy.findViewById(R.id.et_Message)).setText("尽快发货");
+        click(((ViewGroup) buy.findViewById(R.id.number_picker)).getChildAt(0));
 
         click(buy.findViewById(R.id.tv_pay));
         waitFor(buy::isFinishing);
         JsonObject o = Store.orders(u.id).get(0);
         assertEquals(1, o.get("status").getAsInt());
         assertEquals("2", o.get("payType").getAsString());
-        assertEquals(157.0, o.get("feeTotal").getAsDouble(), 0);
-        assertEquals("0.00", o.get("transportfee").getAsString());
+        assertEquals(108.0, o.get("feeTotal").getAsDouble(), 0);
+        assertEquals("10.00", o.get("transportfee").getAsString());
         assertEquals("20.00", o.get("desPrivilege").getAsString());
-        assertEquals(3, o.getAsJsonArray("goodinfo").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(2, o.getAsJsonArray("goodinfo").get(0).getAsJsonObject().get("num").getAsInt());
         assertEquals("尽快发货", o.get("message").getAsString());
         assertEquals("收件人11", o.get("consignee").getAsString());
         assertEquals("当前微信版本不支持！", ShadowToast.getTextOfLatestToast());
@@ -199,9 +206,9 @@ public class CheckoutTest extends AppTest {
     @Test
     public void paySwitchesExcludeEachOtherAlipayUnpaidAndWechatAppOpenTheOrder() {
         AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
-        cartItem(2, 21, "定制马克杯", 2, 35, 1, 2);
+        cartItem(2, 21, "定制马克杯", 2, 35, 2, 2);
         ActivitySettlement pay = cartCheckout();
-        waitFor(() -> shown(pay, R.id.tv_Freight).equals("¥8.00"));
+        waitFor(() -> shown(pay, R.id.tv_Freight).equals("¥0.00"));
         View wechat = pay.findViewById(R.id.switcher_wechat), alipay = pay.findViewById(R.id.switcher_Alibaba);
         assertTrue(wechat.isSelected() && !alipay.isSelected());
         click(alipay);
@@ -213,7 +220,7 @@ public class CheckoutTest extends AppTest {
         waitFor(pay::isFinishing);
         JsonObject o = Store.orders(u.id).get(0);
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
-        assertEquals(43.0, o.get("feeTotal").getAsDouble(), 0);
+        assertEquals(52.5, o.get("feeTotal").getAsDouble(), 0);
         opensDetail(pay, o.get("orderNo").getAsString());
 
         install("com.tencent.mm");
@@ -228,6 +235,22 @@ public class CheckoutTest extends AppTest {
         buy.pause().resume();
         assertTrue(buy.get().isFinishing());
         opensDetail(buy.get(), orderNo);
+    }
+
+    @Test
+    public void buyNowBelowTheActivitysCountChargesEachUnit() {
+        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        ActivityBuyRight mug = buyNow("21", "白色", "300ml").get();
+        waitFor(() -> shown(mug, R.id.tv_Freight).equals("¥8.00"));
+        ViewGroup picker = mug.findViewById(R.id.number_picker);
+        click(picker.getChildAt(2));
+        click(picker.getChildAt(0));
+        assertEquals("合计: ¥43.00", shown(mug, R.id.text_price_inf));
+
+        ActivityBuyRight pillow = buyNow("22", "40cm", "短毛绒").get();
+        waitFor(() -> shown(pillow, R.id.tv_Freight).equals("¥8.00"));
+        click(((ViewGroup) pillow.findViewById(R.id.number_picker)).getChildAt(2));
+        assertEquals("合计: ¥60.00", shown(pillow, R.id.text_price_inf));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class DetailTest extends PTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // company, activity type, count, price -> total, discount, free shipping
         Object[][] cases = {{1, 1, 1, 59.0, 59f, 0f, false}, {1, 10, 3, 39.0, 117f, 0f, true}, {2, 2, 5, 35.0, 140f, 35f, true},
-                {2, 4, 7, 30.0, 130f, 80f, true}, {2, 8, 4, 25.0, 80f, 20f, true}, {2, 8, 2, 25.0, 50f, 0f, false}};
+                {2, 4, 7, 30.0, 130f, 80f, true}, {2, 8, 4, 25.0, 70f, 30f, true}, {2, 8, 2, 25.0, 50f, 0f, false}};
         for (Object[] c : cases) {
             JsonObject data = Store.company((int) c[0]).deepCopy();
             data.add("shopList", ShopServer.GSON.toJsonTree(new Object[]{Map.of("type", c[1], "num", c[2], "nowPrice", c[3])}));

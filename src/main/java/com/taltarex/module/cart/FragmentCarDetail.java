@@ -513,6 +513,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                                         view.setChangeMaterial(result[0], result[3], result[4]);
                                                         updateMetaril(shop.getShopNo(), result[1]);
                                                         shop.setImgUrl(result[4]);
+                                                        shop.setNowPrice(Double.parseDouble(result[3]));
+                                                        calcAllSeletedPrice();
                                                     } else {
                                                         showToast("请选择材质");
                                                     }
@@ -536,6 +538,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                                         view.setChangeMaterial(result[0], result[3], result[4]);
                                                         updateMetaril(shop.getShopNo(), result[1]);
                                                         shop.setImgUrl(result[4]);
+                                                        shop.setNowPrice(Double.parseDouble(result[3]));
+                                                        calcAllSeletedPrice();
                                                     } else {
                                                         showToast("请选择材质");
                                                     }
@@ -971,6 +975,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     // The old rows are cleared before the rebuild, so companies from an earlier
                     // reply do not stay on screen.
                     mData.clear();
+                    priceMap.clear();
                     mAdapter.notifyDataSetChanged();
                     boolean isClickAll = true;
                     for (int i = 0; i < data.getData().size(); i++) {

@@ -534,12 +534,14 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                         float prices2=0;
                         // Each full group of item units applies privilege as a multiplier to ite
                         // units. Example: num 5, item 2, nowPrice 10, privilege 0.5 gives ite 2
-                        // and total 10*2*0.5 + 10*3 = 40, discount 10. Below item the total stays
-                        // 0.
+                        // and total 10*2*0.5 + 10*3 = 40, discount 10. Below item each unit pays
+                        // nowPrice.
                         if (shopEntity.getNum()>=acctiviList.getItem()){
                             int ite=shopEntity.getNum()/acctiviList.getItem();
                             prices2+= (float) ((shopEntity.getNowPrice()*ite* acctiviList.getPrivilege()) + (shopEntity.getNowPrice()*(shopEntity.getNum()-ite)));
                             discountPrices= (float) ((shopEntity.getNowPrice()*ite*(1-acctiviList.getPrivilege())));
+                        }else{
+                            prices2=(float)(shopEntity.getNum()*shopEntity.getNowPrice());
                         }
                         if (prices2>=mDetailBean.getData().get(0).getEnoughMoney()){
                             mDetailBean.getData().get(0).setBaoyou(true);
@@ -551,14 +553,14 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                         // Each full group of item units costs maxCondition, and leftover units pay
                         // nowPrice. Example: num 5, item 2, nowPrice 10, maxCondition 15 gives 2
                         // groups and 1 left, total 15*2 + 10 = 40, discount 2*10*2 - 15*2 = 10.
-                        // Below item the total is one nowPrice whatever num is.
+                        // Below item each unit pays nowPrice.
                         if (shopEntity.getNum()>=acctiviList.getItem()){
                             int re=shopEntity.getNum()%acctiviList.getItem();
                             int item=shopEntity.getNum()/acctiviList.getItem();
                             prices4+= (float) (acctiviList.getMaxCondition()* item+re*shopEntity.getNowPrice());
                             discountPrices=(float)(acctiviList.getItem()*shopEntity.getNowPrice()*item-acctiviList.getMaxCondition()*item);
                         }else{
-                            prices4+=shopEntity.getNowPrice();
+                            prices4=(float)(shopEntity.getNum()*shopEntity.getNowPrice());
                         }
                         if (prices4>=mDetailBean.getData().get(0).getEnoughMoney()){
                             mDetailBean.getData().get(0).setBaoyou(true);
