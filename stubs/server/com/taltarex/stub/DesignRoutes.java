@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class DesignRoutes {
-    /** The design seed as served (products, materials by sortId, photos, tags, fonts, cupBgs, versions); a test may change it after reset. */
+    /** The design seed as served (products, materials, photos and tags by sortId, fonts, cupBgs by product, versions); a test may change it after reset. */
     public static JsonObject data;
 
     private DesignRoutes() {
@@ -33,12 +33,26 @@ public final class DesignRoutes {
             out.add("mList", list);
             return Resp.ok(out);
         });
-        s.route("GET", "commodity/photoList/{sortId}.do", r -> Resp.ok(data.get("photos")));
-        s.route("GET", "commodity/tags/{sortId}.do", r -> Resp.ok(data.get("tags")));
+        s.route("GET", "commodity/photoList/{sortId}.do", r -> Resp.ok(ofSort("photos", r.param("sortId"))));
+        s.route("GET", "commodity/tags/{sortId}.do", r -> Resp.ok(ofSort("tags", r.param("sortId"))));
         s.route("GET", "commodity/getFontList.do", r -> Resp.ok(data.get("fonts")));
-        s.route("POST", "goods/cfImgList2.do", r -> Resp.ok(data.get("cupBgs")));
+        s.route("POST", "goods/cfImgList2.do", r -> {
+            JsonElement bgs = data.getAsJsonObject("cupBgs").get(r.param("param"));
+            return Resp.ok(bgs == null ? new JsonArray() : bgs);
+        });
         s.route("GET", "index/updateVersion.do", r -> Resp.ok(data.get("versions")));
         s.route("GET", "down/{name}.apk", r -> ("APK " + r.param("name")).getBytes(UTF_8));
+    }
+
+    /** The seed's images of that kind ("photos" or "tags") for the sortId; none for a sort it has none of. */
+    private static JsonObject ofSort(String kind, String sortId) {
+        JsonObject images = data.getAsJsonObject(kind).getAsJsonObject(sortId);
+        if (images == null) {
+            images = new JsonObject();
+            images.add("typeList", new JsonArray());
+            images.add("mList", new JsonArray());
+        }
+        return images;
     }
 
     static void reset() {

@@ -78,8 +78,13 @@ final class ProductRoutes {
             StringBuilder links = new StringBuilder();
             for (JsonElement e : Store.catalog().getAsJsonArray("products")) {
                 JsonObject p = e.getAsJsonObject();
-                if ((p.get("type").getAsInt() == 2) == "0".equals(r.param("type"))) {
-                    links.append(link(p.get("type") + "," + p.get("id"), p.get("name").getAsString()));
+                // A product with designer data is linked with its design type, with which the DIY product page
+                // opens the designer; an engraving one (4), which its product page opens, and the others with
+                // their product type. Product-page links (1, 4) go on the lettering page, the others on the photo page.
+                JsonObject design = DesignRoutes.data.getAsJsonObject("products").getAsJsonObject(p.get("id").getAsString());
+                String type = (design == null || design.get("type").getAsInt() == 4 ? p : design).get("type").getAsString();
+                if (!type.matches("[14]") == "0".equals(r.param("type"))) {
+                    links.append(link(type + "," + p.get("id"), p.get("name").getAsString()));
                 }
             }
             return page("0".equals(r.param("type")) ? "照片定制" : "刻字定制", links + link("1," + M + "topic/1.html", "专题"));

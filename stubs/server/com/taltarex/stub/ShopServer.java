@@ -203,11 +203,17 @@ public final class ShopServer {
         }
     }
 
-    /** A small solid PNG whose colour follows from the path. */
+    /**
+     * A small solid PNG whose colour follows from the path; an overlay ("..._mask.png", drawn above
+     * the design) is a frame with a transparent middle.
+     */
     private static byte[] placeholder(String path) throws IOException {
-        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
         int[] px = new int[120 * 120];
-        Arrays.fill(px, path.hashCode() * 0x9E3779B1 >>> 8);
+        Arrays.fill(px, 0xff000000 | path.hashCode() * 0x9E3779B1 >>> 8);
+        for (int y = 20; path.contains("_mask.") && y < 100; y++) {
+            Arrays.fill(px, y * 120 + 20, y * 120 + 100, 0);
+        }
         img.setRGB(0, 0, 120, 120, px, 0, 120);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

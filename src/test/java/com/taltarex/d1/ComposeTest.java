@@ -2,10 +2,8 @@ package com.taltarex.d1;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
@@ -47,8 +45,8 @@ public class ComposeTest extends AppTest {
     }
 
     @Test
-    public void cupPreviewShowsBothHalvesOnCupBackgroundsAndSaveThereOpensTheBuyPanel() {
-        ActivityCustomization a = open(21, 2);
+    public void cupPreviewShowsBothHalvesOnCupBackgroundsAndSaveThereOpensTheBuyPanel() throws Exception {
+        ActivityCustomization a = open(21);
         click(a.findViewById(R.id.ivPreview));
         Intent request = started(a);
         assertEquals(2, request.getStringArrayListExtra("urls").size());
@@ -66,14 +64,16 @@ public class ComposeTest extends AppTest {
     }
 
     @Test
-    public void engravingSureReturnsTheComposedLettering() {
-        ActivityCustomization a = open(90, 4);
+    public void engravingSureReturnsTheComposedLettering() throws Exception {
+        ActivityCustomization a = open(90);
         click(a.findViewById(R.id.rgMb));
-        tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
-        click(it(a).flTextOrImg.getChildAt(0));
         CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
-        input.getmEditText().setText("张三");
-        click(input.getmImage());
+        for (String name : new String[]{"张三", "李雷"}) {
+            tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
+            click(it(a).flTextOrImg.getChildAt(0));
+            input.getmEditText().setText(name);
+            click(input.getmImage());
+        }
 
         click(a.findViewById(R.id.tvSure));
         waitFor(a::isFinishing);
@@ -81,15 +81,16 @@ public class ComposeTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(result.getBooleanExtra("isKezi", false));
         assertEquals("401", result.getStringExtra("moduleId"));
-        assertEquals("张三", result.getStringExtra("text"));
+        assertEquals("李雷", result.getStringExtra("text"));
         assertTrue(new File(result.getStringExtra("priviewImg")).isFile());
     }
 
     @Test
-    public void photoBookNeedsATemplateThenFillsItsPagesWithTheChosenPhotos() {
-        ActivityCustomization a = open(23, 3);
+    public void photoBookNeedsATemplateThenFillsItsPagesWithTheChosenPhotos() throws Exception {
+        ActivityCustomization a = open(23);
         assertFalse(a.mTvSaveABuy.isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.rgTp).getVisibility());
+        assertTrue(a.findViewById(R.id.ivStartDiy).getBottom() <= a.findViewById(R.id.flContent).getTop());
         click(a.findViewById(R.id.ivStartDiy));
         assertEquals("请先选择一个模板", ShadowToast.getTextOfLatestToast());
         tap(list(a, a.mMbForPhotoFragment.getClass(), R.id.recycler, 1), 0);
@@ -107,8 +108,7 @@ public class ComposeTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.ivStartDiy).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivEdit).getVisibility());
         assertTrue(a.mTvSaveABuy.isEnabled());
-        RecyclerView types = list(a, TPNormalFragment.class, R.id.recyclerTop, 3);
-        assertTrue(((TextView) types.getChildAt(0).findViewById(R.id.cvSelector)).getText().toString().contains("已选素材"));
+        assertEquals("已选素材\n纪念\n", text(list(a, TPNormalFragment.class, R.id.recyclerTop, 2)));
 
         click(a.findViewById(R.id.ivEdit));
         assertEquals(View.GONE, a.findViewById(R.id.ivEdit).getVisibility());

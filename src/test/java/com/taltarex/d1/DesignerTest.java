@@ -1,16 +1,22 @@
 package com.taltarex.d1;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
+import com.taltarex.module.custom.ActivityCustomDetail;
 import com.taltarex.module.custom.ActivityDiyCustomDetail;
 import com.taltarex.module.rex.ActivityCustomization;
 import com.taltarex.module.rex.fragment.PartFragment;
@@ -19,6 +25,8 @@ import com.taltarex.module.rex.fragment.TZFragment;
 import com.taltarex.module.rex.utils.ImagesTemplates;
 import com.taltarex.module.rex.view.RexToast;
 import com.taltarex.module.tools.pretty.utils.CustomInputView;
+import com.taltarex.p.PTest;
+import com.taltarex.stub.DesignRoutes;
 import com.uq.utils.tools.PreferencesTools;
 
 import org.junit.Before;
@@ -27,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +52,43 @@ public class DesignerTest extends AppTest {
         login(false);
     }
 
-    static ActivityCustomization open(int id, int type) {
-        ActivityCustomization a = start(ActivityCustomization.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCustomization.class)
-                .putExtra("id", id).putExtra("type", type));
+    private static TabActivity tab;
+
+    /**
+     * The designer of that product, opened as a user does: on the Maker tab (launched once a test),
+     * the link a Maker page serves for it through the page's bridge, then the DIY product page's
+     * 开始定制 (on the lettering pen's product page: 开始刻字, an option, 确认); once its data is in.
+     */
+    public static ActivityCustomization open(int id) throws Exception {
+        ActivityCustomization a = designer(id);
         waitFor(() -> a.dataBean != null);
         settle();
         return a;
+    }
+
+    static ActivityCustomization designer(int id) throws Exception {
+        if (tab == null || tab.getApplication() != RuntimeEnvironment.getApplication()) {
+            noLaunchAd();
+            tab = start(TabActivity.class);
+        }
+        for (int page = 0; page < 2; page++) {
+            Matcher link = Pattern.compile("notifyInteraction\\('(\\d+," + id + ")'").matcher(new String(
+                    new URL("http://api.mall.example/diyMall/index/diyPage.do?type=" + page).openStream().readAllBytes(), UTF_8));
+            if (link.find()) PTest.notifyFromPage(PTest.makerPage(tab, page), link.group(1));
+        }
+        Activity detail;
+        if (ActivityCustomDetail.class.getName().equals(shadowOf(tab).peekNextStartedActivity().getComponent().getClassName())) {
+            detail = follow(tab, ActivityCustomDetail.class);
+            ViewGroup options = (ViewGroup) detail.findViewById(R.id.linear_Container);
+            waitFor(() -> options.getChildCount() > 0);
+            click(detail.findViewById(R.id.tv_StartLettring));
+            click(((ViewGroup) options.getChildAt(0).findViewById(R.id.itemLayout)).getChildAt(0));
+            click(detail.findViewById(R.id.btn_action));
+        } else {
+            detail = follow(tab, ActivityDiyCustomDetail.class);
+            click(detail.findViewById(R.id.startDiy));
+        }
+        return follow(detail, ActivityCustomization.class);
     }
 
     static ImagesTemplates it(ActivityCustomization a) {
@@ -70,32 +114,30 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void openFromProductPageShowsTitleTabsAndGuideOnce() {
-        ActivityDiyCustomDetail detail = start(ActivityDiyCustomDetail.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDiyCustomDetail.class)
-                .putExtra("custonmId", "11").putExtra("customtype", "2"));
-        click(detail.findViewById(R.id.startDiy));
-        ActivityCustomization a = follow(detail, ActivityCustomization.class);
-        waitFor(() -> a.dataBean != null);
-        settle();
+    public void openFromProductPageShowsTitleTabsAndGuideOnce() throws Exception {
+        ActivityCustomization a = open(11);
         assertEquals("定制T恤", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+        Bitmap overlay = ((BitmapDrawable) ((ImageView) it(a).findViewById(R.id.ivBf)).getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(overlay.getPixel(overlay.getWidth() / 2, overlay.getHeight() / 2)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rgTz).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.gcv).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.cbFan).getVisibility());
         assertFalse(RexToast.getDialog().isShowing());
         assertFalse(PreferencesTools.getBoolean(a, "isguider_type_2", true));
-        assertEquals(View.GONE, open(11, 2).findViewById(R.id.gcv).getVisibility());
+        assertEquals(View.GONE, open(11).findViewById(R.id.gcv).getVisibility());
     }
 
     @Test
-    public void unknownProductSaysNoDataAndDropsTheLoadingDialog() {
-        start(ActivityCustomization.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCustomization.class).putExtra("id", 99));
-        waitFor(() -> "暂无数据  99".equals(ShadowToast.getTextOfLatestToast()));
+    public void productWithoutDesignerDataSaysNoDataAndDropsTheLoadingDialog() throws Exception {
+        DesignRoutes.data.getAsJsonObject("products").remove("21");
+        designer(21);
+        waitFor(() -> "暂无数据  21".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(RexToast.getDialog().isShowing());
     }
 
     @Test
-    public void templateTabLaysOutPuzzleAndResetClearsItAfterConfirm() {
-        ActivityCustomization a = open(11, 2);
+    public void templateTabLaysOutPuzzleAndResetClearsItAfterConfirm() throws Exception {
+        ActivityCustomization a = open(11);
         RecyclerView types = list(a, a.mMBNormalFragment.getClass(), R.id.recyclerTop, 2);
         click(types.getChildAt(1));
         tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
@@ -110,8 +152,8 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void engravingTemplateTextIsCutToItsLimit() {
-        ActivityCustomization a = open(22, 5);
+    public void engravingTemplateTextIsCutToItsLimit() throws Exception {
+        ActivityCustomization a = open(22);
         assertEquals(View.GONE, a.findViewById(R.id.rgWz).getVisibility());
         tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
         assertTrue(text(it(a).flTextOrImg).contains("点击输入"));
@@ -128,8 +170,8 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void pictureAndStickerTabsPutTheTappedImageIntoTheDesign() {
-        ActivityCustomization a = open(11, 2);
+    public void pictureAndStickerTabsPutTheTappedImageIntoTheDesign() throws Exception {
+        ActivityCustomization a = open(11);
         click(a.findViewById(R.id.rgTp));
         RecyclerView types = list(a, TPNormalFragment.class, R.id.recyclerTop, 3);
         assertEquals("最近\n风景\n动物\n", text(types));
@@ -145,8 +187,8 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void textTabAddsTextAndRestylesOnlyASelectedText() {
-        ActivityCustomization a = open(11, 2);
+    public void textTabAddsTextAndRestylesOnlyASelectedText() throws Exception {
+        ActivityCustomization a = open(11);
         click(a.findViewById(R.id.rgWz));
         RecyclerView fonts = list(a, a.mWzFragment.getClass(), R.id.recycler, 1);
         ViewGroup colors = (ViewGroup) a.mWzFragment.getView().findViewById(R.id.llColors);
@@ -170,8 +212,8 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void engravingPartClearsTheDesignAndLoadsThatPartsTemplates() {
-        ActivityCustomization a = open(90, 4);
+    public void engravingPartClearsTheDesignAndLoadsThatPartsTemplates() throws Exception {
+        ActivityCustomization a = open(90);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvSure).getVisibility());
         RecyclerView parts = list(a, PartFragment.class, R.id.recycler, 2);
         click(a.findViewById(R.id.rgMb));
@@ -189,11 +231,12 @@ public class DesignerTest extends AppTest {
         tap((RecyclerView) a.mMBNormalFragment.getView().findViewById(R.id.recycler), 0);
         assertEquals("402", a.mMBNormalFragment.moduleId);
         assertTrue(text(it(a).flTextOrImg).contains("点击输入"));
+        assertTrue(it(a).flTextOrImg.getChildAt(0).getWidth() > 0);
     }
 
     @Test
-    public void canvasControlsZoomFlipSidesAndFoldThePanel() {
-        ActivityCustomization a = open(11, 2);
+    public void canvasControlsZoomFlipSidesAndFoldThePanel() throws Exception {
+        ActivityCustomization a = open(11);
         click(a.findViewById(R.id.ivReduce));
         settle();
         assertEquals(1.3f, a.findViewById(R.id.rlMainUi).getScaleX(), 0.01f);
@@ -211,12 +254,12 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
-    public void leaveFinishesAnEmptyDesignAndAsksOnceSomethingIsIn() {
-        ActivityCustomization empty = open(11, 2);
+    public void leaveFinishesAnEmptyDesignAndAsksOnceSomethingIsIn() throws Exception {
+        ActivityCustomization empty = open(11);
         click(empty.findViewById(R.id.ivFinish));
         assertTrue(empty.isFinishing());
 
-        ActivityCustomization a = open(11, 2);
+        ActivityCustomization a = open(11);
         tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
         settle();
         click(a.findViewById(R.id.ivFinish));

@@ -41,9 +41,9 @@ public class SaveBuyTest extends AppTest {
     }
 
     @Test
-    public void addToCartNeedsEveryOptionThenPutsTheDesignInTheUsersCart() {
+    public void addToCartNeedsEveryOptionThenPutsTheDesignInTheUsersCart() throws Exception {
         Store.User u = login(false);
-        ActivityCustomization a = open(11, 2);
+        ActivityCustomization a = open(11);
         ViewSelector s = openPanel(a);
         int works = Store.works().size();
         assertEquals("￥ 59.00", show(s, R.id.text_price));
@@ -69,9 +69,9 @@ public class SaveBuyTest extends AppTest {
     }
 
     @Test
-    public void buyNeedsASignedInUserThenMakesTheOneItemOrder() {
+    public void buyNeedsASignedInUserThenMakesTheOneItemOrder() throws Exception {
         login(false);
-        ActivityCustomization a = open(21, 2);
+        ActivityCustomization a = open(21);
         ViewSelector s = openPanel(a);
         choose(s, 0, 0);
         choose(s, 1, 1);

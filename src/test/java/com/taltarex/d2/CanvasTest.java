@@ -26,28 +26,22 @@ import com.taltarex.module.rex.utils.ImagesTemplates;
 import com.taltarex.module.tools.template.core.ScaleImage;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.taltarex.d1.DesignerTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The designer's canvas (seed products 11 T恤, 12 手机壳, 22 抱枕, 23 照片书, 90 刻字钢笔) and the two image pickers. */
 public class CanvasTest extends AppTest {
-
-    static ActivityCustomization open(int id, int type) {
-        ActivityCustomization a = start(ActivityCustomization.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCustomization.class)
-                .putExtra("id", id).putExtra("type", type));
-        waitFor(() -> a.dataBean != null);
-        settle();
-        return a;
-    }
 
     /** The list with that id in the tab fragment of that class, once it shows n items. */
     static RecyclerView list(ActivityCustomization a, Class<?> tab, int id, int n) {
@@ -91,6 +85,10 @@ public class CanvasTest extends AppTest {
         settle();
     }
 
+    static Bitmap photo(ViewGroup pages, int i) {
+        return ((BitmapDrawable) ((ImageView) pages.getChildAt(i).findViewById(R.id.ivPhoto)).getDrawable()).getBitmap();
+    }
+
     static MotionEvent touch(int action, float x, float y) {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
@@ -98,7 +96,7 @@ public class CanvasTest extends AppTest {
     @Test
     public void recentPhotosComeInThroughThePickerOrByDragging() throws Exception {
         List<String> photos = Gallery.install(3);
-        ActivityCustomization a = open(11, 2);
+        ActivityCustomization a = open(11);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         click(a.findViewById(R.id.rgTp));
         RecyclerView recent = list(a, TPNormalFragment.class, R.id.recycler, 4);
@@ -117,7 +115,7 @@ public class CanvasTest extends AppTest {
     @Test
     public void itemsMoveScaleRotateMirrorAndGoWhenDeletedOrDroppedOutside() throws Exception {
         Gallery.install(1);
-        ActivityCustomization a = open(11, 2);
+        ActivityCustomization a = open(11);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         click(a.findViewById(R.id.rgTp));
         RecyclerView recent = list(a, TPNormalFragment.class, R.id.recycler, 2);
@@ -162,7 +160,7 @@ public class CanvasTest extends AppTest {
     @Test
     public void puzzleCellsTakeTheTappedPictureThenOneFromTheirPlus() throws Exception {
         Gallery.install(2);
-        ActivityCustomization a = open(11, 2);
+        ActivityCustomization a = open(11);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         click(list(a, MBNormalFragment.class, R.id.recycler, 1).getChildAt(0));
         settle();
@@ -185,7 +183,7 @@ public class CanvasTest extends AppTest {
     @Test
     public void oneSidedDesignLeavesAtOnceAgainOnceItsLastPictureIsDeleted() throws Exception {
         Gallery.install(1);
-        ActivityCustomization a = open(12, 2);
+        ActivityCustomization a = open(12);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         click(thumb(list(a, TPNormalFragment.class, R.id.recycler, 2), 1));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -199,8 +197,8 @@ public class CanvasTest extends AppTest {
     @Test
     public void plusPicksAPictureAlsoAfterAnEngravingProduct() throws Exception {
         Gallery.install(1);
-        open(90, 4).finish();
-        ActivityCustomization a = open(11, 2);
+        open(90).finish();
+        ActivityCustomization a = open(11);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         assertEquals(View.VISIBLE, it.ivAdd.getVisibility());
         click(it.ivAdd);
@@ -212,7 +210,7 @@ public class CanvasTest extends AppTest {
     @Test
     public void photoBookPickerWantsAtLeastEightPhotos() throws Exception {
         List<String> photos = Gallery.install(9);
-        ActivityCustomization a = open(23, 3);
+        ActivityCustomization a = open(23);
         click(list(a, MBForPhotoFragment.class, R.id.recycler, 1).getChildAt(0));
         click(a.findViewById(R.id.ivStartDiy));
         ActivityFolderList picker = follow(a, ActivityFolderList.class);
@@ -232,12 +230,19 @@ public class CanvasTest extends AppTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, ActivityFolderList.FINISH, null);
         settle();
         assertTrue(a.mTPForPhotoBookFragment.isDetailMode);
+
+        click(a.findViewById(R.id.ivEdit));
+        ViewGroup pages = (ViewGroup) a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
+        click(pages.getChildAt(1));
+        click(thumb(list(a, TPNormalFragment.class, R.id.recycler, 5), 0));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertSame(photo(pages, 0), photo(pages, 1));
     }
 
     @Test
     public void engravingPhotoIsPickedThenMovedInItsFrameAndTheFrameOfANewTemplateTakesTappedPictures() throws Exception {
         Gallery.install(1);
-        ActivityCustomization a = open(22, 5);
+        ActivityCustomization a = open(22);
         ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
         click(list(a, MBNormalFragment.class, R.id.recycler, 1).getChildAt(0));
         ScaleImage photo = (ScaleImage) it.flTextOrImg.getChildAt(2);

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Maker tab's pages and what their script calls; no launch ad.
  */
-abstract class PTest extends AppTest {
+public abstract class PTest extends AppTest {
 
     @Before
     public void withoutAd() {
@@ -26,7 +26,7 @@ abstract class PTest extends AppTest {
     }
 
     /** The Maker tab's page at index (0 photo, 1 lettering), once the tab shows it. */
-    static BaseCallJsFragment makerPage(TabActivity tab, int index) {
+    public static BaseCallJsFragment makerPage(TabActivity tab, int index) {
         click(tab.findViewById(R.id.tab_maker));
         String path = "diyPage.do?type=" + index;
         BaseCallJsFragment[] page = new BaseCallJsFragment[1];
@@ -42,7 +42,7 @@ abstract class PTest extends AppTest {
     }
 
     /** What the page's script does: uqWyp.notifyInteraction(s). */
-    static void notifyFromPage(BaseCallJsFragment page, String s) throws Exception {
+    public static void notifyFromPage(BaseCallJsFragment page, String s) throws Exception {
         Object js = shadowOf((WebView) page.getView().findViewById(R.id.webView)).getJavascriptInterface("uqWyp");
         Method m = js.getClass().getMethod("notifyInteraction", String.class);
         m.setAccessible(true);

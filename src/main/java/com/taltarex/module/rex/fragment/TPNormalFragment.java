@@ -227,8 +227,8 @@ public class TPNormalFragment extends BaseFragment {
                 final String currPath = (String) data.getmData();
                 // On the local tab, position 0 is the picker entry (scanImages stores an empty
                 // path there). It gets a fixed icon and opens the image selector instead of
-                // showing a thumbnail.
-                if (position == 0 && mTypeId == -1) {
+                // showing a thumbnail. In photo-book mode the tab lists only the chosen photos.
+                if (position == 0 && mTypeId == -1 && !mParentActivity.isZpsMode()) {
                     // Views are recycled, so a listener set for another position is dropped here.
                     holder.getImageView(R.id.ivSp).setOnLongClickListener(null);
                     holder.getImageView(R.id.ivSp).setImageResource(R.mipmap.default_detail_img);

@@ -485,12 +485,12 @@ public class ImagesTemplates extends FrameLayout {
                 // character per line, so "AB" becomes "A\nB".
                 if (zones.get(1).getWidth() >= zones.get(1).getHeight()) {
 
-                    tv.setMaxEms(textsBean.getMaxTextLength());
+                    tv.setMaxEms(textsBean.getMaxTextLength() == 0 ? 4 : textsBean.getMaxTextLength());
                     tv.setSingleLine(true);
                     tv.setText(textsBean.getTextStr());
                 } else {
                     char[] chars = textsBean.getTextStr().toCharArray();
-                    tv.setMaxEms(textsBean.getMaxTextLength());
+                    tv.setMaxEms(textsBean.getMaxTextLength() == 0 ? 4 : textsBean.getMaxTextLength());
                     tv.setSingleLine(false);
                     String result = String.valueOf(chars[0]);
                     for (int j = 1; j < chars.length; j++) {
@@ -1364,6 +1364,7 @@ public class ImagesTemplates extends FrameLayout {
 
     public void clearAll() {
         flTextOrImg.removeAllViews();
+        tvEdits.clear();
         flZone.removeAllViews();
 
         puzzleLayout.setVisibility(GONE);
