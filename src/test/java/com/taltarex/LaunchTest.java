@@ -13,6 +13,7 @@ import com.taltarex.module.address.ActivityAddressList;
 import com.taltarex.module.boutique.FragmentBoutique;
 import com.taltarex.module.cart.FragmentCarDetail;
 import com.taltarex.module.coupon.ActivityCoupon;
+import com.taltarex.module.custom.ActivityCustomDetail;
 import com.taltarex.module.diy.BaseCallJsFragment;
 import com.taltarex.module.diy.DiyHtmlFragment;
 import com.taltarex.module.order.ActivityOrder;
@@ -23,6 +24,7 @@ import com.taltarex.module.user.ActivityFriends;
 import com.taltarex.module.user.ActivityUserEdit;
 import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.module.user.ActivityWorks;
+import com.taltarex.p.PTest;
 import com.taltarex.stub.Store;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -128,5 +130,19 @@ public class LaunchTest extends AppTest {
         click(retry);
         waitFor(() -> text(tab).contains("马克杯") && savedUser(tab) != null);
         assertNotNull(Store.user(savedUser(tab).getData().getId()));
+    }
+
+    @Test
+    public void serverDownThenTheMakerTabRegistersTheGuestForTheProductPage() throws Exception {
+        noLaunchAd();
+        server.stop();
+        TabActivity tab = start(TabActivity.class);
+        waitFor(() -> tab.findViewById(R.id.retry).isShown());
+        server = com.taltarex.stub.ShopServer.start();
+        BaseCallJsFragment page = PTest.makerPage(tab, 0);
+        waitFor(() -> savedUser(tab) != null);
+        PTest.notifyFromPage(page, "4,12");
+        ActivityCustomDetail detail = follow(tab, ActivityCustomDetail.class);
+        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.linear_Container)).getChildCount() > 0);
     }
 }

@@ -67,7 +67,6 @@ public class TabActivity extends BaseFragmentActivity {
         }
         bindUserCenter();
         switchFragment(Const.EFragmentType.Home);
-        checkUser();
         showAd();
         UpdateUtils.getInstance().checkUpDate(this);
     }
@@ -134,6 +133,7 @@ public class TabActivity extends BaseFragmentActivity {
     }
 
     public void switchFragment(Const.EFragmentType type) {
+        checkUser();
         changeSwitchBotton(type.ordinal());
         Fragment fragment = getFragment(type);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -18,6 +18,7 @@ import com.taltarex.module.cart.FragmentCarDetail;
 import com.taltarex.module.coupon.ActivityGetMoreCoupon;
 import com.taltarex.module.order.ActivitySettlement;
 import com.taltarex.module.user.ActivityUserLogin;
+import com.taltarex.stub.CheckoutRoutes;
 import com.taltarex.stub.CouponRoutes;
 import com.taltarex.stub.Store;
 import com.taltarex.widgets.ItemOederDetailView;
@@ -302,8 +303,11 @@ public class CartTest extends AppTest {
 
     @Test
     public void changingAnOptionTakesTheProductsTexture() {
-        item("定制T恤", 901, 1, 59, 1, true).addProperty("goodsId", 11);
+        item("定制T恤", 1, 1, 59, 1, true).addProperty("goodsId", 11);
+        item("杯子", 1, 10, 39, 1, true);
+        CheckoutRoutes.addresses(user.id).add(json("{id:1,name:'小麦',mobile:'13800000001',province:'广东省 深圳市',area:'南山区1号',mDefault:true}"));
         TabActivity tab = openCart();
+        assertTrue(text(cart).contains("还差￥1.00免运费"));
         click(cart.findViewById(R.id.linear_show_Materil));
         View sheet = tab.mViewHolder.materialDetail;
         waitFor(() -> withText(sheet, "黑色") != null);
@@ -313,10 +317,18 @@ public class CartTest extends AppTest {
         waitFor(() -> "2_4".equals(Store.cart(user.id).get(0).get("texture_ids").getAsString()));
         assertEquals("黑色 L", Store.cart(user.id).get(0).get("textureName").getAsString());
         assertEquals(62, Store.cart(user.id).get(0).get("nowPrice").getAsDouble(), 0.001);
+        waitFor(() -> text(cart).contains("已免运费"));
         assertTrue(text(cart).contains("定制T恤\n黑色 L\n¥\n62.00"));
-        assertTrue(text(tab).contains("合计: ¥62.00"));
+        assertTrue(text(tab).contains("合计: ¥101.00"));
         click(cart.findViewById(R.id.text_submit));
-        assertEquals(62f, shadowOf(tab).getNextStartedActivity().getFloatExtra("allPrice", 0), 0.001);
+        ActivitySettlement pay = follow(tab, ActivitySettlement.class);
+        TextView total = (TextView) pay.findViewById(R.id.text_price_inf);
+        waitFor(() -> text(pay).contains("收件人:小麦"));
+        click(pay.findViewById(R.id.switcher_Alibaba));
+        click(pay.findViewById(R.id.tv_pay));
+        waitFor(() -> !Store.orders(user.id).isEmpty());
+        assertEquals("合计: ¥101.00", total.getText().toString());
+        assertEquals(101, Store.orders(user.id).get(0).get("feeTotal").getAsDouble(), 0.001);
     }
 
     @Test

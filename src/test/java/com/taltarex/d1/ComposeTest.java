@@ -2,6 +2,7 @@ package com.taltarex.d1;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -112,7 +113,14 @@ public class ComposeTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.ivStartDiy).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivEdit).getVisibility());
         assertTrue(a.mTvSaveABuy.isEnabled());
-        assertEquals("已选素材\n纪念\n", text(list(a, TPNormalFragment.class, R.id.recyclerTop, 2)));
+        RecyclerView top = list(a, TPNormalFragment.class, R.id.recyclerTop, 2);
+        assertEquals("已选素材\n纪念\n", text(top));
+        RecyclerView chosen = (RecyclerView) ((View) top.getParent()).findViewById(R.id.recycler);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(8, chosen.getAdapter().getItemCount());
+            click(a.findViewById(R.id.rgMb));
+            click(a.findViewById(R.id.rgTp));
+        }
 
         click(a.findViewById(R.id.ivEdit));
         assertEquals(View.GONE, a.findViewById(R.id.ivEdit).getVisibility());

@@ -42,6 +42,7 @@ public class AddressTest extends AppTest {
     }
 
     private ActivityAddressList openList() {
+        noLaunchAd();
         TabActivity tab = start(TabActivity.class);
         click(tab.findViewById(R.id.tab_user));
         click(tab.findViewById(R.id.user_address));

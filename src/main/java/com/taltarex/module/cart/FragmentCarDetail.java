@@ -791,6 +791,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         HttpHelper.updateCartShopMaterial(getActivity(), "userId=" + mInfoBean.getData().getId() + "&textureIds=" + textId + "&shopNo=" + shopNo, new OnHttpListener<BaseResq>() {
             @Override
             public void onSuccess(BaseResq data) {
+                getData();
             }
 
             @Override

@@ -309,6 +309,7 @@ public class TPNormalFragment extends BaseFragment {
 
             if (mParentActivity.isZpsMode() && ActivityFolderList.choosed_photo.size() > 0) {
                 List<String> choosed_photo = ActivityFolderList.choosed_photo;
+                mData2Other.clear();
                 for (int i = 0; i < choosed_photo.size(); i++) {
                     mData2Other.add(new ItemMate(R.layout.item_hsv_sp0, choosed_photo.get(i)));
                 }
