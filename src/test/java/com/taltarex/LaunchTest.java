@@ -53,6 +53,9 @@ public class LaunchTest extends AppTest {
 
         ActivityAd ad = follow(tab, ActivityAd.class);
         assertTrue(shadowOf((WebView) ad.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("ad/1.html"));
+        shadowOf(tab.getApplication()).checkActivities(true);
+        shadowOf((WebView) ad.findViewById(R.id.webView)).getDownloadListener().onDownloadStart("blob:http://api.mall.example/1", "", "", "image/png", 0);
+        assertFalse(ad.isFinishing());
         click(ad.findViewById(R.id.return_back));
         assertEquals(TabActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());

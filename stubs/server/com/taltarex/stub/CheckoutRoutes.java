@@ -156,8 +156,8 @@ public final class CheckoutRoutes {
         for (String key : new String[]{"name", "mobile", "province", "area"}) {
             a.addProperty(key, r.param(key));
         }
-        // the app sends "0" when its default switch is on
-        if ("0".equals(r.param("isDefault"))) {
+        // the app sends "1" when its default switch is on
+        if ("1".equals(r.param("isDefault"))) {
             for (JsonObject o : list) {
                 o.addProperty("mDefault", o == a);
             }

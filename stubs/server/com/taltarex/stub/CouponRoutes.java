@@ -71,14 +71,14 @@ public final class CouponRoutes {
         return !(c.has("used") && c.get("used").getAsBoolean()) && c.get("valid").getAsString().compareTo(LocalDate.now().toString()) >= 0;
     }
 
-    /** {useList, validList (expired or used)}; no coupons at all is "data": null. */
+    /** {useList (null when none is usable), validList (expired or used)}; no coupons at all is "data": null. */
     private static JsonObject split(List<JsonObject> list) {
         JsonArray use = new JsonArray(), valid = new JsonArray();
         for (JsonObject c : list) {
             (usable(c) ? use : valid).add(c);
         }
         JsonObject data = new JsonObject();
-        data.add("useList", use);
+        data.add("useList", use.size() == 0 ? null : use);
         data.add("validList", valid);
         return Resp.ok(list.isEmpty() ? null : data);
     }

@@ -119,15 +119,14 @@ public class ShareSweetUtils implements View.OnClickListener {
 	}
 
 	/**
-	 * toggle flips visibility, so whether this shows or hides the sheet depends on its current
-	 * state.
+	 * Shows the sheet again if it was closed; the one getInstance opened stays open.
 	 */
 	public void shareData(String content, String title, String icoView) {
 		shareMsg = content;
 		mShareTitle = title;
 		mImgUrl = icoView;
 
-		if (mSheet != null)
+		if (mSheet != null && !mSheet.isShow())
 			mSheet.toggle();
 	}
 

@@ -1,10 +1,12 @@
 package com.taltarex.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class TextViewShowUitls {
 	
-	static DecimalFormat paserFloat = new DecimalFormat("0.00");// 金额格式化
+	static DecimalFormat paserFloat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));// 金额格式化，小数点为"."
 	
 	/**
 	 * strFloat needs two %s slots for the integer and two-digit fraction parts; 3.5f gives "3" and

@@ -54,7 +54,7 @@ public class WebViewUtils {
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-		} else {
+		} else if (result.contains(",")) {
 			// 格式为 "type,id"
 			String type = result.substring(0, result.indexOf(","));
 			String id = result.substring(result.indexOf(",") + 1, result.length());

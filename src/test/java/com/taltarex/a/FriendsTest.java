@@ -57,6 +57,9 @@ public class FriendsTest extends UserCentreTest {
         assertFalse(add.findViewById(R.id.tv_Add).isEnabled());
         assertEquals(Set.of(friend.id), Store.friends(me.id));
         assertEquals(Set.of(me.id), Store.friends(friend.id));
+        shadowOf(add.getApplication()).checkActivities(true);
+        shadowOf((WebView) add.findViewById(R.id.webView)).getDownloadListener().onDownloadStart("blob:http://api.mall.example/1", "", "", "image/png", 0);
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -77,7 +80,7 @@ public class FriendsTest extends UserCentreTest {
         assertEquals(card + "&channel=app", page);
         Matcher link = Pattern.compile("href=\"(friend://[^\"]+)\"").matcher(new String(new URL(page).openStream().readAllBytes(), UTF_8));
         assertTrue(link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
         return add;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.market.R;
+import com.taltarex.market.TabActivity;
 import com.taltarex.module.user.ActivityEditUserName;
 import com.taltarex.module.user.ActivityUserEdit;
 import com.taltarex.stub.Store;
@@ -21,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,18 +73,36 @@ public class ProfileTest extends UserCentreTest {
         assertTrue(text(edit).contains(me.name));
         click(edit.findViewById(R.id.iv_delete_text));
         assertEquals("", text(edit.findViewById(R.id.et_userName)));
-        type(edit, R.id.et_userName, "阿麦");
+        type(edit, R.id.et_userName, "阿麦jpg");
         click(edit.findViewById(R.id.tv_Save));
         waitFor(edit::isFinishing);
-        assertEquals("阿麦", me.name);
+        assertEquals("阿麦jpg", me.name);
         back(edit, profile);
-        assertTrue(text(profile).contains("阿麦"));
+        assertTrue(text(profile).contains("阿麦jpg"));
 
         click(profile.findViewById(R.id.linear_Sex));
         click(profile.findViewById(R.id.tv_man));
         waitFor(() -> "男".equals(saved().getData().getSex()));
-        assertEquals("阿麦", saved().getData().getName());
-        assertEquals("阿麦", me.name);
+        assertEquals("阿麦jpg", saved().getData().getName());
+        assertEquals("阿麦jpg", me.name);
+    }
+
+    @Test
+    public void withoutASavedUserTheProfileRowsOpenNothing() {
+        server.stop();
+        TabActivity tab = start(TabActivity.class);
+        settle();
+        click(tab.findViewById(R.id.tab_user));
+        ActivityUserEdit profile = open(tab, R.id.user_profile, ActivityUserEdit.class);
+        click(profile.findViewById(R.id.linear_Sex));
+        assertNull(profile.findViewById(R.id.tv_man));
+        click(profile.findViewById(R.id.layout_change_icon));
+        assertNull(profile.findViewById(R.id.tv_grally));
+        for (int row : new int[]{R.id.linear_Nikename, R.id.layout_bind_phone, R.id.lienar_QRCode}) {
+            click(profile.findViewById(row));
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertNull(saved());
     }
 
     @Test

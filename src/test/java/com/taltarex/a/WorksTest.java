@@ -14,6 +14,8 @@ import com.taltarex.module.user.ActivityWorks;
 import com.taltarex.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,6 +61,22 @@ public class WorksTest extends UserCentreTest {
         waitFor(() -> page(none, 0).findViewById(R.id.tv_Diy).isShown());
         click(page(none, 0).findViewById(R.id.tv_Diy));
         assertEquals(ActivityDiy.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedWorksScreenFillsThePagesItShows() {
+        Store.User me = login(true);
+        work(me, false);
+        work(me, true);
+        TabActivity tab = userCentre();
+        click(tab.findViewById(R.id.user_works));
+        ActivityController<ActivityWorks> screen = Robolectric.buildActivity(ActivityWorks.class, shadowOf(tab).getNextStartedActivity()).setup();
+        settle();
+        screen.recreate();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\n";
+        // the three pages the recreated pager shows (the fragments the manager kept) each list today's work
+        waitFor(() -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && text(f.getView()).equals(today)).count() == 3);
     }
 
     private static JsonObject work(Store.User user, boolean zero) {

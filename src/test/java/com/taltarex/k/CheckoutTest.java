@@ -27,6 +27,7 @@ import android.widget.ListView;
 import com.taltarex.stub.CouponRoutes;
 import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
+import com.taltarex.vw.CouponTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -311,6 +312,12 @@ public class CheckoutTest extends AppTest {
         assertEquals("¥5.0\n示例印品\n满50.0减5.0\n2099-12-31\n", text(AddressTest.row(usable, 0)));
         assertEquals(1, usable.getAdapter().getItemCount());
         assertEquals(2, couponPage(page, false).getAdapter().getItemCount());
+        View slide = page.findViewById(R.id.viewSlide), unusable = page.findViewById(R.id.tv_unvalid);
+        click(unusable);
+        CouponTest.frames(page);
+        assertEquals(unusable.getLeft() + unusable.getWidth() / 2f, slide.getLeft() + slide.getWidth() / 2f, 1);
+        click(page.findViewById(R.id.tv_valid));
+        CouponTest.frames(page);
         click(AddressTest.row(usable, 0));
         back(pay, page);
         assertEquals("-¥5.00", shown(pay, R.id.tv_Coupan));

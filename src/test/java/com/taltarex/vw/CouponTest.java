@@ -25,6 +25,7 @@ import com.taltarex.module.custom.ActivityTopicOtherType;
 import com.taltarex.module.freeBuy.ActivityWorksWall;
 import com.taltarex.stub.CouponRoutes;
 import com.taltarex.stub.Store;
+import com.taltarex.utils.WebViewUtils;
 import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
 
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +67,7 @@ public class CouponTest extends AppTest {
     }
 
     /** Draws frames so a pager's smooth scroll runs, as on a device. */
-    static void frames(Activity a) {
+    public static void frames(Activity a) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
             a.getWindow().getDecorView().draw(canvas);
@@ -172,7 +174,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void webPageWalksBackShowsOfflineOnErrorsAndPassesTheBridgeOn() {
+    public void webPageWalksBackShowsOfflineOnErrorsAndPassesTheShopPagesBridgeOn() {
         login(true);
         ActivityGetMoreCoupon web = getMore(fromUserCentre(R.id.user_coupons, ActivityCoupon.class), FragmentCoupon.class);
         WebView webView = (WebView) web.findViewById(R.id.webView);
@@ -199,8 +201,27 @@ public class CouponTest extends AppTest {
         click(web.findViewById(R.id.return_back));
         assertTrue(web.isFinishing());
 
-        ((ActivityGetMoreCoupon.AndroidJs) shadow.getJavascriptInterface("uqWyp")).notifyInteraction("0,productCollection");
+        ActivityGetMoreCoupon.AndroidJs js = (ActivityGetMoreCoupon.AndroidJs) shadow.getJavascriptInterface("uqWyp");
+        js.notifyInteraction("0,productCollection");
         follow(web, ActivityWorksWall.class);
+        WebViewUtils.lastClickTime = 0;
+        js.notifyInteraction("productCollection");
+        assertNull(shadowOf(web).getNextStartedActivity());
+        webView.loadUrl("http://www.kuaidi100.com/");
+        WebViewUtils.lastClickTime = 0;
+        js.notifyInteraction("0,productCollection");
+        assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void spentCouponsAloneAreListedAsSpent() {
+        Store.User me = login(true);
+        claim(me.id, 1);
+        CouponRoutes.useCoupon(me.id, "1");
+        View page = page(fromUserCentre(R.id.user_coupons, ActivityCoupon.class), FragmentCoupon.class);
+        RecyclerView spent = (RecyclerView) page.findViewById(R.id.recycler_CantUse);
+        waitFor(() -> spent.getChildCount() == 1);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_Haved)).getChildCount());
     }
 
     @Test

@@ -193,8 +193,8 @@ public class ActivityAddressEdit extends BaseActivity {
             address.setMobile(mViewHolder.editDeliveryPhone.getText().toString().trim());
             address.setProvince(mViewHolder.textDeliveryAddress.getText().toString().trim());
             address.setName(mViewHolder.editDeliveryName.getText().toString().trim());
-            // The switch state becomes a string flag: on sends "0" and off sends "1".
-            address.setIsDefault(mViewHolder.viewSwitcher.getmSwitchStatus() ? "0" : "1");
+            // The switch state becomes a string flag: on sends "1" and off sends "0".
+            address.setIsDefault(mViewHolder.viewSwitcher.getmSwitchStatus() ? "1" : "0");
             address.setUserId("" + mInfo.getData().getId());
 
             // Throws on the first empty field, so the request is not posted and the progress view

@@ -2,6 +2,7 @@ package com.taltarex.module.coupon;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,8 +22,13 @@ import com.taltarex.utils.AppTools;
 import com.taltarex.utils.WebViewUtils;
 import com.taltarex.widgets.SateTransLayout;
 
+import java.util.Arrays;
+import java.util.List;
+
 //获取更多优惠券
 public class ActivityGetMoreCoupon extends BaseFragmentActivity {
+    /** The shop's hosts whose pages this screen opens: only their pages may use the bridge. */
+    private static final List<String> SHOP_HOSTS = Arrays.asList("api.shop.example", "api.mall.example", "api.diy.example");
 
     private ViewHolder mViewHolder;
     private String mUrl;
@@ -142,7 +148,11 @@ public class ActivityGetMoreCoupon extends BaseFragmentActivity {
     public class AndroidJs {
         @JavascriptInterface
         public void notifyInteraction(String string) {
-            WebViewUtils.parseString(ActivityGetMoreCoupon.this, string);
+            // Called on the bridge's thread; the page shown is read on the UI thread
+            runOnUiThread(() -> {
+                if (SHOP_HOSTS.contains(Uri.parse(mViewHolder.mWebView.getUrl()).getHost()))
+                    WebViewUtils.parseString(ActivityGetMoreCoupon.this, string);
+            });
         }
     }
 

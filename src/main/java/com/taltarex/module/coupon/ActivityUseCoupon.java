@@ -121,11 +121,11 @@ public class ActivityUseCoupon extends BaseFragmentActivity{
                     // (mWidth + mRightWid) / 2 is integer division, done before the float scaling.
                     params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * offset) + mLeft - (mSlideWidth - mWidth) / 2;
                 } else if (mCurrent == 1 && position == 0) {
-                    params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * offset) + mLeft + (mSlideWidth - mRightWid) / 2;
+                    params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * offset) + mLeft - (mSlideWidth - mWidth) / 2;
                 } else if (mCurrent == 1 && position == 1) {
                     // Adding 1 to the offset makes page-1 scrolling continue from a full step of
                     // travel.
-                    params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * (1 + offset)) + mLeft + (mSlideWidth - mRightWid) / 2;
+                    params.leftMargin = (int) (((mWidth + mRightWid) / 2 + 100 * DP) * (1 + offset)) + mLeft - (mSlideWidth - mWidth) / 2;
                 }
                 mViewholder.viewSlide.setLayoutParams(params);
             }

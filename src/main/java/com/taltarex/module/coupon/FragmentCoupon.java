@@ -131,11 +131,13 @@ public class FragmentCoupon extends BaseFragment {
                 mValiAdapter.notifyDataSetChanged();
                 if (data == null || data.getData() == null)
                     return;
-                for (int a = 0; a < data.getData().getUseList().size(); a++) {
-                    mData.add(new ItemMate(R.layout.item_coupon, data.getData().getUseList().get(a)));
-                    // Each insert is announced at its new last index, e.g. the third item added is
-                    // position 2.
-                    mAdapter.notifyItemInserted(mData.size() - 1);
+                if (data.getData().getUseList() != null) {
+                    for (int a = 0; a < data.getData().getUseList().size(); a++) {
+                        mData.add(new ItemMate(R.layout.item_coupon, data.getData().getUseList().get(a)));
+                        // Each insert is announced at its new last index, e.g. the third item added
+                        // is position 2.
+                        mAdapter.notifyItemInserted(mData.size() - 1);
+                    }
                 }
                 // A null validList returns here, so the usable list stays filled while the overdue
                 // list stays empty.

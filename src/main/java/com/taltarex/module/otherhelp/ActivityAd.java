@@ -2,6 +2,7 @@ package com.taltarex.module.otherhelp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -142,7 +143,11 @@ public class ActivityAd extends BaseFragmentActivity {
             // The first argument is the download URL. The other arguments are unused.
             Uri uri = Uri.parse(s);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link (e.g. a data: or blob: one): the page stays
+            }
         }
     }
 

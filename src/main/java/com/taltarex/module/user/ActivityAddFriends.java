@@ -2,6 +2,7 @@ package com.taltarex.module.user;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -104,6 +105,7 @@ public class ActivityAddFriends extends BaseFragmentActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -281,7 +283,11 @@ public class ActivityAddFriends extends BaseFragmentActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link (e.g. a data: or blob: one): the page stays
+            }
         }
 
     }

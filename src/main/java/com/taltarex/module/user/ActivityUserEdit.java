@@ -91,7 +91,8 @@ public class ActivityUserEdit extends BaseActivity {
 
     /**
      * The profile is filled only when a cached object exists, its code is 200 and it has data.
-     * Otherwise the views keep their layout defaults.
+     * Otherwise the views keep their layout defaults; without a cached object the rows that change
+     * or show the user do nothing.
      */
     private void initUserInfo() {
         mInfo = PreferencesTools.getObj(getApplicationContext(), "userInf", RespUserInfo.class, false);
@@ -130,6 +131,7 @@ public class ActivityUserEdit extends BaseActivity {
         mViewHolder.linearSex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInfo == null) return;
                 // One SweetSheet on relativeBg is created lazily and shared with the avatar
                 // picker. Each open inflates a new view and a new delegate and installs them on
                 // the sheet before toggle.
@@ -175,6 +177,7 @@ public class ActivityUserEdit extends BaseActivity {
         mViewHolder.layoutChangeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInfo == null) return;
                 if (mSheet == null) {
                     mSheet = new SweetSheet(mViewHolder.relativeBg);
                 }
@@ -215,6 +218,7 @@ public class ActivityUserEdit extends BaseActivity {
             type = 1;
         });
         mViewHolder.layoutBindPhone.setOnClickListener(v -> {
+            if (mInfo == null) return;
             String phone = mViewHolder.editPhone.getText().toString().trim();
             Intent intent = new Intent(ActivityUserEdit.this, ActivityBindPhone.class);
             intent.putExtra("phone", phone);
@@ -226,11 +230,15 @@ public class ActivityUserEdit extends BaseActivity {
             }
         });
         mViewHolder.linearNikename.setOnClickListener(v -> {
+            if (mInfo == null) return;
             Intent intent = new Intent(ActivityUserEdit.this, ActivityEditUserName.class);
             intent.putExtra("userName", mViewHolder.tvUserName.getText().toString().trim());
             startActivityForResult(intent, REQUEST_CODE_RENAME);
         });
-        mViewHolder.linearQRCode.setOnClickListener(v -> startActivity(new Intent(ActivityUserEdit.this, ActivityQRCode.class)));
+        mViewHolder.linearQRCode.setOnClickListener(v -> {
+            if (mInfo == null) return;
+            startActivity(new Intent(ActivityUserEdit.this, ActivityQRCode.class));
+        });
     }
 
     /**

@@ -228,6 +228,16 @@ public class ActivityWorks extends BaseFragmentActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the pager shows the fragment the manager kept; the data goes to it
+            Object shown = super.instantiateItem(container, position);
+            if (position == 0) mWork1 = (FragmentAllWorks) shown;
+            else if (position == 1) mWork2 = (FragmentAllWorks) shown;
+            else mWork3 = (FragmentZeroWorks) shown;
+            return shown;
+        }
+
+        @Override
         public int getCount() {
             return fragments.size();
         }

@@ -36,7 +36,7 @@ public class SweetSheet {
         mBackgroundClickEnable = enable;
     }
 
-    private boolean isShow() {
+    public boolean isShow() {
         return mContent != null;
     }
 

@@ -187,23 +187,15 @@ public class HttpUtils {
 	 * @param onHttpListener
 	 */
 	public void loadImageBitmapLocal(final String url, final OnHttpListener<Bitmap> onHttpListener) {
-		final ImageRequest imageRequest = new ImageRequest(
-				url,
-				new Response.Listener<Bitmap>() {
-					@Override
-					public void onResponse(Bitmap response) {
-						onHttpListener.onSuccess(response);
-					}
-				},
-				0, 0,
-				Bitmap.Config.RGB_565, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError volleyError) {
-						onHttpListener.onFailure(new BaseException(volleyError));
-					}
-				});
-		mRequestQueue.add(imageRequest);
-		mRequestQueue.start();
+		// The file is decoded here: the network queue cannot read local files
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		Bitmap bitmap = BitmapFactory.decodeFile(url, options);
+		if (bitmap != null) {
+			onHttpListener.onSuccess(bitmap);
+		} else {
+			onHttpListener.onFailure(new BaseException("请求失败，请重试！"));
+		}
 	}
 	/**
 	 * 提交表单（附带文件）
@@ -345,10 +337,9 @@ public class HttpUtils {
 			//通过key获取值
 			String key = it.next();
 			String value = params.get(key);
-			// Because && binds tighter than ||, this branch is taken for imgurl with an existing
-			// file, or for any key whose value contains ".png" or "jpg". Every such part is sent
-			// under the name imgurl.
-			if("imgurl".equals(key)&&!TextUtils.isEmpty(value)&&new File(value).exists()||value.contains(".png")||value.contains("jpg"))
+			// Only a non-empty imgurl naming an existing file or an image goes as the image part;
+			// every other parameter is sent as text.
+			if("imgurl".equals(key)&&!TextUtils.isEmpty(value)&&(new File(value).exists()||value.contains(".png")||value.contains("jpg")))
 			{
 				// 图片以PNG格式作为二进制部分上传
 				File file = new File(value);
