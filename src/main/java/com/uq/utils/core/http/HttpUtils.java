@@ -187,15 +187,23 @@ public class HttpUtils {
 	 * @param onHttpListener
 	 */
 	public void loadImageBitmapLocal(final String url, final OnHttpListener<Bitmap> onHttpListener) {
-		// The file is decoded here: the network queue cannot read local files
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap = BitmapFactory.decodeFile(url, options);
-		if (bitmap != null) {
-			onHttpListener.onSuccess(bitmap);
-		} else {
-			onHttpListener.onFailure(new BaseException("请求失败，请重试！"));
-		}
+		final ImageRequest imageRequest = new ImageRequest(
+				url,
+				new Response.Listener<Bitmap>() {
+					@Override
+					public void onResponse(Bitmap response) {
+						onHttpListener.onSuccess(response);
+					}
+				},
+				0, 0,
+				Bitmap.Config.RGB_565, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError volleyError) {
+						onHttpListener.onFailure(new BaseException(volleyError));
+					}
+				});
+		mRequestQueue.add(imageRequest);
+		mRequestQueue.start();
 	}
 	/**
 	 * 提交表单（附带文件）
