@@ -127,7 +127,7 @@ public final class CartRoutes {
     /**
      * What one company's items cost after its activities, as the cart screen computes it: the units
      * of each activity's items, dearest first, under the rule of the activity type (1 spend orgPrice
-     * save desPrice, 2 every item-th unit paired with the dearest at privilege, 4 item units for
+     * save desPrice, 2 the cheapest n / item of the n units at privilege, 4 item units for
      * maxCondition, 8 privilege once item units are reached); type 10 items have none.
      */
     public static double price(int companyId, List<JsonObject> items) {
@@ -139,12 +139,12 @@ public final class CartRoutes {
             int n = units.size();
             double privilege = act.get("privilege").getAsDouble();
             if (type == 1) {
-                total += sum(units) > act.get("orgPrice").getAsDouble() ? sum(units) - act.get("desPrice").getAsDouble() : sum(units);
+                total += sum(units) >= act.get("orgPrice").getAsDouble() ? sum(units) - act.get("desPrice").getAsDouble() : sum(units);
             } else if (type == 2 && n >= item) {
                 for (int p = 0; p < n / item; p++) {
                     total += units.get(p) + units.get(n - 1 - p) * privilege;
                 }
-                total += n % item != 0 ? units.get(n / item) : 0;
+                total += sum(units.subList(n / item, n - n / item));
             } else if (type == 4 && n >= item) {
                 total += act.get("maxCondition").getAsDouble() * (n / item) + sum(units.subList(0, n % item));
             } else if (type == 8 && n >= item) {

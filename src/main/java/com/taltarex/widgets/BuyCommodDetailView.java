@@ -378,7 +378,8 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
 
                     String text_id = "";
                     // Only the first two groups make up the id. If only group 1 has a selection,
-                    // text_id is "_7" and the endsWith test takes the first entry ending in "_7".
+                    // text_id is "_7" and the endsWith test takes the first entry ending in "_7";
+                    // any other id must match an entry whole.
                     for (int a = 0; a < mLinearContainer.getChildCount() && a < 2; a++) {
                         if(a >= 1){
                             text_id += "_";
@@ -394,7 +395,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                         }
                     }
                     for (int i = 0; i < entity.getTexture().size(); i++) {
-                        if (text_id.equals(entity.getTexture().get(i).getTexture_ids()) || entity.getTexture().get(i).getTexture_ids().endsWith(text_id)) {
+                        if (text_id.equals(entity.getTexture().get(i).getTexture_ids()) || (text_id.startsWith("_") && entity.getTexture().get(i).getTexture_ids().endsWith(text_id))) {
                             mMTvPrices.setText(entity.getTexture().get(i).getNow_price());
                             break;
                         }

@@ -194,6 +194,49 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void thirdUnitHalfPriceAndAReachedSpendThresholdAgreeWithTheOrder() {
+        company(903, "[{id:31,type:2,about:'第3件半价',satisfy:'第3件半价',item:3,privilege:0.5},"
+                + "{id:32,type:1,about:'满100减20',satisfy:'满100减20',orgPrice:100,desPrice:20,item:1,privilege:1}]");
+        item("P", 903, 2, 30, 1, false);
+        item("Q", 903, 2, 10, 2, true);
+        item("S", 903, 1, 50, 2, true);
+        CheckoutRoutes.addresses(user.id).add(json("{id:1,name:'小麦',mobile:'13800000001',province:'广东省 深圳市',area:'南山区1号',mDefault:true}"));
+        TabActivity tab = openCart();
+        assertTrue(text(tab).contains("已享受满100减20"));
+        assertTrue(text(tab).contains("合计: ¥100.00\n立减优惠￥:20.00\n结算(2)"));
+
+        click(rows(cart).get(0).findViewById(R.id.iv_check));
+        assertTrue(text(tab).contains("合计: ¥125.00\n立减优惠￥:25.00\n结算(3)"));
+        click(cart.findViewById(R.id.text_submit));
+        ActivitySettlement pay = follow(tab, ActivitySettlement.class);
+        waitFor(() -> text(pay).contains("收件人:小麦"));
+        click(pay.findViewById(R.id.switcher_Alibaba));
+        click(pay.findViewById(R.id.tv_pay));
+        waitFor(() -> !Store.orders(user.id).isEmpty());
+        assertEquals("合计: ¥125.00", ((TextView) pay.findViewById(R.id.text_price_inf)).getText().toString());
+        assertEquals(125, Store.orders(user.id).get(0).get("feeTotal").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void freeShippingStaysWhileAFreeItemIsTickedAndCompaniesWithoutActivityOrShownRowsLoad() {
+        company(904, "[]");
+        item("贺卡", 904, 10, 25, 1, true);
+        item("帆布袋", 902, 10, 5, 1, true).addProperty("ispostage", 1);
+        item("鼠标垫", 902, 10, 9, 1, true).addProperty("ispostage", 1);
+        item("抱枕", 902, 10, 30, 1, true);
+        item("隐藏", 901, 1, 60, 1, false).addProperty("isHideItem", true);
+        TabActivity tab = openCart();
+        assertTrue(text(tab).contains("店904\n领券\n贺卡\n白色\n¥\n25.00\n-\n1\n+\n还差￥74.00免运费\n"));
+        assertTrue(text(tab).contains("合计: ¥69.00"));
+
+        click(rows(cart).get(1).findViewById(R.id.iv_check));
+        ViewGroup picker = rows(cart).get(3).findViewById(R.id.number_picker);
+        click(picker.getChildAt(2));
+        assertTrue(text(tab).contains("抱枕\n白色\n¥\n30.00\n-\n2\n+\n已免运费\n"));
+        assertTrue(text(tab).contains("合计: ¥94.00\n立减优惠￥:0.00\n结算(3)"));
+    }
+
+    @Test
     public void changingACountUpdatesServerAndTotals() {
         item("T恤", 902, 10, 30, 1, true);
         TabActivity tab = openCart();

@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltarex.AppTest;
 import com.taltarex.market.R;
 import com.taltarex.module.custom.view.ViewSelector;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.taltarex.d1.DesignerTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SaveBuyTest extends AppTest {
@@ -37,7 +40,11 @@ public class SaveBuyTest extends AppTest {
     }
 
     static void choose(ViewSelector s, int group, int option) {
-        click(((ViewGroup) ((ViewGroup) s.findViewById(R.id.layout_texture)).getChildAt(group).findViewById(R.id.flow_tables)).getChildAt(option));
+        click(chip(s, group, option));
+    }
+
+    static View chip(ViewSelector s, int group, int option) {
+        return ((ViewGroup) ((ViewGroup) s.findViewById(R.id.layout_texture)).getChildAt(group).findViewById(R.id.flow_tables)).getChildAt(option);
     }
 
     @Test
@@ -68,6 +75,30 @@ public class SaveBuyTest extends AppTest {
         BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
         waitFor(() -> drawer.getVisibility() == View.GONE);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void anOptionIsEnabledOnlyWithATextureForOneOrThreeGroups() throws Exception {
+        login(false);
+        JsonObject phoneCase = null, shirt = null;
+        for (JsonElement p : Store.catalog().getAsJsonArray("products")) {
+            phoneCase = p.getAsJsonObject().get("id").getAsInt() == 12 ? p.getAsJsonObject() : phoneCase;
+            shirt = p.getAsJsonObject().get("id").getAsInt() == 11 ? p.getAsJsonObject() : shirt;
+        }
+        phoneCase.getAsJsonArray("list").remove(1);
+        phoneCase.add("texture", JsonParser.parseString("[{texture_ids:'6',now_price:'39.00'}]"));
+        phoneCase.addProperty("dfTexture", "6");
+        ViewSelector s = openPanel(open(12));
+        choose(s, 0, 0);
+        assertFalse(chip(s, 0, 1).isEnabled());
+
+        shirt.getAsJsonArray("list").add(JsonParser.parseString("{title:'袖长',list:[{id:32,gname:'短袖'},{id:33,gname:'长袖'}]}"));
+        shirt.add("texture", JsonParser.parseString("[{texture_ids:'1_3_32',now_price:'59.00'},{texture_ids:'2_4_33',now_price:'62.00'}]"));
+        shirt.addProperty("dfTexture", "1_3_32");
+        ViewSelector three = openPanel(open(11));
+        choose(three, 0, 0);
+        assertTrue(chip(three, 1, 0).isEnabled());
+        assertFalse(chip(three, 1, 1).isEnabled());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taltarex.entity.resporder.RespOrderListDetailBean;
 import com.taltarex.entity.response.RespOrderInfo;
@@ -18,6 +19,7 @@ import com.taltarex.market.TabActivity;
 import com.taltarex.module.cart.ActivityCarDetail;
 import com.taltarex.module.custom.ActivityCustomDetail;
 import com.taltarex.module.custom.ActivityDiyCustomDetail;
+import com.taltarex.module.diy.BaseCallJsFragment;
 import com.taltarex.module.order.ActivityBuyRight;
 import com.taltarex.module.rex.ActivityCustomization;
 import com.taltarex.stub.ShopServer;
@@ -41,6 +43,7 @@ import cn.sharesdk.framework.Platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +198,9 @@ public class DetailTest extends PTest {
         assertEquals(2, next.getIntExtra("type", 0));
         click(d.findViewById(R.id.image_back));
         assertTrue(d.isFinishing());
+        ActivityDiyCustomDetail again = start(ActivityDiyCustomDetail.class, d.getIntent());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -223,13 +229,33 @@ public class DetailTest extends PTest {
     }
 
     @Test
+    public void shareWithoutTheProductsDetailDoesNothing() throws Exception {
+        login(false);
+        TabActivity tab = start(TabActivity.class);
+        BaseCallJsFragment page = makerPage(tab, 0);
+        server.stop();
+        notifyFromPage(page, "1,11");
+        ActivityCustomDetail d = follow(tab, ActivityCustomDetail.class);
+        settle();
+        click(d.findViewById(R.id.ivShare));
+        assertNull(d.findViewById(R.id.linear_Copy));
+    }
+
+    @Test
     public void letteringOpensTheEditorThenTheLetteredPenGoesIntoTheCart() throws Exception {
         Store.User u = login(false);
+        for (JsonElement p : Store.catalog().getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("id").getAsInt() == 90) {
+                p.getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("list").add(ShopServer.GSON.fromJson("{id:110,gname:'金色'}", JsonObject.class));
+                p.getAsJsonObject().getAsJsonArray("texture").asList().add(0, ShopServer.GSON.fromJson("{texture_ids:'110',now_price:'99.00'}", JsonObject.class));
+            }
+        }
         ActivityCustomDetail d = open("1,90", ActivityCustomDetail.class);
         assertEquals(View.GONE, d.findViewById(R.id.linear_menu).getVisibility());
         click(d.findViewById(R.id.tv_StartLettring));
         assertTrue(text(d.findViewById(R.id.buy_detail)).contains("确认"));
         pick(d, 0);
+        assertTrue(text(d.findViewById(R.id.buy_detail)).contains("25.00\n已选择:银色"));
         click(d.findViewById(R.id.btn_action));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowActivity.IntentForResult editor = shadowOf(d).getNextStartedActivityForResult();

@@ -42,7 +42,7 @@ public class MaterialData implements Serializable {
      * any arithmetic or ordering on them needs parsing first. id and type are the only numeric
      * fields and default to 0.
      */
-    public static class MaterialEntity {
+    public static class MaterialEntity implements Serializable {
 
         /**
          * Grouped entries: each ListDataEntity pairs a title with its own TypeListBean list,
@@ -191,7 +191,7 @@ public class MaterialData implements Serializable {
          * One titled group. title and list are set independently, and either may be null when
          * unset.
          */
-        public static class ListDataEntity {
+        public static class ListDataEntity implements Serializable {
 
             private String title;
             private List<TypeListBean> list;

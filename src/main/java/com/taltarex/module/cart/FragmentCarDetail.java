@@ -174,7 +174,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             final Map<Integer, Float> activityMap = new HashMap<>();
             final Integer key = it.next();
             List<Integer> keyList = map.get(key);
-            // Empty groups add no layout, so getChildAt(0) below always finds a row.
+            // Empty groups, and groups of hidden shops only, add no layout, so getChildAt(0) below
+            // always finds a row.
             if (keyList.size() == 0) continue;
             ActivityListEntity tempActivity;
             // When no activity sits at the key's index, which is the case for the group stored
@@ -248,10 +249,15 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
 
                         @Override
                         public void onStateChange(boolean isSelected) {
-                            // Ticking or unticking an ispostage 1 item switches free shipping for
-                            // the whole company.
+                            // Ticking an ispostage 1 item makes the whole company ship free;
+                            // unticking one keeps it free while another checked one remains.
                             if (shop.getIspostage() == 1) {
                                 isDiscount[0] = isSelected;
+                                for (int j = 0; j < dataEntity.getShopList().size(); j++) {
+                                    ShopListEntity other = dataEntity.getShopList().get(j);
+                                    if (other != shop && !other.isHideItem() && other.isChecked() && other.getIspostage() == 1)
+                                        isDiscount[0] = true;
+                                }
                             }
                             shop.setChecked(isSelected);
                             if (isSelected)
@@ -417,8 +423,9 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                 layoutPrice_ += (count - preCount) * shop.getNowPrice();
                                 linerPrice += (count - preCount) * shop.getNowPrice();
                                 // Freight text is only refreshed while the discount row is
-                                // showing.
-                                if (holder.getView(R.id.lienar_Discount).getVisibility() == View.VISIBLE) {
+                                // showing and no checked ispostage 1 item makes the company ship
+                                // free.
+                                if (holder.getView(R.id.lienar_Discount).getVisibility() == View.VISIBLE && !isDiscount[0]) {
                                     if (linerPrice < dataEntity.getEnoughMoney()) {
                                         holder.getView(R.id.tv_to_Single).setVisibility(View.VISIBLE);
                                         holder.getTextView(R.id.tv_product_freight_Info).setText("还差￥" + paserFloatComplete((float) (dataEntity.getEnoughMoney() - linerPrice)) + "免运费");
@@ -591,6 +598,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     });
                 }
             }
+            if (layout.getChildCount() == 0) continue;
 
             // When the company is selected, headers are set from the selected rows before the
             // group layout is attached.
@@ -984,7 +992,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         // LinkedHashMap keeps activity order. Keys are activity indices, and key
                         // 10 holds shops of type 10 with no activity. A shop is listed under every
                         // activity whose type equals its own. With an empty activity list the
-                        // inner loop never runs, so the map holds only an empty group under 10.
+                        // inner loop never runs, so the type 10 shops are collected after it.
                         Map<Integer, List<Integer>> map = new LinkedHashMap<>();
                         List<Integer> noAct = new ArrayList<>();
                         boolean isAllSelected = true;
@@ -1011,6 +1019,14 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                     }
                                 }
                                 map.put(j, list);
+                            }
+                            for (int p = 0; entity.getActivityList().isEmpty() && p < entity.getShopList().size(); p++) {
+                                if (entity.getShopList().get(p).getType() == 10) {
+                                    entity.getShopList().get(p).setChecked(entity.getShopList().get(p).getIsselect() == 1);
+                                    noAct.add(p);
+                                    if (entity.getShopList().get(p).getIsselect() == 0)
+                                        isAllSelected = false;
+                                }
                             }
                             //把所有商品中的不参与活动放到Map中
                             map.put(10, noAct);
@@ -1298,10 +1314,10 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                 commondNum++;
                             }
                         }
-                        // The reduction needs strictly more than the threshold. For example, 120
-                        // selected with orgPrice 100 and desPrice 20 gives 100, and 20 is added to
-                        // the discount. Exactly 100 gets no reduction.
-                        if (price > activity.getOrgPrice()) {
+                        // The reduction starts at the threshold. For example, 120 selected with
+                        // orgPrice 100 and desPrice 20 gives 100, and 20 is added to the discount.
+                        // Exactly 100 gives 80.
+                        if (price >= activity.getOrgPrice()) {
                             price -= activity.getDesPrice();
                             disCont += activity.getDesPrice();
                         }
@@ -1315,11 +1331,10 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                         sortArray(shops);
                         float halfPrice = 0;
                         // Most expensive units are paired with the cheapest, and the cheap one is
-                        // charged at privilege. Units 50, 40 and 30 with item 2 and privilege 0.5
-                        // give 50 + 15 = 65, plus the leftover 40, for 105 in total and a discount
-                        // of 15.
+                        // charged at privilege; the units between pay full price. Units 50, 40 and
+                        // 30 with item 2 and privilege 0.5 give 50 + 15 = 65, plus the leftover 40,
+                        // for 105 in total and a discount of 15; with item 3 they give 50 + 40 + 15.
                         if (count >= activity.getItem()) {
-                            int remainder = count % activity.getItem();
                             int disCountTimes = count / activity.getItem();
                             for (int p = 0; p < disCountTimes; p++) {
                                 double start = shops.get(p).getNowPrice();
@@ -1328,12 +1343,12 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                                 disCont += shops.get(shops.size() - 1 - p).getNowPrice() * (1 - activity.getPrivilege());
                                 halfPrice += start + end;
                             }
-                            if (remainder != 0) {//不够半价的部分
-                                halfPrice += shops.get(disCountTimes).getNowPrice();
+                            for (int r = disCountTimes; r < count - disCountTimes; r++) {//不够半价的部分
+                                halfPrice += shops.get(r).getNowPrice();
                             }
                         } else {
                             for (int k = 0; k < shops.size(); k++) {
-                                halfPrice += shops.get(k).getNum() * shops.get(k).getNowPrice();
+                                halfPrice += shops.get(k).getNowPrice();
                             }
                         }
                         activityMap.put(2, halfPrice);

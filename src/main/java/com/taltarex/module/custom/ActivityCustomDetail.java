@@ -427,6 +427,11 @@ public class ActivityCustomDetail extends BaseActivity {
             finish();
         });
         mViewHolder.viewShare.setOnClickListener(v -> {
+            // The share is made of the detail, so a tap before it arrived (or after it failed)
+            // does nothing.
+            if (mData == null) {
+                return;
+            }
             Platform.ShareParams mShareParams = new Platform.ShareParams();
             mShareParams.setTitle("示例商城");
             mShareParams.setText(mData.getData().getShareTitle());

@@ -54,10 +54,16 @@ public class YunFeiDialog extends Dialog implements View.OnClickListener {
 
     public YunFeiDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        mdata = new ArrayList<>();
+        mLoader = new UILLoader(context, R.mipmap.default_detail_img);
     }
 
     protected YunFeiDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
+        mdata = new ArrayList<>();
+        mLoader = new UILLoader(context, R.mipmap.default_detail_img);
     }
 
 

@@ -258,7 +258,7 @@ public class ViewSelector extends BaseLayout {
                 List<RespProductTexture.DataBean.TextureBean> texture = mRespProductTexture.getData().getTexture();
                 if (tables.size() == 1) {
                     for (int j = 0; j < customFlowTables.getChildCount(); j++) {
-                        currStr = id + "";
+                        currStr = data.getList().get(j).getId() + "";
                         isHaveTheTemp = false;
 
                         for (int z = 0; z < texture.size(); z++) {
@@ -277,7 +277,8 @@ public class ViewSelector extends BaseLayout {
                             // Keys always put the first group's id first. Clicking id 7 in group 0
                             // against item 12 of group 1 tests "7_12", and clicking 7 in group 1
                             // against item 3 of group 0 tests "3_7". An item stays enabled only if
-                            // some texture has exactly that key.
+                            // some texture has those two ids in those groups' places (a third
+                            // group's id is not compared).
                             currStr = id + "_" + mRespProductTexture.getData().getList().get(((index == 0) ? 1 : 0)).getList().get(j).getId();
                         } else {
                             currStr = mRespProductTexture.getData().getList().get(((index == 0) ? 1 : 0)).getList().get(j).getId() + "_" + id;
@@ -291,7 +292,9 @@ public class ViewSelector extends BaseLayout {
                             RespProductTexture.DataBean.TextureBean textureBean = texture.get(z);
                             String texture_ids = textureBean.getTexture_ids();
                             Log.i("rex", "texture_ids----->" + texture_ids);
-                            if (texture_ids.equals(currStr)) {
+                            String[] parts = texture_ids.split("_");
+                            int part = (index == 0) ? 1 : index;
+                            if (parts.length > part && (parts[0] + "_" + parts[part]).equals(currStr)) {
                                 isHaveTheTemp = true;
                             }
                         }
@@ -522,7 +525,9 @@ public class ViewSelector extends BaseLayout {
             for (int j = 0; j < tb.getChildCount(); j++) {
                 int currId = mRespProductTexture.getData().getList().get(i).getList().get(j).getId();
                 // Swaps the id at group i into the joined key.
-                String currStr = strId.substring(0, i * 2) + currId + strId.substring((i * 2) + 1);
+                String[] ids = strId.split("_");
+                ids[i] = currId + "";
+                String currStr = TextUtils.join("_", ids);
                 Log.i("rex", "currStr--->" + currStr);
                 boolean isHaveTheTemp = false;
 
