@@ -9,6 +9,7 @@ import com.taltarex.market.TabActivity;
 import com.taltarex.module.order.ActivityOrder;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.stub.OrderRoutes;
+import com.taltarex.stub.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,31 @@ public class MyOrdersTest extends OrderTest {
         waitFor(() -> orders.findViewById(R.id.text_btn).isShown());
         click(orders.findViewById(R.id.text_btn));
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageLoadsOnRetryAndAChosenTabOrAChangedOrderReloadsFromTheFirstPage() {
+        for (int i = 0; i < 11; i++) {
+            order(2);
+        }
+        JsonObject toPay = order(1);
+        ActivityOrder orders = start(ActivityOrder.class);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        server.stop();
+        list.scrollToPosition(10);
+        settle();
+        server = ShopServer.start();
+        secondPage(list);
+
+        click(orders.findViewById(R.id.text_title_3));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && text(row(orders, 0)).contains("等待卖家发货"));
+        click(orders.findViewById(R.id.text_title_1));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && text(row(orders, 0)).contains("等待买家付款"));
+
+        secondPage(list);
+        click(row(orders, 0).findViewById(R.id.tv_CancleOrder));
+        waitFor(() -> status(toPay) == 5 && list.getAdapter().getItemCount() == 11 && text(row(orders, 0)).contains("交易关闭"));
     }
 
     @Test

@@ -37,14 +37,16 @@ public class OrderDetailTest extends OrderTest {
     @Test
     public void rowOpensDetailWithAddressPayTypeGoodsTotalsAndCancel() {
         JsonObject toPay = order(1);
+        toPay.addProperty("desPrivilege", "22.99");
+        toPay.addProperty("feeTotal", 35.01);
         ActivityOrder orders = start(ActivityOrder.class);
         waitFor(() -> text(orders).contains("等待买家付款"));
         click(row(orders, 0));
         ActivityOrderDetail d = follow(orders, ActivityOrderDetail.class);
         waitFor(() -> text(d).contains("马克杯"));
         assertEquals("订单详情\n订单号： " + toPay.get("orderNo").getAsString() + "\n订单状态\n等待买家付款\n剩余23小时59分自动关闭\n收货人：小麦\n13800000001\n"
-                + "收货地址：广东省 深圳市 南山区科技园1号\n马克杯\n白色\n¥24\nx2\n支付方式\n支付宝\n商品总价\n¥48.00\n运费\n¥10.00\n优惠\n-¥0.00\n"
-                + "实付款: ¥58.0\n取消订单\n去支付\n", text(d));
+                + "收货地址：广东省 深圳市 南山区科技园1号\n马克杯\n白色\n¥24\nx2\n支付方式\n支付宝\n商品总价\n¥48.00\n运费\n¥10.00\n优惠\n-¥22.99\n"
+                + "实付款: ¥35.01\n取消订单\n去支付\n", text(d));
 
         click(d.findViewById(R.id.text_btn_cancel));
         waitFor(() -> status(toPay) == 5 && "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,5 +59,27 @@ public abstract class OrderTest extends AppTest {
 
     protected static View row(Activity screen, int position) {
         return row(screen.getWindow().getDecorView(), position);
+    }
+
+    /** Loads the second page of a list of 12 orders (from its end, so 12 rows and the footer) and scrolls back to the top. */
+    protected static void secondPage(RecyclerView list) {
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(0);
+        settle();
+    }
+
+    /** Whether the state layout (state_layout) under root shows its progress spinner over the screen. */
+    protected static boolean busy(View root) {
+        ViewGroup state = (ViewGroup) root.findViewById(R.id.state_layout);
+        for (int i = 0; i < state.getChildCount(); i++) {
+            View v = state.getChildAt(i);
+            if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof ProgressBar) {
+                return true;
+            }
+        }
+        return false;
     }
 }

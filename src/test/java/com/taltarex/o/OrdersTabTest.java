@@ -2,10 +2,13 @@ package com.taltarex.o;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
@@ -13,6 +16,7 @@ import com.taltarex.d2.Gallery;
 import com.taltarex.module.order.ActivityComment;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.module.order.FragmentOrder;
+import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.uq.utils.views.image_selector.ActivityFolderList;
 
@@ -76,12 +80,50 @@ public class OrdersTabTest extends OrderTest {
     }
 
     @Test
-    public void payMenuOffersWechatAndAlipayAndAlipayOpensTheDetail() throws Exception {
+    public void aFailedRefreshOrPageEndsItsSpinnerAndLoadsOnRetryAndTheListReloadsFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            order(2);
+        }
+        JsonObject toPay = order(1);
+        View page = ordersTab("待付款");
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.layout_refresh);
+        server.stop();
+        refresh.setRefreshing(true);
+        pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        list.scrollToPosition(10);
+        settle();
+        server = ShopServer.start();
+        secondPage(list);
+        click(page.findViewById(R.id.text_title_3));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && text(row(page, 0)).startsWith("待发货"));
+        click(page.findViewById(R.id.text_title_1));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && text(row(page, 0)).startsWith("待付款"));
+
+        secondPage(list);
+        click(row(page, 0).findViewById(R.id.text_btn_cancel));
+        waitFor(() -> status(toPay) == 5 && list.getAdapter().getItemCount() == 11 && text(row(page, 0)).startsWith("交易关闭"));
+
+        secondPage(list);
+        click(tab.findViewById(R.id.tab_user));
+        click(tab.findViewById(R.id.tab_order));
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && !busy(page));
+    }
+
+    @Test
+    public void payMenuOffersWechatWhoseFailedConfirmationEndsTheSpinnerAndAlipayOpensTheDetail() throws Exception {
         JsonObject toPay = order(1);
         View page = ordersTab("待付款");
         click(row(page, 0).findViewById(R.id.text_btn_pay));
         ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         assertEquals("微信支付\n支付宝支付\n", text(items));
+        server.stop();
+        click(items.getChildAt(0));
+        waitFor(() -> !busy(page));
+        server = ShopServer.start();
+        click(row(page, 0).findViewById(R.id.text_btn_pay));
+        items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         alipayPays();
         click(items.getChildAt(1));
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
@@ -114,5 +156,40 @@ public class OrdersTabTest extends OrderTest {
         assertEquals("21", sent.get("goodsId").getAsString());
         assertEquals("杯子很好看", sent.get("comment").getAsString());
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)), Base64.getDecoder().decode(sent.getAsJsonArray("images").get(0).getAsString()));
+    }
+
+    @Test
+    public void reviewRowsRecycledByScrollingShowAndKeepEachGoodsOwnText() {
+        JsonObject received = order(4);
+        JsonArray goods = received.getAsJsonArray("goodinfo");
+        for (int i = 1; i < 6; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", 30 + i);
+            goods.add(g);
+        }
+        View page = ordersTab("待评价");
+        click(row(page, 0).findViewById(R.id.text_btn_comment));
+        ActivityComment comment = follow(tab, ActivityComment.class);
+        RecyclerView list = (RecyclerView) comment.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
+        String[] typed = {"杯子很好看", "", "", "", "", ""};
+        ((EditText) row(comment, 0).findViewById(R.id.edit_content)).setText(typed[0]);
+        for (int i = 0; i < 20; i++) {
+            // in steps, as a finger scrolls, so the first row's view is taken again further down
+            list.scrollBy(0, 100);
+        }
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            EditText field = (EditText) list.getChildAt(i).findViewById(R.id.edit_content);
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            assertEquals("row " + position, "", field.getText().toString());
+            field.setText(typed[position] = "第" + position + "件很好");
+        }
+
+        click(comment.findViewById(R.id.text_submit));
+        waitFor(comment::isFinishing);
+        for (int i = 0; i < typed.length; i++) {
+            assertEquals(typed[i], received.getAsJsonArray("comments").get(i).getAsJsonObject().get("comment").getAsString());
+        }
     }
 }

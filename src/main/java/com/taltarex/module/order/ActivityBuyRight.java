@@ -515,13 +515,14 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                 float discountPrices=0;
                 // Each case recomputes the first group's total from the picked count and the
                 // matching activity; discountPrices feeds the discount label. Type 10 ignores the
-                // activity, while the other cases read it.
+                // activity, while the other cases read it; without an activity of the item's type
+                // each unit pays nowPrice.
                 switch (shopEntity.getType()){
                     case 1:
                         // When num*nowPrice reaches orgPrice, desPrice is taken off once. Example:
                         // 3 × 40 = 120 with orgPrice 100 and desPrice 20 gives 100, discount 20.
                         float prices=(float)(shopEntity.getNum()* shopEntity.getNowPrice());
-                        if (prices>=acctiviList.getOrgPrice()){
+                        if (acctiviList!=null && prices>=acctiviList.getOrgPrice()){
                             prices= (float) (prices-acctiviList.getDesPrice());
                             discountPrices= (float) (acctiviList.getDesPrice());
                         }
@@ -536,7 +537,7 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                         // units. Example: num 5, item 2, nowPrice 10, privilege 0.5 gives ite 2
                         // and total 10*2*0.5 + 10*3 = 40, discount 10. Below item each unit pays
                         // nowPrice.
-                        if (shopEntity.getNum()>=acctiviList.getItem()){
+                        if (acctiviList!=null && shopEntity.getNum()>=acctiviList.getItem()){
                             int ite=shopEntity.getNum()/acctiviList.getItem();
                             prices2+= (float) ((shopEntity.getNowPrice()*ite* acctiviList.getPrivilege()) + (shopEntity.getNowPrice()*(shopEntity.getNum()-ite)));
                             discountPrices= (float) ((shopEntity.getNowPrice()*ite*(1-acctiviList.getPrivilege())));
@@ -554,7 +555,7 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                         // nowPrice. Example: num 5, item 2, nowPrice 10, maxCondition 15 gives 2
                         // groups and 1 left, total 15*2 + 10 = 40, discount 2*10*2 - 15*2 = 10.
                         // Below item each unit pays nowPrice.
-                        if (shopEntity.getNum()>=acctiviList.getItem()){
+                        if (acctiviList!=null && shopEntity.getNum()>=acctiviList.getItem()){
                             int re=shopEntity.getNum()%acctiviList.getItem();
                             int item=shopEntity.getNum()/acctiviList.getItem();
                             prices4+= (float) (acctiviList.getMaxCondition()* item+re*shopEntity.getNowPrice());
@@ -572,7 +573,7 @@ public class ActivityBuyRight extends BaseFragmentActivity {
                         // Reaching item applies privilege to every unit. Example: num 3, item 2,
                         // nowPrice 10, privilege 0.8 gives 24, discount 6. This case compares with
                         // enoughMoney using strict greater-than.
-                        if (shopEntity.getNum()>=acctiviList.getItem()){
+                        if (acctiviList!=null && shopEntity.getNum()>=acctiviList.getItem()){
                             prices5+=shopEntity.getNum()*shopEntity.getNowPrice()*acctiviList.getPrivilege();
                             discountPrices= (float) (shopEntity.getNum()*shopEntity.getNowPrice()* (1-acctiviList.getPrivilege()));
                         }else{

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -132,10 +131,12 @@ public class ActivityComment extends BaseActivity {
                 gridImages.removeAllViews();
                 holder.getTextView(R.id.text_name).setText(mBean.getName());
 
-                // Restores text saved by the row's text watcher. An empty comment leaves the
-                // field's current text untouched.
-                if (!TextUtils.isEmpty(mBean.getComment()))
-                    ((EditText) holder.getmView().findViewById(R.id.edit_content)).setText(mBean.getComment());
+                // Restores text saved by the row's text watcher; an empty comment empties the
+                // field. The watcher of the row's last bind goes first, so neither this text nor
+                // what is typed next reaches the item the recycled row showed before.
+                EditText editContent = (EditText) holder.getmView().findViewById(R.id.edit_content);
+                editContent.removeTextChangedListener((TextWatcher) editContent.getTag());
+                editContent.setText(mBean.getComment());
 
                 // Appends "@p" plus the file type unless the type is "xxx". For example, type
                 // "jpg" gives imgUrl + "@pjpg". The file type must not be null.
@@ -174,7 +175,8 @@ public class ActivityComment extends BaseActivity {
         final CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
 
         //编辑框内容发生变化
-        ((EditText) holder.getmView().findViewById(R.id.edit_content)).addTextChangedListener(new TextWatcher() {
+        EditText editContent = (EditText) holder.getmView().findViewById(R.id.edit_content);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -189,7 +191,10 @@ public class ActivityComment extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editContent.addTextChangedListener(watcher);
+        // Kept on the field for the row's next bind to remove.
+        editContent.setTag(watcher);
 
         //图片编辑
         gridImages.setOnItemClick(new CustomGridView.IOnItemClickListener() {

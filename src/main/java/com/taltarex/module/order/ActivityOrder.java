@@ -59,7 +59,8 @@ public class ActivityOrder extends BaseFragmentActivity {
     private List<ItemMate> mData = new ArrayList<>();
     /**
      * One request per tab, in the order text_title_1 to text_title_5. Each keeps its own page
-     * number across tab switches, and only pull-to-refresh resets it to 0.
+     * number while its tab is shown; choosing the tab, pull-to-refresh and a reload after an
+     * order changes reset it to 0.
      */
     private ReqOrderList mOrder0 = new ReqOrderList(0);
     private ReqOrderList mOrder1 = new ReqOrderList(1);
@@ -284,7 +285,8 @@ public class ActivityOrder extends BaseFragmentActivity {
 
     /**
      * Shows progress, sends the state change, and toasts the result. Adding to the cart leaves the
-     * list unchanged. Confirm, delete and cancel reload the current tab on success only.
+     * list unchanged. Confirm, delete and cancel reload the current tab from its first page on
+     * success only.
      */
     final void updateOrder(final ReqOrderStatue order) {
         mViewHolder.sateLayout.showProgress();
@@ -298,15 +300,18 @@ public class ActivityOrder extends BaseFragmentActivity {
                         break;
                     case confirm:
                         Toast.makeText(ActivityOrder.this,"确认订单成功",Toast.LENGTH_SHORT).show();
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
                         break;
                     case delete:
                         Toast.makeText(ActivityOrder.this,"删除订单成功",Toast.LENGTH_SHORT).show();
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
 
                         break;
                     case cancel:
                         Toast.makeText(ActivityOrder.this,"取消订单成功",Toast.LENGTH_SHORT).show();
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
 
                         break;
@@ -421,8 +426,8 @@ public class ActivityOrder extends BaseFragmentActivity {
         mAdapter.setOnLoadListener(new MultiRecyclerAdapter.OnLoadListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. If that page comes back with no data,
-                // getOrderList steps it back again.
+                // The page is advanced before the request. If that page comes back with no data
+                // or fails, getOrderList steps it back again.
                 mCurrentOrder.setPage(mCurrentOrder.getPage() + 1);
                 mAdapter.notifyDataSetChanged();
                 getOrderList(mCurrentOrder);
@@ -457,23 +462,31 @@ public class ActivityOrder extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 // The old tab's rows are cleared at once, so they never show under the new tab
-                // while its request is in flight.
+                // while its request is in flight. The new tab loads from its first page, and
+                // load-more rests until that page is in, so the emptied list's footer asks for no
+                // later page meanwhile.
                 mData.clear();
+                mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.GONE);
                 mAdapter.notifyDataSetChanged();
                 switch (view.getId()) {
                     case R.id.text_title_1:
+                        mOrder0.setPage(0);
                         getOrderList(mOrder0);
                         break;
                     case R.id.text_title_2:
+                        mOrder1.setPage(0);
                         getOrderList(mOrder1);
                         break;
                     case R.id.text_title_3:
+                        mOrder2.setPage(0);
                         getOrderList(mOrder2);
                         break;
                     case R.id.text_title_4:
+                        mOrder3.setPage(0);
                         getOrderList(mOrder3);
                         break;
                     case R.id.text_title_5:
+                        mOrder4.setPage(0);
                         getOrderList(mOrder4);
                         break;
                 }
@@ -487,13 +500,17 @@ public class ActivityOrder extends BaseFragmentActivity {
 
     /**
      * Makes mOrder current and fetches its page. The callbacks read mCurrentOrder when the
-     * response arrives. Page 0 replaces the list, and a later page appends to it.
+     * response arrives, and drop the answer of a tab that is no longer current. Page 0 replaces
+     * the list, and a later page appends to it.
      */
-    private void getOrderList(ReqOrderList mOrder) {
+    private void getOrderList(final ReqOrderList mOrder) {
         mCurrentOrder = mOrder;
         HttpHelper.getCusOrderList(this, mInfo.getData().getId()+"", mCurrentOrder, new OnHttpListener<RespCusOrderList>() {
             @Override
             public void onSuccess(RespCusOrderList data) {
+                if (mOrder != mCurrentOrder) {
+                    return;
+                }
                 mViewHolder.refushLayout.setRefreshing(false);
                 if (mCurrentOrder.getPage() == 0) {
                     mData.clear();
@@ -524,8 +541,15 @@ public class ActivityOrder extends BaseFragmentActivity {
 
             @Override
             public void onFailure(BaseException e) {
-                // Loaded rows are kept. READY lets the user scroll to trigger load-more again.
+                // Loaded rows are kept and a failed later page is stepped back. READY lets the
+                // user scroll to trigger load-more for it again.
                 super.onFailure(e);
+                if (mOrder != mCurrentOrder) {
+                    return;
+                }
+                if (mCurrentOrder.getPage() > 0) {
+                    mCurrentOrder.setPage(mCurrentOrder.getPage() - 1);
+                }
                 mViewHolder.refushLayout.setRefreshing(false);
                 mViewHolder.sateLayout.showContent();
                 mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);

@@ -413,14 +413,12 @@ public class ActivityOrderDetail extends BaseActivity implements  SateTransLayou
 
     /**
      * Fills text_all_price with separate integer and cents strings. 12.5 gives "12" and "50". The
-     * cents are truncated and not zero-padded.
+     * cents are rounded and zero-padded: 0.29 gives "0" and "29", 12.05 gives "12" and "05".
      */
     private void updateInfs(float price){
         String exchange = getResources().getString(R.string.text_all_price);
         //整数部分与小数部分分别填入格式串
-        String integerStr = String.valueOf((int) price);
-        String floatStr = String.valueOf((int) (price * 100 - (int) price * 100));
-        String inf = String.format(exchange, integerStr, floatStr);
+        String inf = TextViewShowUitls.paserText(price, exchange);
         mViewHolder.textOrderPrice.setText("实付款: "+Html.fromHtml(inf));
     }
     /**

@@ -80,7 +80,8 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
 
     /**
      * One request object per tab, with constructor values 0 to 4 for tabs text_title_1 to
-     * text_title_5. Each object keeps its own page number.
+     * text_title_5. Each object keeps its own page number, set back to 0 whenever its list is
+     * loaded anew.
      */
     private ReqOrderList mOrder0 = new ReqOrderList(0);
     private ReqOrderList mOrder1 = new ReqOrderList(1);
@@ -137,8 +138,8 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onLoadMore() {
                 ULog.e("加载更多");
-                // Moves the current tab's request to the next page. onSuccess moves it back if
-                // that page comes back empty.
+                // Moves the current tab's request to the next page. The callbacks move it back if
+                // that page comes back empty or fails.
                 mCurrentOrder.setPage(mCurrentOrder.getPage() + 1);
                 mAdapter.notifyDataSetChanged();
                 // Loads into whichever tab's request is current, so paging continues the tab the
@@ -172,25 +173,30 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 getOrderList(mCurrentOrder);
             }
         });
-        // Each title view loads its tab's request object. The page that object holds is sent
-        // unchanged.
+        // Each title view loads its tab's request object from page 0, so the answer replaces the
+        // list.
         this.mViewHolder.layoutTab.setmOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {//按钮
                 switch (view.getId()) {
                     case R.id.text_title_1:
+                        mOrder0.setPage(0);
                         getOrderList(mOrder0);
                         break;
                     case R.id.text_title_2:
+                        mOrder1.setPage(0);
                         getOrderList(mOrder1);
                         break;
                     case R.id.text_title_3:
+                        mOrder2.setPage(0);
                         getOrderList(mOrder2);
                         break;
                     case R.id.text_title_4:
+                        mOrder3.setPage(0);
                         getOrderList(mOrder3);
                         break;
                     case R.id.text_title_5:
+                        mOrder4.setPage(0);
                         getOrderList(mOrder4);
                         break;
                 }
@@ -218,11 +224,13 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     private ReqOrderList mCurrentOrder = null;
 
     private void getOrderList(final ReqOrderList mOrder) {
-        // Set before the call so the callbacks and later reloads see this request.
+        // Set before the call so the callbacks and later reloads see this request. The answer
+        // of a tab that is no longer current is dropped.
         mCurrentOrder = mOrder;
         HttpHelper.getOrderList(this.getContext(), mOrder, new OnHttpListener<RespOrderList>() {
             @Override
             public void onSuccess(RespOrderList data) {
+                if (mOrder != mCurrentOrder) return;
                 // Stops the pull-to-refresh spinner whether or not rows came back.
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 //判断刷新
@@ -257,9 +265,12 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
 
             @Override
             public void onFailure(BaseException e) {
-                // Any failure shows the list again and re-arms load-more, so the user can retry by
-                // scrolling.
+                // Any failure stops the refresh spinner, steps a later page back, shows the list
+                // again and re-arms load-more, so the user can retry by scrolling.
                 super.onFailure(e);
+                if (mOrder != mCurrentOrder) return;
+                mViewHolder.layoutRefresh.setRefreshing(false);
+                if (mCurrentOrder.getPage() > 0) mCurrentOrder.setPage(mCurrentOrder.getPage() - 1);
                 mViewHolder.stateLayout.showContent();
                 mAdapter.setLoadState(MultiRecyclerAdapter.ELoadState.READY);
                 mAdapter.notifyDataSetChanged();
@@ -431,16 +442,19 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                         break;
                     case confirm:
                         Toast.makeText(getContext(), "确认订单成功", Toast.LENGTH_SHORT).show();
-                        // Reloads the current tab at its current page so the changed status is
+                        // Reloads the current tab from its first page so the changed status is
                         // shown.
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
                         break;
                     case delete:
                         Toast.makeText(getContext(), "删除订单成功", Toast.LENGTH_SHORT).show();
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
                         break;
                     case cancel:
                         Toast.makeText(getContext(), "取消订单成功", Toast.LENGTH_SHORT).show();
+                        mCurrentOrder.setPage(0);
                         getOrderList(mCurrentOrder);
                         break;
                 }
@@ -520,9 +534,10 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     @Override
     public void onTabResume() {
         // Does nothing until initView has created the holder. After that, every tab resume reloads
-        // the first tab.
+        // the first tab from its first page.
         if (mViewHolder != null) {
             mViewHolder.stateLayout.showProgress();
+            mOrder0.setPage(0);
             getOrderList(mOrder0);
         }
     }
@@ -532,14 +547,20 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     }
 
     /**
-     * Confirms the order by number and shows content again on success. Only success is overridden
-     * here.
+     * Confirms the order by number and shows content again when it answers, on success or
+     * failure.
      */
     private void confirmOrder(String orderNo) {
         mViewHolder.stateLayout.showProgress();
         HttpHelper.confirmOrder(this.getContext(), orderNo, new OnHttpListener<RespConfirmOrder>() {
             @Override
             public void onSuccess(RespConfirmOrder data) {
+                mViewHolder.stateLayout.showContent();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
                 mViewHolder.stateLayout.showContent();
             }
         });

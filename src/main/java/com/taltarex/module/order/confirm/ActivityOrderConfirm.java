@@ -46,6 +46,7 @@ import com.taltarex.module.address.ActivityAddressList;
 import com.taltarex.module.cart.ActivityMyCoupons;
 import com.taltarex.module.order.ActivityOrderDetail;
 import com.taltarex.module.order.ActivityProductList;
+import com.taltarex.utils.TextViewShowUitls;
 import com.taltarex.widgets.CustomCheckImageView;
 import com.taltarex.widgets.SateTransLayout;
 
@@ -98,7 +99,7 @@ public class ActivityOrderConfirm extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after initView. It shows the progress
-        // state, and getMyCoupons later ends it.
+        // state, and getMyCoupons later ends it whether or not the address list came.
         getAddress();
     }
 
@@ -110,9 +111,10 @@ public class ActivityOrderConfirm extends BaseActivity{
         HttpHelper.getAddressList(this, new OnHttpListener<RespAddress>() {
             @Override
             public void onSuccess(RespAddress data) {
-                // A null list shows the "no address" card and leaves mAddressId unchanged.
-                // Otherwise the first entry fills the card and becomes the order's address.
-                if (data.getData() == null){
+                // A null or empty list shows the "no address" card and leaves mAddressId
+                // unchanged. Otherwise the first entry fills the card and becomes the order's
+                // address.
+                if (data.getData() == null || data.getData().isEmpty()){
                     mViewHolder.layoutAddress.setVisibility(View.GONE);
                     mViewHolder.layoutNoaddress.setVisibility(View.VISIBLE);
                 }else {
@@ -125,6 +127,12 @@ public class ActivityOrderConfirm extends BaseActivity{
                 }
                 // Chained after the address call so that only one progress state covers both
                 // requests.
+                getMyCoupons();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
                 getMyCoupons();
             }
         });
@@ -167,11 +175,10 @@ public class ActivityOrderConfirm extends BaseActivity{
         String exchange = getResources().getString(R.string.text_attle_price);
         float priceOriginal = price;
         price = PriceStrategy.getPreferentialPrice(getBaseContext(),price);
-        // The discounted price is split into whole and fractional parts for the two %s slots of
-        // text_attle_price. For example, 12.5 gives "12" and "50".
-        String integerStr = String.valueOf((int)price);
-        String floatStr = String.valueOf((int)(price*100 - 100*(int) price));
-        exchange = String.format(exchange,integerStr,floatStr);
+        // The discounted price is split into whole and two-digit fractional parts, rounded to
+        // the cent, for the two %s slots of text_attle_price. For example, 12.05 gives "12" and
+        // "05".
+        exchange = TextViewShowUitls.paserText(price,exchange);
         mViewHolder.textPrice.setText(Html.fromHtml(exchange));
         // With the pattern ".00", 12.5 prints as "12.50", and values below 1 print without a
         // leading zero, e.g. ".50".
@@ -408,11 +415,17 @@ public class ActivityOrderConfirm extends BaseActivity{
     }
 
     private void confirmOrder(String orderNo) {
-        // The progress state set here is cleared only in onSuccess.
+        // The progress state set here is cleared when the confirmation answers, either way.
         mViewHolder.stateLayout.showProgress();
         HttpHelper.confirmOrder(getBaseContext(), orderNo, new OnHttpListener<RespConfirmOrder>() {
             @Override
             public void onSuccess(RespConfirmOrder data) {
+                mViewHolder.stateLayout.showContent();
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
                 mViewHolder.stateLayout.showContent();
             }
         });
