@@ -10,6 +10,8 @@ import com.taltarex.entity.resporder.ItemOrderStatueBean;
 import com.taltarex.market.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 购物车里的一件商品：活动标题(每组第一行)、选择框、图片、名称、材质、单价、数量，编辑时显示删除
@@ -38,7 +40,7 @@ public class ItemOederDetailView extends LinearLayout {
         ((CustomPickerNumber) findViewById(R.id.number_picker)).setmCount(bean.getNum());
         findViewById(R.id.tv_delete).setVisibility(bean.isEdit() ? VISIBLE : GONE);
         mTvMaterial.setCompoundDrawablesWithIntrinsicBounds(0, 0, bean.isChangeMaterial() ? R.drawable.ic_arrow_down : 0, 0);
-        setChangeMaterial(bean.getMaterial(), new DecimalFormat("0.00").format(bean.getPrices()), bean.getUrl());
+        setChangeMaterial(bean.getMaterial(), new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(bean.getPrices()), bean.getUrl());
     }
 
     /**

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -238,14 +239,16 @@ public class CartTest extends AppTest {
 
     @Test
     public void changingACountUpdatesServerAndTotals() {
-        item("T恤", 902, 10, 30, 1, true);
+        // a device whose locale writes a decimal comma; the freight line's cents are rounded
+        Locale.setDefault(Locale.GERMANY);
+        item("T恤", 902, 10, 30.05, 1, true);
         TabActivity tab = openCart();
-        assertTrue(text(tab).contains("还差￥69.00免运费"));
+        assertTrue(text(tab).contains("还差￥68.95免运费"));
         ViewGroup picker = rows(cart).get(0).findViewById(R.id.number_picker);
         click(picker.getChildAt(2));
         waitFor(() -> Store.cart(user.id).get(0).get("num").getAsInt() == 2);
-        assertTrue(text(tab).contains("还差￥39.00免运费"));
-        assertTrue(text(tab).contains("合计: ¥60.00"));
+        assertTrue(text(tab).contains("还差￥38.90免运费"));
+        assertTrue(text(tab).contains("合计: ¥60.10"));
 
         Store.cart(user.id).clear();
         click(picker.getChildAt(2));

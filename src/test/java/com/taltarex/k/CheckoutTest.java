@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltarex.AppTest;
+import com.taltarex.entity.response.RespOrderInfo;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.custom.ActivityCustomDetail;
@@ -29,6 +30,7 @@ import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.taltarex.vw.CouponTest;
 
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -252,6 +254,16 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> shown(pillow, R.id.tv_Freight).equals("¥8.00"));
         click(((ViewGroup) pillow.findViewById(R.id.number_picker)).getChildAt(2));
         assertEquals("合计: ¥60.00", shown(pillow, R.id.text_price_inf));
+
+        // an item whose company has no rule of its type: each unit pays its price
+        JsonObject data = Store.company(2).deepCopy();
+        data.add("shopList", ShopServer.GSON.toJsonTree(new Object[]{Map.of("type", 1, "num", 1, "nowPrice", 25.0)}));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityCustomDetail.parseData(ShopServer.GSON.fromJson("{\"code\":200,\"data\":" + data + "}", RespOrderInfo.class), host);
+        ActivityBuyRight other = follow(host, ActivityBuyRight.class);
+        waitFor(() -> shown(other, R.id.tv_Freight).equals("¥8.00"));
+        click(((ViewGroup) other.findViewById(R.id.number_picker)).getChildAt(2));
+        assertEquals("合计: ¥58.00", shown(other, R.id.text_price_inf));
     }
 
     @Test

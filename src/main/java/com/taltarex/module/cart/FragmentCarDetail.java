@@ -58,12 +58,14 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -78,7 +80,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
      */
     Map<Integer, Map<Integer, Float>> priceMap = new HashMap<>();
 
-    DecimalFormat paserFloat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+    DecimalFormat paserFloat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.小数点为"."
     private Toast mToast;
 
     /**
@@ -893,12 +895,13 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     }
 
     /**
-     * Truncates rather than rounds. 12.5 gives "12.50", and a one-digit fraction is padded, so 4.0
-     * gives "4.00".
+     * Rounds to the cent. 12.5 gives "12.50", and a one-digit fraction is padded, so 4.0 gives
+     * "4.00".
      */
     private String paserFloatComplete(float number) {
-        String zheng = String.valueOf((int) number);
-        String xiao = String.valueOf((int) (number * 100 - (int) number * 100));
+        int cents = Math.round(number * 100);
+        String zheng = String.valueOf(cents / 100);
+        String xiao = String.valueOf(cents % 100);
         // 小数部分不足两位时补0
         if (xiao.length() == 1)
             xiao = "0" + xiao;

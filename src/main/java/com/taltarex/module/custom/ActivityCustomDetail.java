@@ -463,7 +463,7 @@ public class ActivityCustomDetail extends BaseActivity {
     public static void parseData(RespOrderInfo model, Activity activity) {
         // Prices only the first shop item and opens ActivityBuyRight. The activity rule is the
         // last one in the list whose type equals the item's type, and the discount stays 0 unless
-        // a rule applies.
+        // a rule applies; without a rule of the item's type each unit pays nowPrice.
         float discountPrices = 0;
         ActivityListEntity act = getActForType(model.getData().getShopList().get(0).getType(), model.getData().getActivityList());
 
@@ -476,7 +476,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 // Threshold cut: 3 × 40 = 120 with orgPrice 100 and desPrice 20 gives 100 with a
                 // discount of 20. Free shipping is tested on the reduced price.
                 float price = (float) (shop.getNum() * shop.getNowPrice());
-                if (price >= act.getOrgPrice()) {
+                if (act != null && price >= act.getOrgPrice()) {
                     price -= act.getDesPrice();
                     discountPrices = (float) act.getDesPrice();
                 }
@@ -489,7 +489,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 float freeAllPrice = 0;
                 // Each item-th unit is charged at privilege × price. 5 units at 10 with item 2 and
                 // privilege 0.5 give freeCount 2, total 2×10×0.5 + 10×3 = 40, discount 10.
-                if (shop.getNum() >= act.getItem()) {
+                if (act != null && shop.getNum() >= act.getItem()) {
                     int freeCount = shop.getNum() / act.getItem();
                     freeAllPrice = (float) (freeAllPrice + (freeCount * shop.getNowPrice() * act.getPrivilege() + shop.getNowPrice() * (shop.getNum() - freeCount)));
 
@@ -507,7 +507,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 break;
             case 4:
                 float ototFewAllPrice = 0;
-                if (shop.getNum() >= act.getItem()) {
+                if (act != null && shop.getNum() >= act.getItem()) {
                     // Each full group of item units costs maxCondition and leftovers pay full
                     // price. 7 at 10 with item 3 and maxCondition 25 give 2×25 + 1×10 = 60,
                     // discount 60 − 50 = 10.
@@ -530,7 +530,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 // Once the quantity reaches item, every unit takes the privilege factor: 4 at 10
                 // with item 3 and privilege 0.8 give 32, discount 8. Here the free-shipping test
                 // is strictly greater than enoughMoney.
-                if (shop.getNum() >= act.getItem()) {
+                if (act != null && shop.getNum() >= act.getItem()) {
                     measureAllPrice = (float) (shop.getNum() * shop.getNowPrice() * act.getPrivilege());
                     discountPrices = (float) (shop.getNum() * shop.getNowPrice() * (1 - act.getPrivilege()));
                 }
