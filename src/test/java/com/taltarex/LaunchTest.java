@@ -3,7 +3,9 @@ package com.taltarex;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.taltarex.entity.response.RespUserInfo;
@@ -29,10 +31,13 @@ import com.taltarex.stub.Store;
 import com.uq.utils.tools.PreferencesTools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +94,30 @@ public class LaunchTest extends AppTest {
         assertEquals(View.GONE, grid.getVisibility());
         BaseCallJsFragment page = (BaseCallJsFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertEquals("http://api.mall.example/diyMall/index/sortPage.do?id=3", page.getArguments().getString("webPath"));
+    }
+
+    @Test
+    public void afterARotationHomeAndMakerAreBuiltAnewWithTheirOwnPagesAndHomeListsEachCategoryOnce() {
+        noLaunchAd();
+        ActivityController<TabActivity> screen = Robolectric.buildActivity(TabActivity.class).setup();
+        waitFor(() -> text(screen.get()).contains("马克杯"));
+        PTest.makerPage(screen.get(), 0);
+        Fragment[] before = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null)};
+        click(screen.get().findViewById(R.id.tab_home));
+        TabActivity tab = screen.recreate().get();
+        click(tab.findViewById(R.id.tab_maker));
+        click(tab.findViewById(R.id.tab_home));
+        Fragment[] after = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null)};
+        int[] pagers = {R.id.viewPager_Sort, R.id.viewpager_};
+        for (int i = 0; i < after.length; i++) {
+            assertNotSame(before[i], after[i]);
+            ViewGroup pager = (ViewGroup) after[i].getView().findViewById(pagers[i]);
+            waitFor(() -> pager.getChildCount() > 0);
+        }
+        click(after[0].getView().findViewById(R.id.iv_Showhide));
+        RecyclerView grid = (RecyclerView) after[0].getView().findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -196,7 +196,8 @@ public final class ShopServer {
         try {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.getResponseHeaders().set("Cache-Control", "no-store");
-            ex.sendResponseHeaders(200, body.length);
+            // An update file (.apk) goes out chunked, without a Content-Length, as a server may send it.
+            ex.sendResponseHeaders(200, ex.getRequestURI().getPath().endsWith(".apk") ? 0 : body.length);
             ex.getResponseBody().write(body);
         } finally {
             ex.close();

@@ -66,12 +66,10 @@ final class SocialRoutes {
 
     private static JsonObject entity(JsonObject w, int viewer) {
         Store.User u = Store.user(w.get("userId").getAsInt());
-        String img = w.get("imgUrl").getAsString();
         JsonObject e = new JsonObject();
-        for (String key : new String[]{"id", "time", "isZeroGood", "endtime", "hadCut"}) {
+        for (String key : new String[]{"id", "imgUrl", "time", "isZeroGood", "endtime", "hadCut"}) {
             e.add(key, w.get(key));
         }
-        e.addProperty("imgUrl", img.contains("@") ? img : img + "@400w");
         e.addProperty("suffix", "");
         e.addProperty("headUrl", u.headUrl);
         e.addProperty("userName", u.name);

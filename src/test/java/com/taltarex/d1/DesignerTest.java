@@ -187,6 +187,15 @@ public class DesignerTest extends AppTest {
     }
 
     @Test
+    public void stickerTabOfASortWithoutStickersShowsNoError() throws Exception {
+        DesignRoutes.data.getAsJsonObject("tags").remove("1");
+        ActivityCustomization a = open(11);
+        click(a.findViewById(R.id.rgTz));
+        settle();
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络错误"));
+    }
+
+    @Test
     public void textTabAddsTextAndRestylesOnlyASelectedText() throws Exception {
         ActivityCustomization a = open(11);
         click(a.findViewById(R.id.rgWz));

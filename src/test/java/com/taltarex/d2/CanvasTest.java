@@ -131,6 +131,18 @@ public class CanvasTest extends AppTest {
         assertEquals(-5f, item.getTranslationY(), 0);
 
         float scale = item.getScaleX();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = at[0].y = at[1].y = 100;
+        vEdit.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        for (int spread : new int[]{100, 150, 150, 150}) {
+            at[1].x = 100 + spread;
+            int action = spread == 100 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            vEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        vEdit.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        assertEquals(scale * 1.5f, item.getScaleX(), 0.01f);
         item.findViewById(R.id.ivBRight).dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1000, 1000));
         assertTrue(item.getScaleX() > scale);
         int[] c = new int[2];

@@ -18,6 +18,7 @@ import com.taltarex.module.freeBuy.ActivityFreeBuy;
 import com.taltarex.module.freeBuy.ActivityWorksWall;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,9 +46,9 @@ public class MakerTest extends PTest {
         click(tab.findViewById(R.id.text_photo));
         assertEquals(0, pager.getCurrentItem());
 
-        ActivityDiy diy = start(ActivityDiy.class);
+        ActivityDiy diy = Robolectric.buildActivity(ActivityDiy.class).setup().recreate().get();
         settle();
-        assertTrue(text(diy).contains("刻字定制"));
+        assertEquals("照片定制\n刻字定制\n", text(diy));
         click(diy.findViewById(R.id.viewBack));
         assertTrue(diy.isFinishing());
     }

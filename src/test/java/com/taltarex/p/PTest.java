@@ -7,11 +7,14 @@ import com.taltarex.AppTest;
 import com.taltarex.market.R;
 import com.taltarex.market.TabActivity;
 import com.taltarex.module.diy.BaseCallJsFragment;
+import com.taltarex.module.diy.DiyHtmlFragment;
 import com.taltarex.utils.WebViewUtils;
 
 import org.junit.Before;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +34,8 @@ public abstract class PTest extends AppTest {
         String path = "diyPage.do?type=" + index;
         BaseCallJsFragment[] page = new BaseCallJsFragment[1];
         waitFor(() -> {
-            for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            List<Fragment> pages = DiyHtmlFragment.getInstance(null).getChildFragmentManager().getFragments();
+            for (Fragment f : pages != null ? pages : Collections.<Fragment>emptyList()) {
                 if (f instanceof BaseCallJsFragment && f.getView() != null && f.getArguments().getString("webPath").endsWith(path)) {
                     page[0] = (BaseCallJsFragment) f;
                 }

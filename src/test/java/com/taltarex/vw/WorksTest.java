@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,9 +100,16 @@ public class WorksTest extends AppTest {
         RecyclerView hot = grid(wall, "hot");
         waitFor(() -> hot.getAdapter().getItemCount() == 6);
         assertEquals("小麦\n12\n", text(tile(hot, 0)));
+        server.stop();
+        hot.scrollBy(0, 5000);
+        settle();
+        server = ShopServer.start();
+        hot.scrollBy(0, -100);
         hot.scrollBy(0, 5000);
         waitFor(() -> hot.getAdapter().getItemCount() == 8);
 
+        // The liked row is bound again in place (as it is without the change animation).
+        ((SimpleItemAnimator) hot.getItemAnimator()).setSupportsChangeAnimations(false);
         ImageView heart = (ImageView) tile(hot, 7).findViewById(R.id.iv_like);
         heart.performClick();
         assertEquals(R.mipmap.like_icon_selected_17x17_3x, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -108,6 +117,9 @@ public class WorksTest extends AppTest {
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof SmallBang);
         settle();
         assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof SmallBang);
+        waitFor(() -> text(tile(hot, 7)).equals("小麦\n1\n"));
+        assertEquals(R.mipmap.like_icon_selected_17x17_3x, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertFalse(heart.hasOnClickListeners());
 
         JsonObject work = new JsonObject();
         work.addProperty("imgUrl", "http://api.mall.example/diyMall/works/new.png");
@@ -152,6 +164,9 @@ public class WorksTest extends AppTest {
         Store.User me = login(true);
         Store.friends(me.id).add(1);
         Store.friends(1).add(me.id);
+        JsonObject plain = new JsonObject();
+        plain.addProperty("imgUrl", "http://api.mall.example/diyMall/works/9.png");
+        Store.addWork(1, plain);
         ActivityFreeBuy free = fromCouponPage("0,freeBuy", ActivityFreeBuy.class);
         click(free.findViewById(R.id.tv_toWall));
         ActivityWorksWall wall = follow(free, ActivityWorksWall.class);
@@ -162,15 +177,27 @@ public class WorksTest extends AppTest {
         assertEquals((width - wall.findViewById(R.id.viewSlide).getWidth()) / 2 + 2 * width, slide(wall), 1);
         RecyclerView friends = grid(wall, null);
         waitFor(() -> friends.getAdapter().getItemCount() == 6);
-        int[][] badges = {{View.VISIBLE, View.GONE}, {View.VISIBLE, View.GONE}, {View.GONE, View.VISIBLE}, {View.GONE, View.GONE}};
+        int[][] badges = {{View.GONE, View.GONE}, {View.VISIBLE, View.GONE}, {View.VISIBLE, View.GONE}, {View.GONE, View.VISIBLE}};
         for (int i = 0; i < badges.length; i++) {
             assertEquals("tile " + i, badges[i][0], tile(friends, i).findViewById(R.id.iv_cutPrices).getVisibility());
             assertEquals("tile " + i, badges[i][1], tile(friends, i).findViewById(R.id.iv_cutPrices_statue).getVisibility());
         }
         assertEquals(R.mipmap.bangtakanjia_state_75x26_3x,
-                shadowOf(((ImageView) tile(friends, 0).findViewById(R.id.iv_cutPrices)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.yikanguojia_state_75x26_3x,
                 shadowOf(((ImageView) tile(friends, 1).findViewById(R.id.iv_cutPrices)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.yikanguojia_state_75x26_3x,
+                shadowOf(((ImageView) tile(friends, 2).findViewById(R.id.iv_cutPrices)).getDrawable()).getCreatedFromResId());
+        // Rows that leave the screen serve any other row, as in a longer grid.
+        friends.setItemViewCacheSize(0);
+        friends.scrollBy(0, 5000);
+        friends.scrollBy(0, -5000);
+        assertEquals(View.GONE, tile(friends, 0).findViewById(R.id.iv_cutPrices).getVisibility());
+        click(tile(friends, 0).findViewById(R.id.iv_like));
+        waitFor(() -> text(tile(friends, 0)).equals("小麦\n1\n"));
+        ViewPager pager = (ViewPager) wall.findViewById(R.id.viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 2f);
+        assertTrue(slide(wall) < 2 * width);
+        pager.endFakeDrag();
 
         click(free.findViewById(R.id.tv_goDiy));
         settle();
@@ -223,11 +250,17 @@ public class WorksTest extends AppTest {
     }
 
     @Test
-    public void emptyWallShowsEmptyStateUnreachableServerShowsOfflineAndFailedLikeSaysSo() {
+    public void emptyWallShowsEmptyStateUnreachableServerShowsOfflineAndFailedLikeSaysSo() throws Exception {
         login(true);
-        Store.works().clear();
         ActivityWorksWall wall = fromCouponPage("0,productCollection", ActivityWorksWall.class);
-        View newPage = (View) grid(wall, "new").getParent().getParent();
+        RecyclerView fresh = grid(wall, "new");
+        View newPage = (View) fresh.getParent().getParent();
+        waitFor(() -> fresh.getAdapter().getItemCount() == 6);
+        Store.works().clear();
+        fresh.scrollBy(0, 5000);
+        settle();
+        assertFalse(text(newPage).contains("暂无数据"));
+        pullDown(fresh);
         waitFor(() -> text(newPage).equals("暂无数据\n"));
 
         server.stop();

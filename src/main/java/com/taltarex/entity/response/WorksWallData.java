@@ -54,8 +54,16 @@ public class WorksWallData extends BaseResq {
             return heart;
         }
 
+        public void setHeart(int heart) {
+            this.heart = heart;
+        }
+
         public boolean isIsLike() {
             return isLike;
+        }
+
+        public void setIsLike(boolean isLike) {
+            this.isLike = isLike;
         }
 
         public boolean isIsZeroGood() {

@@ -63,8 +63,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 @SuppressLint({"SetJavaScriptEnabled"})
 public class FragmentBoutique extends BaseFragment implements ITabMonitor {
-    // One shared instance for the whole process, created on the first getInstance call and
-    // returned by every later call.
+    // One shared instance, created on the first getInstance call and returned by every later call
+    // until it is destroyed.
     public static FragmentBoutique _fragmentBoutique;
     private MultiRecyclerAdapter mAdapter;
     private ABitmapUtils mBitmapUtils;
@@ -129,7 +129,7 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
                 // toggle both rely on.
                 initFragments(data.getData().getTopNav());
                 initMdata(data.getData().getTopNav());
-                SortIndecatorAdapter adapter = new SortIndecatorAdapter(getFragmentManager());
+                SortIndecatorAdapter adapter = new SortIndecatorAdapter(getChildFragmentManager());
                 mViewHolder.mViewPager.setAdapter(adapter);
 
                 CommonNavigator commonNavigator = new CommonNavigator(getContext());
@@ -190,9 +190,10 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
         });
     }
 
-    // Adds one grid item per top-nav entry, using the item_sort_title layout and keeping the list
-    // order.
+    // Rebuilds the grid with one item per top-nav entry, using the item_sort_title layout and
+    // keeping the list order.
     private void initMdata(List<RespBaseData> topNav) {
+        mData.clear();
         for (int i = 0; i < topNav.size(); i++) {
             mData.add(new ItemMate(R.layout.item_sort_title, topNav.get(i)));
             mAdapter.notifyItemChanged(i);
@@ -321,6 +322,15 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
         mViewHolder.recyclerView.setAdapter(mAdapter);
         mViewHolder.recyclerView.setItemAnimator(new SlideInUpAnimator());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance builds a new one instead of keeping this one and its old views.
+        if (_fragmentBoutique == this) {
+            _fragmentBoutique = null;
+        }
     }
 
     @Override

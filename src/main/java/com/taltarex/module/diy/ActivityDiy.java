@@ -23,7 +23,7 @@ public class ActivityDiy extends BaseFragmentActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statueHe);
         viewStatue.setLayoutParams(params);
 
-        // Each call adds a new DiyHtmlFragment into frame_Diy.
+        // Adds a DiyHtmlFragment into frame_Diy unless the fragment manager restored one.
         initData();
         //返回键退出
         findViewById(R.id.viewBack).setOnClickListener(v -> finish());
@@ -34,6 +34,9 @@ public class ActivityDiy extends BaseFragmentActivity {
      */
     private void initData() {
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.frame_Diy) != null) {
+            return;
+        }
         manager
                 .beginTransaction()
                 .add(R.id.frame_Diy, new DiyHtmlFragment())

@@ -45,7 +45,7 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
     private static DiyHtmlFragment sFragment;
 
     /**
-     * Returns the same instance on every call once it has been created.
+     * Returns the same instance on every call once it has been created, until it is destroyed.
      */
     public static DiyHtmlFragment getInstance(Bundle b) {
         if (sFragment == null) {
@@ -95,7 +95,7 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
                 }
         );
 
-        DiyAdapter adapter=new DiyAdapter(getFragmentManager());
+        DiyAdapter adapter=new DiyAdapter(getChildFragmentManager());
         mViewHolder.mViewPager_.setAdapter(adapter);
     }
 
@@ -183,6 +183,15 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
 
 
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance builds a new one instead of keeping this one and its old views.
+        if (sFragment == this) {
+            sFragment = null;
+        }
+    }
 
     @Override
     public void onTabResume() {

@@ -121,7 +121,7 @@ public class ActivityWorksWall extends BaseFragmentActivity {
     private void bindEvent() {
         mViewHolder.viewBack.setOnClickListener(v -> finish());
         mViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            private int mCurrent;
+            private int mCurrent = mViewHolder.mViewPager.getCurrentItem();
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -149,7 +149,7 @@ public class ActivityWorksWall extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // mCurrent starts at 0 and is only updated here.
+                // mCurrent starts at the page initData opened and is only updated here.
                 this.mCurrent = position;
                 chageColor(position);
             }

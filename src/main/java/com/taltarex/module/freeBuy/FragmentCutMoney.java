@@ -14,6 +14,7 @@ import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.adapter.OnItemClickListener;
 import com.uq.utils.core.exception.BaseException;
+import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.image_selector.UILLoader;
@@ -101,8 +102,8 @@ public class FragmentCutMoney extends BaseFragment {
                         holder.getTextView(R.id.tv_Count).setText(entity.getHeart() + "");
                         holder.getImageView(R.id.iv_like).setImageResource(entity.isIsLike() ?
                                 R.mipmap.like_icon_selected_17x17_3x : R.mipmap.like_icon_normal_17x17_3x);
-                        // A tap changes only the icon and plays the burst. The entity is not
-                        // changed, so the next bind sets the icon from isIsLike() again.
+                        // A tap changes the icon, plays the burst and likes the work on the
+                        // server, whose answer the next bind shows.
                         holder.getImageView(R.id.iv_like).setOnClickListener((v) -> {
                             holder.getImageView(R.id.iv_like)
                                     .setImageResource(R.mipmap.like_icon_selected_17x17_3x);
@@ -119,6 +120,7 @@ public class FragmentCutMoney extends BaseFragment {
 
                                 }
                             });
+                            like(entity, position);
                         });
 
 
@@ -140,6 +142,10 @@ public class FragmentCutMoney extends BaseFragment {
                             }
                             holder.getView(R.id.iv_cutPrices).setOnClickListener((v) -> {
                             });
+                        } else {
+                            // A reused row may still show the badges of a zero-price work.
+                            holder.getImageView(R.id.iv_cutPrices_statue).setVisibility(View.GONE);
+                            holder.getImageView(R.id.iv_cutPrices).setVisibility(View.GONE);
                         }
 
                     }
@@ -203,11 +209,32 @@ public class FragmentCutMoney extends BaseFragment {
             }
         } else {
             String[] split = url.split("@");
-            // Without "_", the address must hold at least one "@". Otherwise split[1] throws
-            // ArrayIndexOutOfBoundsException.
-            result = split[0] + "@" + split[1];
+            // Without "_" or "@", the address is taken as it is.
+            result = split.length > 1 ? split[0] + "@" + split[1] : split[0];
         }
         return result;
+    }
+
+    /**
+     * 点亮作品：服务器记下后，该行按已点亮重新显示（失败时恢复原样）
+     */
+    private void like(WorksWallData.DataEntity entity, int position) {
+        HttpHelper.registStarLike(getContext(), "userId=" + userid + "&id=" + entity.getId(), new OnHttpListener<BaseResq>() {
+            @Override
+            public void onSuccess(BaseResq data) {
+                if (data.getCode() == 200) {
+                    entity.setHeart(entity.getHeart() + 1);
+                }
+                entity.setIsLike(true);
+                mAdapter.notifyItemChanged(position);
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
+                mAdapter.notifyItemChanged(position);
+            }
+        });
     }
 
     private void bindEvent() {

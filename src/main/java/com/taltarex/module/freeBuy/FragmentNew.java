@@ -14,10 +14,13 @@ import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.adapter.OnItemClickListener;
 import com.uq.utils.core.exception.BaseException;
+import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
+import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.image_selector.UILLoader;
 import com.taltarex.core.BaseFragment;
 import com.taltarex.entity.HttpHelper;
+import com.taltarex.entity.response.RespUserInfo;
 import com.taltarex.entity.response.WorksWallData;
 import com.taltarex.market.R;
 import com.taltarex.utils.AppTools;
@@ -98,7 +101,8 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                 holder.getImageView(R.id.iv_like).setImageResource(entity.isIsLike() ?
                         R.mipmap.like_icon_selected_17x17_3x : R.mipmap.like_icon_normal_17x17_3x);
                 // The tap handler is attached only when the item is not yet liked. It changes the
-                // icon and plays the burst, but leaves the entity as it is.
+                // icon, plays the burst and likes the work on the server; a liked item's row has
+                // no handler, also when it was bound to another item before.
                 if (!entity.isIsLike()) {
                     holder.getImageView(R.id.iv_like).setOnClickListener((v) -> {
                         holder.getImageView(R.id.iv_like)
@@ -116,7 +120,10 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
 
                             }
                         });
+                        like(entity, position);
                     });
+                } else {
+                    holder.getImageView(R.id.iv_like).setOnClickListener(null);
                 }
             }
         };
@@ -142,9 +149,9 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                 result = split1[0] + "@" + split1[1];
             }
         } else {
-            // An address without "_" must contain "@", or split[1] throws.
+            // An address without "_" or "@" is taken as it is.
             String[] split = url.split("@");
-            result = split[0] + "@" + split[1];
+            result = split.length > 1 ? split[0] + "@" + split[1] : split[0];
         }
         return result;
     }
@@ -158,7 +165,6 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                 OnHttpListener<WorksWallData>() {
                     @Override
                     public void onSuccess(WorksWallData data) {
-                        // Loading is cleared on success only; onFailure leaves it as it was.
                         mViewHolder.mRefreshLayout.setLoading(false);
                         List<WorksWallData.DataEntity> items = data.getData();
                         if (items != null) {
@@ -166,9 +172,8 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                                 mData.add(new ItemMate(R.layout.item_works_wall, items.get(i)));
                                 mAdapter.notifyItemInserted(mData.size() - 1);
                             }
-                        } else {
-                            // A null list on any page, including later ones, replaces the grid
-                            // with the empty state.
+                        } else if (mData.isEmpty()) {
+                            // A null list shows the empty state only while no page is shown.
                             mViewHolder.stateLayout.showEmpty();
                         }
                     }
@@ -176,8 +181,34 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                     @Override
                     public void onFailure(BaseException e) {
                         super.onFailure(e);
+                        // The next load asks for the failed page again.
+                        mViewHolder.mRefreshLayout.setLoading(false);
+                        count = position - 1;
                     }
                 });
+    }
+
+    /**
+     * 点亮作品：服务器记下后，该行按已点亮重新显示（失败时恢复原样）
+     */
+    private void like(WorksWallData.DataEntity entity, int position) {
+        RespUserInfo info = PreferencesTools.getObj(getContext(), "userInf", RespUserInfo.class, false);
+        HttpHelper.registStarLike(getContext(), "userId=" + info.getData().getId() + "&id=" + entity.getId(), new OnHttpListener<BaseResq>() {
+            @Override
+            public void onSuccess(BaseResq data) {
+                if (data.getCode() == 200) {
+                    entity.setHeart(entity.getHeart() + 1);
+                }
+                entity.setIsLike(true);
+                mAdapter.notifyItemChanged(position);
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                super.onFailure(e);
+                mAdapter.notifyItemChanged(position);
+            }
+        });
     }
 
     private void bindEvent() {
@@ -193,14 +224,14 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
     }
 
     /**
-     * Last requested page. It starts at 0, so the first onLoad asks for page 1.
+     * Last requested page. It starts at 0, so the first onLoad asks for page 1; a failed request
+     * sets it back.
      */
     private int count = 0;
 
     @Override
     public void onLoad() {
-        // Pre-increment: the counter moves forward before the request, whether or not that request
-        // succeeds.
+        // Pre-increment: the counter moves forward before the request; onFailure moves it back.
         getData(++count);
     }
 

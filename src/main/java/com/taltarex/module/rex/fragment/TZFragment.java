@@ -169,8 +169,10 @@ public class TZFragment extends BaseFragment {
 
                 mAdapter1.setData(mTypeList);
                 mAdapter1.notifyDataSetChanged();
-                // The first tab's type fills the initial thumbnails. An empty type list throws
-                // here.
+                // The first tab's type fills the initial thumbnails; with no tabs there are none.
+                if (mTypeList.isEmpty()) {
+                    return;
+                }
                 mTypeId = mTypeList.get(0).getTypeId();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mTypeId == mList.get(i).getTypeId()) {

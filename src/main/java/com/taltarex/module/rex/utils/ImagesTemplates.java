@@ -934,10 +934,11 @@ public class ImagesTemplates extends FrameLayout {
                             float dx2 = secondX2 - firstX2;
                             float dy2 = secondY2 - firstY2;
                             float mDiff = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2);
-                            // mStartDistance is set only on ACTION_POINTER_DOWN. Each move
-                            // multiplies the current scale by the ratio of the current spread to
-                            // that first spread.
+                            // Each move multiplies the current scale by the ratio of the current
+                            // spread to the spread of the event before, which becomes the next
+                            // event's start, so the box follows the fingers.
                             float scale = mDiff / mStartDistance;
+                            mStartDistance = mDiff;
                             float newscale = flEditView.getScaleX() * scale;
                             flEditView.setScaleX(newscale);
                             flEditView.setScaleY(newscale);
@@ -1468,7 +1469,7 @@ public class ImagesTemplates extends FrameLayout {
      */
     public static void addEditUrl(String url) {
         if (editedUrl.size() == 3) {
-            editedUrl.remove(0);
+            editedUrl.remove(2);
         }
         editedUrl.add(0, url);
     }

@@ -219,6 +219,7 @@ public class UpdateUtils {
                     }
                     // 下载完成
                     fos.flush();
+                    lastpb = 100;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
