@@ -100,20 +100,25 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void afterARotationHomeAndMakerAreBuiltAnewWithTheirOwnPagesAndHomeListsEachCategoryOnce() {
+    public void afterARotationTheTabsAreBuiltAnewHomeAndMakerWithTheirOwnPagesAndHomeListsEachCategoryOnce() {
         noLaunchAd();
         ActivityController<TabActivity> screen = Robolectric.buildActivity(TabActivity.class).setup();
         waitFor(() -> text(screen.get()).contains("马克杯"));
         PTest.makerPage(screen.get(), 0);
-        Fragment[] before = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null)};
+        click(screen.get().findViewById(R.id.tab_cart));
+        click(screen.get().findViewById(R.id.tab_order));
+        Fragment[] before = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null), FragmentCarDetail.getInstance(null), FragmentOrder.getInstance(null)};
         click(screen.get().findViewById(R.id.tab_home));
         TabActivity tab = screen.recreate().get();
+        click(tab.findViewById(R.id.tab_cart));
+        click(tab.findViewById(R.id.tab_order));
         click(tab.findViewById(R.id.tab_maker));
         click(tab.findViewById(R.id.tab_home));
-        Fragment[] after = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null)};
+        Fragment[] after = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null), FragmentCarDetail.getInstance(null), FragmentOrder.getInstance(null)};
         int[] pagers = {R.id.viewPager_Sort, R.id.viewpager_};
         for (int i = 0; i < after.length; i++) {
             assertNotSame(before[i], after[i]);
+            if (i >= pagers.length) continue;
             ViewGroup pager = (ViewGroup) after[i].getView().findViewById(pagers[i]);
             waitFor(() -> pager.getChildCount() > 0);
         }

@@ -104,7 +104,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private boolean isChange;
 
     /**
-     * The bundle is not read, and every caller shares one instance.
+     * The bundle is not read, and every caller shares one instance until it is destroyed.
      */
     public static FragmentCarDetail getInstance(Bundle bundle) {
         if (sCarDetail == null)
@@ -1535,6 +1535,9 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         super.onDestroy();
         if (mCast != null)
             mActivity.unregisterReceiver(mCast);
+        // The next getInstance builds a new one instead of keeping this one and its old views.
+        if (sCarDetail == this)
+            sCarDetail = null;
     }
 
     /**

@@ -100,8 +100,8 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     public static FragmentOrder _fragmentOrder;
 
     /**
-     * Creates the fragment on the first call and returns that same instance on every later call.
-     * The bundle argument is not read.
+     * Creates the fragment on the first call and returns that same instance on every later call
+     * until it is destroyed. The bundle argument is not read.
      */
     public static FragmentOrder getInstance(Bundle bundle) {
         if (_fragmentOrder == null)
@@ -529,6 +529,14 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
 
     @Override
     public void onTabPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance builds a new one instead of keeping this one and its old views.
+        if (_fragmentOrder == this)
+            _fragmentOrder = null;
     }
 
     @Override
