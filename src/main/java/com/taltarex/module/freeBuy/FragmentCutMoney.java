@@ -14,7 +14,6 @@ import com.uq.utils.core.adapter.MultiRecyclerAdapter;
 import com.uq.utils.core.adapter.MultiViewHolder;
 import com.uq.utils.core.adapter.OnItemClickListener;
 import com.uq.utils.core.exception.BaseException;
-import com.uq.utils.core.http.BaseResq;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.tools.PreferencesTools;
 import com.uq.utils.views.image_selector.UILLoader;
@@ -120,7 +119,7 @@ public class FragmentCutMoney extends BaseFragment {
 
                                 }
                             });
-                            like(entity, position);
+                            FragmentNew.like(getContext(), userid, entity, mAdapter, position);
                         });
 
 
@@ -213,28 +212,6 @@ public class FragmentCutMoney extends BaseFragment {
             result = split.length > 1 ? split[0] + "@" + split[1] : split[0];
         }
         return result;
-    }
-
-    /**
-     * 点亮作品：服务器记下后，该行按已点亮重新显示（失败时恢复原样）
-     */
-    private void like(WorksWallData.DataEntity entity, int position) {
-        HttpHelper.registStarLike(getContext(), "userId=" + userid + "&id=" + entity.getId(), new OnHttpListener<BaseResq>() {
-            @Override
-            public void onSuccess(BaseResq data) {
-                if (data.getCode() == 200) {
-                    entity.setHeart(entity.getHeart() + 1);
-                }
-                entity.setIsLike(true);
-                mAdapter.notifyItemChanged(position);
-            }
-
-            @Override
-            public void onFailure(BaseException e) {
-                super.onFailure(e);
-                mAdapter.notifyItemChanged(position);
-            }
-        });
     }
 
     private void bindEvent() {

@@ -1,5 +1,6 @@
 package com.taltarex.module.freeBuy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,8 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
 
                             }
                         });
-                        like(entity, position);
+                        RespUserInfo info = PreferencesTools.getObj(getContext(), "userInf", RespUserInfo.class, false);
+                        like(getContext(), info.getData().getId() + "", entity, mAdapter, position);
                     });
                 } else {
                     holder.getImageView(R.id.iv_like).setOnClickListener(null);
@@ -191,22 +193,21 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
     /**
      * 点亮作品：服务器记下后，该行按已点亮重新显示（失败时恢复原样）
      */
-    private void like(WorksWallData.DataEntity entity, int position) {
-        RespUserInfo info = PreferencesTools.getObj(getContext(), "userInf", RespUserInfo.class, false);
-        HttpHelper.registStarLike(getContext(), "userId=" + info.getData().getId() + "&id=" + entity.getId(), new OnHttpListener<BaseResq>() {
+    static void like(Context context, String userId, WorksWallData.DataEntity entity, MultiRecyclerAdapter adapter, int position) {
+        HttpHelper.registStarLike(context, "userId=" + userId + "&id=" + entity.getId(), new OnHttpListener<BaseResq>() {
             @Override
             public void onSuccess(BaseResq data) {
                 if (data.getCode() == 200) {
                     entity.setHeart(entity.getHeart() + 1);
                 }
                 entity.setIsLike(true);
-                mAdapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
             }
 
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
-                mAdapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
             }
         });
     }
