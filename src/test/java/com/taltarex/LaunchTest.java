@@ -26,7 +26,7 @@ import com.taltarex.module.user.ActivityFriends;
 import com.taltarex.module.user.ActivityUserEdit;
 import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.module.user.ActivityWorks;
-import com.taltarex.p.PTest;
+import com.taltarex.module.diy.MakerPageTest;
 import com.taltarex.stub.Store;
 import com.uq.utils.tools.PreferencesTools;
 
@@ -104,7 +104,7 @@ public class LaunchTest extends AppTest {
         noLaunchAd();
         ActivityController<TabActivity> screen = Robolectric.buildActivity(TabActivity.class).setup();
         waitFor(() -> text(screen.get()).contains("马克杯"));
-        PTest.makerPage(screen.get(), 0);
+        MakerPageTest.makerPage(screen.get(), 0);
         click(screen.get().findViewById(R.id.tab_cart));
         click(screen.get().findViewById(R.id.tab_order));
         Fragment[] before = {FragmentBoutique.getInstance(null), DiyHtmlFragment.getInstance(null), FragmentCarDetail.getInstance(null), FragmentOrder.getInstance(null)};
@@ -176,9 +176,9 @@ public class LaunchTest extends AppTest {
         TabActivity tab = start(TabActivity.class);
         waitFor(() -> tab.findViewById(R.id.retry).isShown());
         server = com.taltarex.stub.ShopServer.start();
-        BaseCallJsFragment page = PTest.makerPage(tab, 0);
+        BaseCallJsFragment page = MakerPageTest.makerPage(tab, 0);
         waitFor(() -> savedUser(tab) != null);
-        PTest.notifyFromPage(page, "4,12");
+        MakerPageTest.notifyFromPage(page, "4,12");
         ActivityCustomDetail detail = follow(tab, ActivityCustomDetail.class);
         waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.linear_Container)).getChildCount() > 0);
     }
