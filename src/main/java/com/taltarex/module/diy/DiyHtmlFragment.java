@@ -82,7 +82,7 @@ public class DiyHtmlFragment extends BaseFragment implements ITabMonitor {
                     public boolean onPreDraw() {
                         // Removed first so this runs only once.
                         mViewHolder.textPhoto.getViewTreeObserver().removeOnPreDrawListener(this);
-                        mWidthText = (int) (mViewHolder.textPhoto.getWidth());
+                        mWidthText = mViewHolder.textPhoto.getWidth();
                         mBaseLeft = mViewHolder.textPhoto.getLeft();
                         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
                         params.width=mWidthText;
