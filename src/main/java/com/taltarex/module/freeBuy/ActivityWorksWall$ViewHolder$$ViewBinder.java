@@ -1,9 +1,6 @@
 package com.taltarex.module.freeBuy;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -23,15 +20,15 @@ public class ActivityWorksWall$ViewHolder$$ViewBinder<T extends ActivityWorksWal
     target.viewBack = view;
     view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
     // castView throws when the found view is not of the field's type.
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.viewpager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.linear_Horitain, "field 'linearHoritol'");
-    target.linearHoritol = (LinearLayout) finder.castView(view, R.id.linear_Horitain, "field 'linearHoritol'");
+    target.linearHoritol = finder.castView(view, R.id.linear_Horitain, "field 'linearHoritol'");
     view = finder.findRequiredView(source, R.id.tv_New, "field 'tvNew'");
-    target.tvNew = (TextView) finder.castView(view, R.id.tv_New, "field 'tvNew'");
+    target.tvNew = finder.castView(view, R.id.tv_New, "field 'tvNew'");
     view = finder.findRequiredView(source, R.id.tv_Hot, "field 'tvHot'");
-    target.tvHot = (TextView) finder.castView(view, R.id.tv_Hot, "field 'tvHot'");
+    target.tvHot = finder.castView(view, R.id.tv_Hot, "field 'tvHot'");
     view = finder.findRequiredView(source, R.id.tv_fridens, "field 'tvFriends'");
-    target.tvFriends = (TextView) finder.castView(view, R.id.tv_fridens, "field 'tvFriends'");
+    target.tvFriends = finder.castView(view, R.id.tv_fridens, "field 'tvFriends'");
     view = finder.findRequiredView(source, R.id.viewSlide, "field 'viewSlide'");
     target.viewSlide = view;
   }
