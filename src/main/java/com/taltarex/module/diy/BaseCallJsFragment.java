@@ -195,13 +195,13 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
     /**
      * 处理js传回的用户的改变或者用户的选择
      *
-     * @param str
+     * @param result
      */
-    private void jsCallback(String str) {
+    private void jsCallback(String result) {
 
         // Null or empty results from the page are ignored.
-        if (!TextUtils.isEmpty(str)) {
-            WebViewUtils.parseString(getActivity(), str);
+        if (!TextUtils.isEmpty(result)) {
+            WebViewUtils.parseString(getActivity(), result);
         }
 
     }
