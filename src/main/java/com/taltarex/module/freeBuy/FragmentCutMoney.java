@@ -84,10 +84,9 @@ public class FragmentCutMoney extends BaseFragment {
                     @Override
                     public void convert(MultiViewHolder holder, int position, ItemMate data) {
                         WorksWallData.DataEntity entity = (WorksWallData.DataEntity) data.getmData();
-                        String urls = entity.getImgUrl();
                         // The suffix from the entity is appended to the trimmed address. When
                         // paserUrl returns "", the suffix alone is loaded.
-                        String url = paserUrl(urls);
+                        String url = paserUrl(entity.getImgUrl());
                         mLoader.display(
                                 holder.getImageView(R.id.iv_background),
                                 url +

@@ -86,8 +86,7 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
                 WorksWallData.DataEntity entity = (WorksWallData.DataEntity) data.getmData();
-                String urls = entity.getImgUrl();
-                String url = paserUrl(urls);
+                String url = paserUrl(entity.getImgUrl());
                 mLoader.display(
                         holder.getImageView(R.id.iv_background),
                         url +
