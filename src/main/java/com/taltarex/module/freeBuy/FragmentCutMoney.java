@@ -157,11 +157,11 @@ public class FragmentCutMoney extends BaseFragment {
         getData(0);
     }
 
-    private void getData(int count) {
+    private void getData(int page) {
         /**
          * 加载好友作品列表的一页数据
          */
-        HttpHelper.getWorksWallData(this.getContext(), "pager=" + count + "&type=friend&userId=" + userid, new
+        HttpHelper.getWorksWallData(this.getContext(), "pager=" + page + "&type=friend&userId=" + userid, new
                 OnHttpListener<WorksWallData>() {
                     @Override
                     public void onSuccess(WorksWallData data) {

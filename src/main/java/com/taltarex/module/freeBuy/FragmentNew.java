@@ -157,12 +157,12 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
         return result;
     }
 
-    private void getData(int position) {
+    private void getData(int page) {
         /**
          * 加载指定页的作品列表
          */
         HttpHelper.getWorksWallData(this.getContext(), "page=" +
-                position + "&type=" + mType, new
+                page + "&type=" + mType, new
                 OnHttpListener<WorksWallData>() {
                     @Override
                     public void onSuccess(WorksWallData data) {
@@ -184,7 +184,7 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
                         super.onFailure(e);
                         // The next load asks for the failed page again.
                         mViewHolder.mRefreshLayout.setLoading(false);
-                        count = position - 1;
+                        count = page - 1;
                     }
                 });
     }
