@@ -1,6 +1,7 @@
 package com.taltarex.module.tools.pretty.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class CustomInputView extends LinearLayout {
     public CustomInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         mImageLeft = button("取消");
         mEditText = new EditText(context);
         mEditText.setHint("请输入文字");
