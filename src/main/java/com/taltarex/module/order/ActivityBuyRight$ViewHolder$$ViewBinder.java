@@ -51,10 +51,10 @@ public class ActivityBuyRight$ViewHolder$$ViewBinder<T extends ActivityBuyRight.
     view = finder.findRequiredView(source, R.id.viewStatue, "field 'viewStatue'");
     // viewStatue and viewBotton are plain View fields, so they are stored without castView.
     target.viewStatue = view;
-    // This id comes from cn.smssdk_.R, not the app's R, so the layout must use that resource id
+    // This id comes from cn.smssdk.R, not the app's R, so the layout must use that resource id
     // for the scroll view.
-    view = finder.findRequiredView(source, cn.smssdk_.R.id.scrollView, "field 'mScrollView'");
-    target.mScrollView = finder.castView(view, cn.smssdk_.R.id.scrollView, "field 'mScrollView'");
+    view = finder.findRequiredView(source, cn.smssdk.R.id.scrollView, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, cn.smssdk.R.id.scrollView, "field 'mScrollView'");
     view = finder.findRequiredView(source, R.id.linaer_RootView, "field 'linearRootView'");
     target.linearRootView = finder.castView(view, R.id.linaer_RootView, "field 'linearRootView'");
     view = finder.findRequiredView(source, R.id.viewBotton, "field 'viewBotton'");

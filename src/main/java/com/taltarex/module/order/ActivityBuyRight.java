@@ -697,7 +697,7 @@ public class ActivityBuyRight extends BaseFragmentActivity {
         @Bind(R.id.tv_pay)TextView mTvPay;
         @Bind(R.id.text_price_inf)TextView mTextPriceInf;
         @Bind(R.id.viewStatue)View viewStatue;
-        @Bind(cn.smssdk_.R.id.scrollView)ScrollView mScrollView;
+        @Bind(cn.smssdk.R.id.scrollView)ScrollView mScrollView;
         @Bind(R.id.linaer_RootView)LinearLayout linearRootView;
         @Bind(R.id.viewBotton)View viewBotton;
         @Bind(R.id.relative_Freight)RelativeLayout relativeFreight;
