@@ -124,7 +124,7 @@ public class ActivityComment extends BaseActivity {
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(final MultiViewHolder holder, final int position, final ItemMate data) {
-                final RespOrderDetail.DataBean.GoodinfosBean mBean = (RespOrderDetail.DataBean.GoodinfosBean) data.getmData();
+                final RespOrderDetail.DataBean.GoodinfosBean mBean = data.getmData();
                 final CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
                 // Rows are recycled, so cells from a previous bind are removed before this bean's
                 // images are added.
@@ -260,7 +260,7 @@ public class ActivityComment extends BaseActivity {
             public void onClick(View v) {
                 List<RespOrderDetail.DataBean.GoodinfosBean> goods = new ArrayList<>();
                 for (ItemMate item : mData) {
-                    goods.add((RespOrderDetail.DataBean.GoodinfosBean) item.getmData());
+                    goods.add(item.getmData());
                 }
                 // The upload answers on its own thread, so the result is shown on the UI thread.
                 HttpHelper.commentOrder(getBaseContext(), mOrderNo, goods, new IUploadListener() {

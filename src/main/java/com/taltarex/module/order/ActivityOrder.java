@@ -114,7 +114,7 @@ public class ActivityOrder extends BaseFragmentActivity {
             public void convert(MultiViewHolder holder, final int position, ItemMate data) {
                 // Views are reused between rows. So every value and listener set below is set
                 // again on each bind, and every listener captures this row's entity.
-                final RespCusOrderItemDetail entity = (RespCusOrderItemDetail) data.getmData();
+                final RespCusOrderItemDetail entity = data.getmData();
 
 
                 holder.getTextView(R.id.tv_CompanyName).setText(entity.getCompanyName());

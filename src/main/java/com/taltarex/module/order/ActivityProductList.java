@@ -105,7 +105,7 @@ public class ActivityProductList extends BaseActivity {
         mAdpater = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                ShopListEntity bean = (ShopListEntity) data.getmData();
+                ShopListEntity bean = data.getmData();
                 mBitmapUtils.load(holder.getImageView(R.id.image_view), bean.getImgUrl());
                 holder.getTextView(R.id.text_name).setText(bean.getName());
                 holder.getTextView(R.id.text_details).setText(bean.getTextureName());

@@ -245,7 +245,7 @@ public class ActivitySettlement extends BaseFragmentActivity {
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                ShopListEntity shop = (ShopListEntity) data.getmData();
+                ShopListEntity shop = data.getmData();
                 mLoader.display(holder.getImageView(R.id.iv_img), shop.getImgUrl());
             }
         };

@@ -327,7 +327,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                RespOrderList.DataBean bean = mData.get(position).getmData();
                 ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.addShop, bean.getOrderNo());
                 updateOrder(order);
             }
@@ -345,7 +345,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                final RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                final RespOrderList.DataBean bean = mData.get(position).getmData();
                 // Payment method menu. The submit button is hidden, so picking an item is the only
                 // way to act.
                 final CustomMenuDialog dialog =  new CustomMenuDialog(FragmentOrder.this.getContext(), "支付方式");
@@ -395,7 +395,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                RespOrderList.DataBean bean = mData.get(position).getmData();
                 ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.confirm, bean.getOrderNo());
                 updateOrder(order);
             }
@@ -411,7 +411,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                RespOrderList.DataBean bean = mData.get(position).getmData();
                 ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.cancel, bean.getOrderNo());
                 updateOrder(order);
             }
@@ -420,7 +420,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                RespOrderList.DataBean bean = mData.get(position).getmData();
                 ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.delete, bean.getOrderNo());
                 updateOrder(order);
             }

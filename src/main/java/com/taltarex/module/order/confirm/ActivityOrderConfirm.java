@@ -168,7 +168,7 @@ public class ActivityOrderConfirm extends BaseActivity{
         mViewHolder.textNumber.setText("共 "+mCartList.getData().size()+" 件商品");
         float price = 0;
         for (ItemMate mate : mData) {
-            RespShoppingCartList.DataBean dataBean = (RespShoppingCartList.DataBean) mate.getmData();
+            RespShoppingCartList.DataBean dataBean = mate.getmData();
             // The original total is the sum of nowPrice × num, e.g. 2 × 9.5 + 1 × 20 = 39.
             price += dataBean.getNowPrice() * dataBean.getNum();
         }
@@ -206,7 +206,7 @@ public class ActivityOrderConfirm extends BaseActivity{
         mAdpater = new MultiRecyclerAdapter(this,mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                RespShoppingCartList.DataBean dataBean = (RespShoppingCartList.DataBean) data.getmData();
+                RespShoppingCartList.DataBean dataBean = data.getmData();
                 // When fileType is "xxx", the plain image URL is loaded. Any other value appends
                 // "@p" followed by the file type.
                 mBmpUtils.load(holder.getImageView(R.id.image_view),dataBean.getImgUrl()+(dataBean.getFileType().equals("xxx")?"":"@p"+dataBean.getFileType()));
