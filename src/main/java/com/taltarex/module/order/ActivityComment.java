@@ -125,7 +125,7 @@ public class ActivityComment extends BaseActivity {
             @Override
             public void convert(final MultiViewHolder holder, final int position, final ItemMate data) {
                 final RespOrderDetail.DataBean.GoodinfosBean mBean = data.getmData();
-                final CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
+                final CustomGridView gridImages = holder.getmView().findViewById(R.id.grid_images);
                 // Rows are recycled, so cells from a previous bind are removed before this bean's
                 // images are added.
                 gridImages.removeAllViews();
@@ -134,7 +134,7 @@ public class ActivityComment extends BaseActivity {
                 // Restores text saved by the row's text watcher; an empty comment empties the
                 // field. The watcher of the row's last bind goes first, so neither this text nor
                 // what is typed next reaches the item the recycled row showed before.
-                EditText editContent = (EditText) holder.getmView().findViewById(R.id.edit_content);
+                EditText editContent = holder.getmView().findViewById(R.id.edit_content);
                 editContent.removeTextChangedListener((TextWatcher) editContent.getTag());
                 editContent.setText(mBean.getComment());
 
@@ -172,10 +172,10 @@ public class ActivityComment extends BaseActivity {
      * position refreshed after an image change.
      */
     private void bindItemEvent(final MultiViewHolder holder, final RespOrderDetail.DataBean.GoodinfosBean mBean, final int itemPosition) {
-        final CustomGridView gridImages = (CustomGridView) holder.getmView().findViewById(R.id.grid_images);
+        final CustomGridView gridImages = holder.getmView().findViewById(R.id.grid_images);
 
         //编辑框内容发生变化
-        EditText editContent = (EditText) holder.getmView().findViewById(R.id.edit_content);
+        EditText editContent = holder.getmView().findViewById(R.id.edit_content);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -294,7 +294,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 // Also sets which action buttons are visible for this status.
                 holder.getTextView(R.id.text_state).setText(getStatusNameAddSetBtns(holder.getmView(), bean.getStatus()));
 
-                final ViewGroup viewGroup = (ViewGroup) holder.getmView().findViewById(R.id.layout_content);
+                final ViewGroup viewGroup = holder.getmView().findViewById(R.id.layout_content);
                 //添加内容布局
                 viewGroup.removeAllViews();
                 for (RespOrderList.DataBean.GoodinfoBean goodinfo : bean.getGoodinfo()) {
