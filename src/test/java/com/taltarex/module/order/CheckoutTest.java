@@ -185,7 +185,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("收件人:收件人12", shown(pay, R.id.receive_Name));
         assertEquals("共3件", shown(pay, R.id.tv_CommondCount));
         click(AddressTest.row((RecyclerView) pay.findViewById(R.id.recycler_Order), 1));
-        Activity items = follow(pay, com.taltarex.module.order.ActivityProductList.class);
+        Activity items = follow(pay, ActivityProductList.class);
         settle();
         assertEquals("商品清单\n共3件\n35.00\nx2\n定制马克杯\n默认\n25.00\nx1\n刻字钢笔\n默认\n", text(items));
 
@@ -279,7 +279,7 @@ public class CheckoutTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         settle();
         assertEquals("运费明细\n示例印品\n运费¥ 10.0(快递)\n刻字工坊\n运费¥ 8.0(快递)\n查看邮费政策\n确定\n", text(dialog.getWindow().getDecorView()));
-        RecyclerView rows = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        RecyclerView rows = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, ((ViewGroup) AddressTest.row(rows, 1).findViewById(R.id.linearContainer)).getChildCount());
         click(dialog.findViewById(R.id.tv_OK));
         assertTrue(!dialog.isShowing());
@@ -297,7 +297,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FragmentUseCoupon && f.getArguments().getBoolean("valid") == valid && f.getView() != null) {
-                    list[0] = (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+                    list[0] = f.getView().findViewById(R.id.recycler_view);
                 }
             }
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;

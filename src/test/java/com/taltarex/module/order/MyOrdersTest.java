@@ -47,7 +47,7 @@ public class MyOrdersTest extends OrderTest {
             order(2);
         }
         ActivityOrder orders = start(ActivityOrder.class);
-        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
@@ -75,7 +75,7 @@ public class MyOrdersTest extends OrderTest {
         }
         JsonObject toPay = order(1);
         ActivityOrder orders = start(ActivityOrder.class);
-        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         server.stop();
         list.scrollToPosition(10);

@@ -73,7 +73,7 @@ public abstract class OrderTest extends AppTest {
 
     /** Whether the state layout (state_layout) under root shows its progress spinner over the screen. */
     protected static boolean busy(View root) {
-        ViewGroup state = (ViewGroup) root.findViewById(R.id.state_layout);
+        ViewGroup state = root.findViewById(R.id.state_layout);
         for (int i = 0; i < state.getChildCount(); i++) {
             View v = state.getChildAt(i);
             if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof ProgressBar) {

@@ -83,8 +83,8 @@ public class OrdersTabTest extends OrderTest {
         }
         JsonObject toPay = order(1);
         View page = ordersTab("待付款");
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.layout_refresh);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        SwipeRefreshLayout refresh = page.findViewById(R.id.layout_refresh);
         server.stop();
         refresh.setRefreshing(true);
         pull(refresh);
@@ -113,14 +113,14 @@ public class OrdersTabTest extends OrderTest {
         JsonObject toPay = order(1);
         View page = ordersTab("待付款");
         click(row(page, 0).findViewById(R.id.text_btn_pay));
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         assertEquals("微信支付\n支付宝支付\n", text(items));
         server.stop();
         click(items.getChildAt(0));
         waitFor(() -> !busy(page));
         server = ShopServer.start();
         click(row(page, 0).findViewById(R.id.text_btn_pay));
-        items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
+        items = ShadowDialog.getLatestDialog().findViewById(R.id.layout_items);
         alipayPays();
         click(items.getChildAt(1));
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
@@ -167,7 +167,7 @@ public class OrdersTabTest extends OrderTest {
         View page = ordersTab("待评价");
         click(row(page, 0).findViewById(R.id.text_btn_comment));
         ActivityComment comment = follow(tab, ActivityComment.class);
-        RecyclerView list = (RecyclerView) comment.findViewById(R.id.recycler_view);
+        RecyclerView list = comment.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0);
         String[] typed = {"杯子很好看", "", "", "", "", ""};
         ((EditText) row(comment, 0).findViewById(R.id.edit_content)).setText(typed[0]);
@@ -177,7 +177,7 @@ public class OrdersTabTest extends OrderTest {
         }
         settle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            EditText field = (EditText) list.getChildAt(i).findViewById(R.id.edit_content);
+            EditText field = list.getChildAt(i).findViewById(R.id.edit_content);
             int position = list.getChildAdapterPosition(list.getChildAt(i));
             assertEquals("row " + position, "", field.getText().toString());
             field.setText(typed[position] = "第" + position + "件很好");
