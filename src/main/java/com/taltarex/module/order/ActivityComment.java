@@ -64,8 +64,8 @@ public class ActivityComment extends BaseActivity {
          * Looks the annotated views up in the activity, so the layout must already be inflated
          * when this runs.
          */
-        ViewHolder(Activity v) {
-            ButterKnife.bind(this, v);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 

@@ -490,8 +490,8 @@ public class ActivityOrderDetail extends BaseActivity implements  SateTransLayou
         @Bind(R.id.tv_time)
         TextView tvTime;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this,view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this,activity);
         }
     }
 

@@ -45,8 +45,8 @@ public class ActivityProductList extends BaseActivity {
         @Bind(R.id.viewStatue)
         View viewStatue;
 
-        ViewHolder(Activity v) {
-            ButterKnife.bind(this, v);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 
