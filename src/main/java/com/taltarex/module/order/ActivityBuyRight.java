@@ -175,14 +175,14 @@ public class ActivityBuyRight extends BaseFragmentActivity {
         getUseCoupon();
     }
 
-    private void setLastData(RespOrderListDetailBean detail1) {
+    private void setLastData(RespOrderListDetailBean detailBean) {
         // Walks every checked item in every group.
-        for (int i=0;i<detail1.getData().size();i++){
-            for (int j=0;j<detail1.getData().get(i).getShopList().size();j++){
-                if (detail1.getData().get(i).getShopList().get(j).isChecked()){
-                    shopNos+=detail1.getData().get(i).getShopList().get(j).getOrderNo();
+        for (int i=0;i<detailBean.getData().size();i++){
+            for (int j=0;j<detailBean.getData().get(i).getShopList().size();j++){
+                if (detailBean.getData().get(i).getShopList().get(j).isChecked()){
+                    shopNos+=detailBean.getData().get(i).getShopList().get(j).getOrderNo();
                     //获取点击的的item判断的是否为零元购
-                    if (detail1.getData().get(i).getShopList().get(j).isIsZero()){
+                    if (detailBean.getData().get(i).getShopList().get(j).isIsZero()){
                         mViewHolder.pickNumber.setAddisClick(false);
                     }
                 }
@@ -464,10 +464,10 @@ public class ActivityBuyRight extends BaseFragmentActivity {
             public void onClick(View v) {
                 // With no freight the row does nothing.
                 if (currentFreight>0){ // 0表示为包邮状态
-                YunFeiDialog dialog_ = new YunFeiDialog(ActivityBuyRight.this);
-                    dialog_.setData(mDetailBean,isRemote);
-                dialog_.getWindow().setWindowAnimations(R.style.dialog_Animation);
-                dialog_.show();}
+                YunFeiDialog dialog = new YunFeiDialog(ActivityBuyRight.this);
+                    dialog.setData(mDetailBean,isRemote);
+                dialog.getWindow().setWindowAnimations(R.style.dialog_Animation);
+                dialog.show();}
             }
         });
         //去优惠券
@@ -503,11 +503,11 @@ public class ActivityBuyRight extends BaseFragmentActivity {
         //自定义数字点击
         mViewHolder.pickNumber.setmOnPickerListener(new CustomPickerNumber.OnPickerListener() {
             @Override
-            public void onClickItem(View view, int count_) {
+            public void onClickItem(View view, int count) {
                 // Only the first item of the first group follows the picker. Marking it checked
                 // and its group as having a checked item makes changeFreght and paserCoupon count
                 // it.
-                mDetailBean.getData().get(0).getShopList().get(0).setNum(count_);
+                mDetailBean.getData().get(0).getShopList().get(0).setNum(count);
                 ActivityListEntity acctiviList=getActForType(mDetailBean.getData().get(0).getShopList().get(0).getType(),mDetailBean.getData().get(0).getActivityList());
                 ShopListEntity shopEntity=mDetailBean.getData().get(0).getShopList().get(0);
                 shopEntity.setChecked(true);
@@ -619,15 +619,15 @@ public class ActivityBuyRight extends BaseFragmentActivity {
     }
     /**
      @param type 活动类型
-     @param acctiviList1 活动List
+     @param activityList 活动List
      @return 当前类型对应的活动
      * */
-    private ActivityListEntity getActForType( int type,List<ActivityListEntity> acctiviList1) {
+    private ActivityListEntity getActForType( int type,List<ActivityListEntity> activityList) {
     // Returns null when no activity has this type; with several matches the last one wins.
     ActivityListEntity entity=null;
-    for (int i=0;i<acctiviList1.size();i++){
-        if (type==acctiviList1.get(i).getType()){
-            entity=acctiviList1.get(i);
+    for (int i=0;i<activityList.size();i++){
+        if (type==activityList.get(i).getType()){
+            entity=activityList.get(i);
         }
     }
         return entity;
