@@ -499,16 +499,16 @@ public class ActivityOrder extends BaseFragmentActivity {
     }
 
     /**
-     * Makes mOrder current and fetches its page. The callbacks read mCurrentOrder when the
+     * Makes order current and fetches its page. The callbacks read mCurrentOrder when the
      * response arrives, and drop the answer of a tab that is no longer current. Page 0 replaces
      * the list, and a later page appends to it.
      */
-    private void getOrderList(final ReqOrderList mOrder) {
-        mCurrentOrder = mOrder;
+    private void getOrderList(final ReqOrderList order) {
+        mCurrentOrder = order;
         HttpHelper.getCusOrderList(this, mInfo.getData().getId()+"", mCurrentOrder, new OnHttpListener<RespCusOrderList>() {
             @Override
             public void onSuccess(RespCusOrderList data) {
-                if (mOrder != mCurrentOrder) {
+                if (order != mCurrentOrder) {
                     return;
                 }
                 mViewHolder.refushLayout.setRefreshing(false);
@@ -544,7 +544,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                 // Loaded rows are kept and a failed later page is stepped back. READY lets the
                 // user scroll to trigger load-more for it again.
                 super.onFailure(e);
-                if (mOrder != mCurrentOrder) {
+                if (order != mCurrentOrder) {
                     return;
                 }
                 if (mCurrentOrder.getPage() > 0) {

@@ -223,14 +223,14 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     //订单 查询
     private ReqOrderList mCurrentOrder = null;
 
-    private void getOrderList(final ReqOrderList mOrder) {
+    private void getOrderList(final ReqOrderList order) {
         // Set before the call so the callbacks and later reloads see this request. The answer
         // of a tab that is no longer current is dropped.
-        mCurrentOrder = mOrder;
-        HttpHelper.getOrderList(this.getContext(), mOrder, new OnHttpListener<RespOrderList>() {
+        mCurrentOrder = order;
+        HttpHelper.getOrderList(this.getContext(), order, new OnHttpListener<RespOrderList>() {
             @Override
             public void onSuccess(RespOrderList data) {
-                if (mOrder != mCurrentOrder) return;
+                if (order != mCurrentOrder) return;
                 // Stops the pull-to-refresh spinner whether or not rows came back.
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 //判断刷新
@@ -268,7 +268,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 // Any failure stops the refresh spinner, steps a later page back, shows the list
                 // again and re-arms load-more, so the user can retry by scrolling.
                 super.onFailure(e);
-                if (mOrder != mCurrentOrder) return;
+                if (order != mCurrentOrder) return;
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 if (mCurrentOrder.getPage() > 0) mCurrentOrder.setPage(mCurrentOrder.getPage() - 1);
                 mViewHolder.stateLayout.showContent();
