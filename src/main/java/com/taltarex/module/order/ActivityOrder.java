@@ -222,13 +222,11 @@ public class ActivityOrder extends BaseFragmentActivity {
                 holder.getTextView(R.id.tv_AddCar).setOnClickListener(v -> {
                     // Every request carries the stored user's id. A saved userInf object is
                     // therefore needed for any button here.
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "addShop", ReqOrderStatue.StatueType.addShop);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "addShop", ReqOrderStatue.StatueType.addShop));
                 });
 
                 holder.getTextView(R.id.tv_CancleOrder).setOnClickListener(v -> {
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "cancel", ReqOrderStatue.StatueType.cancel);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "cancel", ReqOrderStatue.StatueType.cancel));
                 });
                 holder.getTextView(R.id.btn_Pay).setOnClickListener(v -> {
                     // The pay request uses the order's own pay type, which requestPay then
@@ -237,8 +235,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                     requestPay(statue, entity.getFeeTotal(), count);
                 });
                 holder.getTextView(R.id.tv_DeleteOrder).setOnClickListener(v -> {
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "delete", ReqOrderStatue.StatueType.delete);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "delete", ReqOrderStatue.StatueType.delete));
                 });
                 holder.getTextView(R.id.tv_Evaluate).setOnClickListener(v -> {
                     Intent intent = new Intent(ActivityOrder.this, ActivityComment.class);
@@ -252,8 +249,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                     ActivityOrder.this.startActivity(intent);
                 });
                 holder.getTextView(R.id.tv_confirm).setOnClickListener(v -> {
-                    ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "confirm", ReqOrderStatue.StatueType.confirm);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "confirm", ReqOrderStatue.StatueType.confirm));
                 });
             }
 

@@ -206,8 +206,7 @@ public class ActivityOrderDetail extends BaseActivity implements  SateTransLayou
                 AnimUtils.ScaleAnim(v);
                 // Confirm, cancel and delete take the number from the intent, not from mData, so
                 // they work before the details have loaded.
-                ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "confirm", ReqOrderStatue.StatueType.confirm);
-                updateOrder(statue);
+                updateOrder(new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "confirm", ReqOrderStatue.StatueType.confirm));
             }
         });
         findViewById(R.id.text_btn_logistics).setOnClickListener(new View.OnClickListener() {
@@ -224,16 +223,14 @@ public class ActivityOrderDetail extends BaseActivity implements  SateTransLayou
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "cancel", ReqOrderStatue.StatueType.cancel);
-                updateOrder(statue);
+                updateOrder(new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "cancel", ReqOrderStatue.StatueType.cancel));
             }
         });
         findViewById(R.id.text_btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "delete", ReqOrderStatue.StatueType.delete);
-                updateOrder(statue);
+                updateOrder(new ReqOrderStatue(mInfo.getData().getId() + "", mOrderNo, "delete", ReqOrderStatue.StatueType.delete));
             }
         });
     }

@@ -298,8 +298,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 //添加内容布局
                 viewGroup.removeAllViews();
                 for (RespOrderList.DataBean.GoodinfoBean goodinfo : bean.getGoodinfo()) {
-                    CustomOrderItem item = getItemView(goodinfo, mBitmapUtils);
-                    viewGroup.addView(item);
+                    viewGroup.addView(getItemView(goodinfo, mBitmapUtils));
                 }
 
                 // Listeners are attached again on each bind, so a click uses the position of the
@@ -328,8 +327,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
                 RespOrderList.DataBean bean = mData.get(position).getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.addShop, bean.getOrderNo());
-                updateOrder(order);
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.addShop, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_comment).setOnClickListener(new View.OnClickListener() {//评价
@@ -396,8 +394,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
                 RespOrderList.DataBean bean = mData.get(position).getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.confirm, bean.getOrderNo());
-                updateOrder(order);
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.confirm, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_logistics).setOnClickListener(new View.OnClickListener() {// 物流
@@ -412,8 +409,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
                 RespOrderList.DataBean bean = mData.get(position).getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.cancel, bean.getOrderNo());
-                updateOrder(order);
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.cancel, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_delete).setOnClickListener(new View.OnClickListener() {// 删除
@@ -421,8 +417,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
                 RespOrderList.DataBean bean = mData.get(position).getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.delete, bean.getOrderNo());
-                updateOrder(order);
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.delete, bean.getOrderNo()));
             }
         });
     }
@@ -523,8 +518,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         b.setName(goodinfo.getName());
         b.setNowPrice(goodinfo.getNowPrice());
         b.setTextureName(goodinfo.getTextureName());
-        CustomOrderItem item = new CustomOrderItem(this.getContext(), b, mBitmapUtils);
-        return item;
+        return new CustomOrderItem(this.getContext(), b, mBitmapUtils);
     }
 
     @Override

@@ -194,9 +194,8 @@ public class ActivityOrderConfirm extends BaseActivity{
     }
 
     private void setCratData() {
-        List<RespShoppingCartList.DataBean> mCarts = mCartList.getData();
         mData.clear();
-        for (RespShoppingCartList.DataBean dataBean : mCarts) {
+        for (RespShoppingCartList.DataBean dataBean : mCartList.getData()) {
             mData.add(new ItemMate(R.layout.view_order_confirm_item, dataBean));
         }
         mAdpater.notifyDataSetChanged();
