@@ -476,34 +476,34 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         view.findViewById(R.id.text_btn_logistics).setVisibility(View.GONE);
         view.findViewById(R.id.text_btn_cancel).setVisibility(View.GONE);
         view.findViewById(R.id.text_btn_delete).setVisibility(View.GONE);
-        String s = "";
+        String statusName = "";
         switch (status) {
             case 1: //待付款
-                s = "待付款";
+                statusName = "待付款";
                 view.findViewById(R.id.text_btn_pay).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.text_btn_cancel).setVisibility(View.VISIBLE);
                 break;
             case 2: //待发货
-                s = "待发货";
+                statusName = "待发货";
                 view.findViewById(R.id.text_btn_cancel).setVisibility(View.VISIBLE);
                 break;
             case 3: //待收货
-                s = "待收货";
+                statusName = "待收货";
                 view.findViewById(R.id.text_btn_confirm_receipt).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.text_btn_logistics).setVisibility(View.VISIBLE);
                 break;
             case 4: //评价
-                s = "待评价";
+                statusName = "待评价";
                 view.findViewById(R.id.text_btn_comment).setVisibility(View.VISIBLE);
                 break;
             // Any status other than 1 to 4, including 0 or negative values, is shown as closed
             // with only the delete button visible.
             default: //交易关闭
-                s = "交易关闭";
+                statusName = "交易关闭";
                 view.findViewById(R.id.text_btn_delete).setVisibility(View.VISIBLE);
                 break;
         }
-        return s;
+        return statusName;
     }
 
     /**
