@@ -124,26 +124,26 @@ public class ActivityComment extends BaseActivity {
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(final MultiViewHolder holder, final int position, final ItemMate data) {
-                final RespOrderDetail.DataBean.GoodinfosBean mBean = data.getmData();
+                final RespOrderDetail.DataBean.GoodinfosBean bean = data.getmData();
                 final CustomGridView gridImages = holder.getmView().findViewById(R.id.grid_images);
                 // Rows are recycled, so cells from a previous bind are removed before this bean's
                 // images are added.
                 gridImages.removeAllViews();
-                holder.getTextView(R.id.text_name).setText(mBean.getName());
+                holder.getTextView(R.id.text_name).setText(bean.getName());
 
                 // Restores text saved by the row's text watcher; an empty comment empties the
                 // field. The watcher of the row's last bind goes first, so neither this text nor
                 // what is typed next reaches the item the recycled row showed before.
                 EditText editContent = holder.getmView().findViewById(R.id.edit_content);
                 editContent.removeTextChangedListener((TextWatcher) editContent.getTag());
-                editContent.setText(mBean.getComment());
+                editContent.setText(bean.getComment());
 
                 // Appends "@p" plus the file type unless the type is "xxx". For example, type
                 // "jpg" gives imgUrl + "@pjpg". The file type must not be null.
-                mBitmapUtils.display(holder.getImageView(R.id.image_thumb), mBean.getImgUrl()+(mBean.getFileType().equals("xxx")?"":"@p"+mBean.getFileType()));
+                mBitmapUtils.display(holder.getImageView(R.id.image_thumb), bean.getImgUrl()+(bean.getFileType().equals("xxx")?"":"@p"+bean.getFileType()));
 
                 // Image cells are added in list order, so grid child i shows getmImages().get(i).
-                Iterator<String> iterator=mBean.getmImages().iterator();
+                Iterator<String> iterator=bean.getmImages().iterator();
                 while (iterator.hasNext()){
                     ImageView imageView = new ImageView(getBaseContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -157,7 +157,7 @@ public class ActivityComment extends BaseActivity {
                 imageView.setImageResource(R.drawable.pictures_no);
                 gridImages.addView(imageView);
 
-                bindItemEvent(holder, mBean, position);
+                bindItemEvent(holder, bean, position);
             }
         };
         mViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -171,7 +171,7 @@ public class ActivityComment extends BaseActivity {
      * Wires one row's comment field and image grid to its bean. itemPosition is the adapter
      * position refreshed after an image change.
      */
-    private void bindItemEvent(final MultiViewHolder holder, final RespOrderDetail.DataBean.GoodinfosBean mBean, final int itemPosition) {
+    private void bindItemEvent(final MultiViewHolder holder, final RespOrderDetail.DataBean.GoodinfosBean bean, final int itemPosition) {
         final CustomGridView gridImages = holder.getmView().findViewById(R.id.grid_images);
 
         //编辑框内容发生变化
@@ -185,7 +185,7 @@ public class ActivityComment extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Saves the trimmed text on the bean so it survives recycling and is put back in
                 // convert.
-                mBean.setComment(s.toString().trim());
+                bean.setComment(s.toString().trim());
             }
 
             @Override
@@ -210,7 +210,7 @@ public class ActivityComment extends BaseActivity {
                             // Nothing is added when the picker returns no data.
                             if (data != null) {
                                 String path = data.getStringExtra("image");
-                                mBean.getmImages().add(path);
+                                bean.getmImages().add(path);
                                 // Rebinds the row, which rebuilds the grid with the new image
                                 // before the placeholder.
                                 mAdapter.notifyItemChanged(itemPosition);
@@ -224,7 +224,7 @@ public class ActivityComment extends BaseActivity {
                         public void onSubmit() {
                             // The grid position equals the list index because image cells mirror
                             // getmImages in order. remove(int) removes by index.
-                            mBean.getmImages().remove(position);
+                            bean.getmImages().remove(position);
                             mAdapter.notifyItemChanged(itemPosition);
                             dialog.dismiss();
                         }
