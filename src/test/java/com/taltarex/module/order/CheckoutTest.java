@@ -43,12 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CheckoutTest extends AppTest {
-    Store.User u;
+    Store.User user;
     ShadowActivity.IntentForResult request;
 
     @Before
     public void user() {
-        u = login(true);
+        user = login(true);
         noLaunchAd();
     }
 
@@ -112,13 +112,13 @@ public class CheckoutTest extends AppTest {
     }
 
     JsonObject cartItem(int company, int goodsId, String name, int type, double price, int num, int ispostage) {
-        return Store.addToCart(u.id, ShopServer.GSON.fromJson("{companyId:" + company + ",goodsId:" + goodsId + ",name:'" + name
+        return Store.addToCart(user.id, ShopServer.GSON.fromJson("{companyId:" + company + ",goodsId:" + goodsId + ",name:'" + name
                 + "',type:" + type + ",nowPrice:" + price + ",num:" + num + ",ispostage:" + ispostage
                 + ",imgUrl:'http://api.mall.example/diyMall/img/goods/" + goodsId + ".png',fileType:'',textureName:'默认',isselect:1}", JsonObject.class));
     }
 
     JsonObject order(String orderNo) {
-        for (JsonObject o : Store.orders(u.id)) {
+        for (JsonObject o : Store.orders(user.id)) {
             if (o.get("orderNo").getAsString().equals(orderNo)) {
                 return o;
             }
@@ -135,7 +135,7 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void buyNowRecomputesByTheActivityAndActivatesTheOrder() {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
         ActivityBuyRight buy = buyNow().get();
         waitFor(() -> shown(buy, R.id.tv_Freight).equals("¥10.00"));
         assertTrue(text(buy).contains("收件人:收件人11\n138000000011\n北京市 北京市 朝阳区幸福路11号\n定制T恤\n白色 M\n59.0\n"));
@@ -154,7 +154,7 @@ public class CheckoutTest extends AppTest {
 
         click(buy.findViewById(R.id.tv_pay));
         waitFor(buy::isFinishing);
-        JsonObject o = Store.orders(u.id).get(0);
+        JsonObject o = Store.orders(user.id).get(0);
         assertEquals(1, o.get("status").getAsInt());
         assertEquals("2", o.get("payType").getAsString());
         assertEquals(108.0, o.get("feeTotal").getAsDouble(), 0);
@@ -169,8 +169,8 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void cartCheckoutListsItemsAndMakesOneOrderOfThemToARemoteAddress() throws Exception {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
-        AddressTest.address(u, 12, "新疆维吾尔自治区 乌鲁木齐市 天山区", false);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 12, "新疆维吾尔自治区 乌鲁木齐市 天山区", false);
         JsonObject cup = cartItem(2, 21, "定制马克杯", 2, 35, 2, 2);
         JsonObject pen = cartItem(2, 90, "刻字钢笔", 8, 25, 1, 2);
         JsonObject kept = cartItem(1, 12, "手机壳", 10, 39, 1, 1);
@@ -193,20 +193,20 @@ public class CheckoutTest extends AppTest {
         alipayPays();
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
-        JsonObject o = Store.orders(u.id).get(0);
+        JsonObject o = Store.orders(user.id).get(0);
         assertEquals("1", o.get("payType").getAsString());
         assertEquals(2, o.getAsJsonArray("goodinfo").size());
         assertEquals(89.5, o.get("feeTotal").getAsDouble(), 0);
         assertEquals("12.00", o.get("transportfee").getAsString());
         assertEquals("收件人12", o.get("consignee").getAsString());
-        assertEquals(1, Store.cart(u.id).size());
+        assertEquals(1, Store.cart(user.id).size());
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         opensDetail(pay, o.get("orderNo").getAsString());
     }
 
     @Test
     public void paySwitchesExcludeEachOtherAlipayUnpaidAndWechatAppOpenTheOrder() {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
         cartItem(2, 21, "定制马克杯", 2, 35, 2, 2);
         ActivitySettlement pay = cartCheckout();
         waitFor(() -> shown(pay, R.id.tv_Freight).equals("¥0.00"));
@@ -219,7 +219,7 @@ public class CheckoutTest extends AppTest {
         click(alipay);
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
-        JsonObject o = Store.orders(u.id).get(0);
+        JsonObject o = Store.orders(user.id).get(0);
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(52.5, o.get("feeTotal").getAsDouble(), 0);
         opensDetail(pay, o.get("orderNo").getAsString());
@@ -230,7 +230,7 @@ public class CheckoutTest extends AppTest {
         click(buy.get().findViewById(R.id.tv_pay));
         Intent[] sent = new Intent[1];
         waitFor(() -> (sent[0] = shadowOf(buy.get()).getNextStartedActivity()) != null);
-        String orderNo = Store.orders(u.id).get(1).get("orderNo").getAsString();
+        String orderNo = Store.orders(user.id).get(1).get("orderNo").getAsString();
         assertEquals("com.tencent.mm wx" + orderNo, sent[0].getPackage() + " " + sent[0].getStringExtra("prepayId"));
         assertTrue(!buy.get().isFinishing());
         buy.pause().resume();
@@ -240,7 +240,7 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void buyNowBelowTheActivitysCountChargesEachUnit() {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
         ActivityBuyRight mug = buyNow("21", "白色", "300ml").get();
         waitFor(() -> shown(mug, R.id.tv_Freight).equals("¥8.00"));
         ViewGroup picker = mug.findViewById(R.id.number_picker);
@@ -266,7 +266,7 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void freightRowShowsEachCompanysFeeAndThumbnailsAndThePolicyPage() {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
         cartItem(1, 11, "定制T恤", 1, 59, 1, 2);
         cartItem(2, 21, "定制马克杯", 2, 20, 1, 2);
         cartItem(2, 22, "定制抱枕", 4, 30, 1, 2);
@@ -307,11 +307,11 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void usableCouponOfTheCompanyAboveItsThresholdLowersTheTotalAndIsUsed() {
-        AddressTest.address(u, 11, "北京市 北京市 朝阳区", true);
+        AddressTest.address(user, 11, "北京市 北京市 朝阳区", true);
         for (String c : new String[]{"{id:1,companyId:1,companyName:'示例印品',orgPrice:50,desPrice:5,valid:'2099-12-31'}",
                 "{id:2,companyId:1,companyName:'示例印品',orgPrice:100,desPrice:10,valid:'2099-12-31'}",
                 "{id:3,companyId:2,companyName:'刻字工坊',orgPrice:10,desPrice:3,valid:'2099-12-31'}"}) {
-            CouponRoutes.coupons(u.id).add(ShopServer.GSON.fromJson(c, JsonObject.class));
+            CouponRoutes.coupons(user.id).add(ShopServer.GSON.fromJson(c, JsonObject.class));
         }
         cartItem(1, 11, "定制T恤", 1, 59, 1, 2);
         ActivitySettlement pay = cartCheckout();
@@ -347,10 +347,10 @@ public class CheckoutTest extends AppTest {
 
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
-        JsonObject o = Store.orders(u.id).get(0);
+        JsonObject o = Store.orders(user.id).get(0);
         assertEquals(64.0, o.get("feeTotal").getAsDouble(), 0);
         assertEquals("5.00", o.get("desPrivilege").getAsString());
-        assertTrue(CouponRoutes.coupons(u.id).get(0).get("used").getAsBoolean());
+        assertTrue(CouponRoutes.coupons(user.id).get(0).get("used").getAsBoolean());
     }
 
     @Test
@@ -361,7 +361,7 @@ public class CheckoutTest extends AppTest {
         assertEquals("¥10.00", shown(buy, R.id.tv_Freight));
         click(buy.findViewById(R.id.tv_pay));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Store.orders(u.id).get(0).get("status").getAsInt());
+        assertEquals(0, Store.orders(user.id).get(0).get("status").getAsInt());
 
         click(buy.findViewById(R.id.tv_Add_Address));
         ActivityAddressEdit edit = open(buy, ActivityAddressEdit.class);
@@ -376,7 +376,7 @@ public class CheckoutTest extends AppTest {
         assertTrue(text(buy).contains("收件人:阿依\n13900000000\n新疆维吾尔自治区 乌鲁木齐市 天山区人民路1号\n"));
         click(buy.findViewById(R.id.tv_pay));
         waitFor(buy::isFinishing);
-        JsonObject o = Store.orders(u.id).get(0);
+        JsonObject o = Store.orders(user.id).get(0);
         assertEquals("阿依", o.get("consignee").getAsString());
         assertEquals(84.0, o.get("feeTotal").getAsDouble(), 0);
     }
