@@ -114,7 +114,7 @@ public class ActivityOrder extends BaseFragmentActivity {
             public void convert(MultiViewHolder holder, final int position, ItemMate data) {
                 // Views are reused between rows. So every value and listener set below is set
                 // again on each bind, and every listener captures this row's entity.
-                final RespCusOrderItemDetail entity = (RespCusOrderItemDetail) data.getmData();
+                final RespCusOrderItemDetail entity = data.getmData();
 
 
                 holder.getTextView(R.id.tv_CompanyName).setText(entity.getCompanyName());
@@ -222,13 +222,11 @@ public class ActivityOrder extends BaseFragmentActivity {
                 holder.getTextView(R.id.tv_AddCar).setOnClickListener(v -> {
                     // Every request carries the stored user's id. A saved userInf object is
                     // therefore needed for any button here.
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "addShop", ReqOrderStatue.StatueType.addShop);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "addShop", ReqOrderStatue.StatueType.addShop));
                 });
 
                 holder.getTextView(R.id.tv_CancleOrder).setOnClickListener(v -> {
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "cancel", ReqOrderStatue.StatueType.cancel);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "cancel", ReqOrderStatue.StatueType.cancel));
                 });
                 holder.getTextView(R.id.btn_Pay).setOnClickListener(v -> {
                     // The pay request uses the order's own pay type, which requestPay then
@@ -237,8 +235,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                     requestPay(statue, entity.getFeeTotal(), count);
                 });
                 holder.getTextView(R.id.tv_DeleteOrder).setOnClickListener(v -> {
-                    final ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "delete", ReqOrderStatue.StatueType.delete);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "delete", ReqOrderStatue.StatueType.delete));
                 });
                 holder.getTextView(R.id.tv_Evaluate).setOnClickListener(v -> {
                     Intent intent = new Intent(ActivityOrder.this, ActivityComment.class);
@@ -252,8 +249,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                     ActivityOrder.this.startActivity(intent);
                 });
                 holder.getTextView(R.id.tv_confirm).setOnClickListener(v -> {
-                    ReqOrderStatue statue = new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "confirm", ReqOrderStatue.StatueType.confirm);
-                    updateOrder(statue);
+                    updateOrder(new ReqOrderStatue(mInfo.getData().getId()+"", entity.getOrderNo(), "confirm", ReqOrderStatue.StatueType.confirm));
                 });
             }
 
@@ -499,16 +495,16 @@ public class ActivityOrder extends BaseFragmentActivity {
     }
 
     /**
-     * Makes mOrder current and fetches its page. The callbacks read mCurrentOrder when the
+     * Makes order current and fetches its page. The callbacks read mCurrentOrder when the
      * response arrives, and drop the answer of a tab that is no longer current. Page 0 replaces
      * the list, and a later page appends to it.
      */
-    private void getOrderList(final ReqOrderList mOrder) {
-        mCurrentOrder = mOrder;
+    private void getOrderList(final ReqOrderList order) {
+        mCurrentOrder = order;
         HttpHelper.getCusOrderList(this, mInfo.getData().getId()+"", mCurrentOrder, new OnHttpListener<RespCusOrderList>() {
             @Override
             public void onSuccess(RespCusOrderList data) {
-                if (mOrder != mCurrentOrder) {
+                if (order != mCurrentOrder) {
                     return;
                 }
                 mViewHolder.refushLayout.setRefreshing(false);
@@ -544,7 +540,7 @@ public class ActivityOrder extends BaseFragmentActivity {
                 // Loaded rows are kept and a failed later page is stepped back. READY lets the
                 // user scroll to trigger load-more for it again.
                 super.onFailure(e);
-                if (mOrder != mCurrentOrder) {
+                if (order != mCurrentOrder) {
                     return;
                 }
                 if (mCurrentOrder.getPage() > 0) {

@@ -223,14 +223,14 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
     //订单 查询
     private ReqOrderList mCurrentOrder = null;
 
-    private void getOrderList(final ReqOrderList mOrder) {
+    private void getOrderList(final ReqOrderList order) {
         // Set before the call so the callbacks and later reloads see this request. The answer
         // of a tab that is no longer current is dropped.
-        mCurrentOrder = mOrder;
-        HttpHelper.getOrderList(this.getContext(), mOrder, new OnHttpListener<RespOrderList>() {
+        mCurrentOrder = order;
+        HttpHelper.getOrderList(this.getContext(), order, new OnHttpListener<RespOrderList>() {
             @Override
             public void onSuccess(RespOrderList data) {
-                if (mOrder != mCurrentOrder) return;
+                if (order != mCurrentOrder) return;
                 // Stops the pull-to-refresh spinner whether or not rows came back.
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 //判断刷新
@@ -268,7 +268,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 // Any failure stops the refresh spinner, steps a later page back, shows the list
                 // again and re-arms load-more, so the user can retry by scrolling.
                 super.onFailure(e);
-                if (mOrder != mCurrentOrder) return;
+                if (order != mCurrentOrder) return;
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 if (mCurrentOrder.getPage() > 0) mCurrentOrder.setPage(mCurrentOrder.getPage() - 1);
                 mViewHolder.stateLayout.showContent();
@@ -294,12 +294,11 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
                 // Also sets which action buttons are visible for this status.
                 holder.getTextView(R.id.text_state).setText(getStatusNameAddSetBtns(holder.getmView(), bean.getStatus()));
 
-                final ViewGroup viewGroup = (ViewGroup) holder.getmView().findViewById(R.id.layout_content);
+                final ViewGroup viewGroup = holder.getmView().findViewById(R.id.layout_content);
                 //添加内容布局
                 viewGroup.removeAllViews();
                 for (RespOrderList.DataBean.GoodinfoBean goodinfo : bean.getGoodinfo()) {
-                    CustomOrderItem item = getItemView(goodinfo, mBitmapUtils);
-                    viewGroup.addView(item);
+                    viewGroup.addView(getItemView(goodinfo, mBitmapUtils));
                 }
 
                 // Listeners are attached again on each bind, so a click uses the position of the
@@ -327,9 +326,8 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.addShop, bean.getOrderNo());
-                updateOrder(order);
+                RespOrderList.DataBean bean = mData.get(position).getmData();
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.addShop, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_comment).setOnClickListener(new View.OnClickListener() {//评价
@@ -345,7 +343,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                final RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
+                final RespOrderList.DataBean bean = mData.get(position).getmData();
                 // Payment method menu. The submit button is hidden, so picking an item is the only
                 // way to act.
                 final CustomMenuDialog dialog =  new CustomMenuDialog(FragmentOrder.this.getContext(), "支付方式");
@@ -395,9 +393,8 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.confirm, bean.getOrderNo());
-                updateOrder(order);
+                RespOrderList.DataBean bean = mData.get(position).getmData();
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.confirm, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_logistics).setOnClickListener(new View.OnClickListener() {// 物流
@@ -411,18 +408,16 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.cancel, bean.getOrderNo());
-                updateOrder(order);
+                RespOrderList.DataBean bean = mData.get(position).getmData();
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.cancel, bean.getOrderNo()));
             }
         });
         view.findViewById(R.id.text_btn_delete).setOnClickListener(new View.OnClickListener() {// 删除
             @Override
             public void onClick(View v) {
                 AnimUtils.ScaleAnim(v);
-                RespOrderList.DataBean bean = mData.get(position).<RespOrderList.DataBean>getmData();
-                ReqUpdateOrder order = new ReqUpdateOrder(ReqUpdateOrder.EType.delete, bean.getOrderNo());
-                updateOrder(order);
+                RespOrderList.DataBean bean = mData.get(position).getmData();
+                updateOrder(new ReqUpdateOrder(ReqUpdateOrder.EType.delete, bean.getOrderNo()));
             }
         });
     }
@@ -481,34 +476,34 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         view.findViewById(R.id.text_btn_logistics).setVisibility(View.GONE);
         view.findViewById(R.id.text_btn_cancel).setVisibility(View.GONE);
         view.findViewById(R.id.text_btn_delete).setVisibility(View.GONE);
-        String s = "";
+        String statusName = "";
         switch (status) {
             case 1: //待付款
-                s = "待付款";
+                statusName = "待付款";
                 view.findViewById(R.id.text_btn_pay).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.text_btn_cancel).setVisibility(View.VISIBLE);
                 break;
             case 2: //待发货
-                s = "待发货";
+                statusName = "待发货";
                 view.findViewById(R.id.text_btn_cancel).setVisibility(View.VISIBLE);
                 break;
             case 3: //待收货
-                s = "待收货";
+                statusName = "待收货";
                 view.findViewById(R.id.text_btn_confirm_receipt).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.text_btn_logistics).setVisibility(View.VISIBLE);
                 break;
             case 4: //评价
-                s = "待评价";
+                statusName = "待评价";
                 view.findViewById(R.id.text_btn_comment).setVisibility(View.VISIBLE);
                 break;
             // Any status other than 1 to 4, including 0 or negative values, is shown as closed
             // with only the delete button visible.
             default: //交易关闭
-                s = "交易关闭";
+                statusName = "交易关闭";
                 view.findViewById(R.id.text_btn_delete).setVisibility(View.VISIBLE);
                 break;
         }
-        return s;
+        return statusName;
     }
 
     /**
@@ -523,8 +518,7 @@ public class FragmentOrder extends BaseFragment implements ITabMonitor, SateLayo
         b.setName(goodinfo.getName());
         b.setNowPrice(goodinfo.getNowPrice());
         b.setTextureName(goodinfo.getTextureName());
-        CustomOrderItem item = new CustomOrderItem(this.getContext(), b, mBitmapUtils);
-        return item;
+        return new CustomOrderItem(this.getContext(), b, mBitmapUtils);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class ActivityOrderConfirm extends BaseActivity{
         mViewHolder.textNumber.setText("共 "+mCartList.getData().size()+" 件商品");
         float price = 0;
         for (ItemMate mate : mData) {
-            RespShoppingCartList.DataBean dataBean = (RespShoppingCartList.DataBean) mate.getmData();
+            RespShoppingCartList.DataBean dataBean = mate.getmData();
             // The original total is the sum of nowPrice × num, e.g. 2 × 9.5 + 1 × 20 = 39.
             price += dataBean.getNowPrice() * dataBean.getNum();
         }
@@ -194,9 +194,8 @@ public class ActivityOrderConfirm extends BaseActivity{
     }
 
     private void setCratData() {
-        List<RespShoppingCartList.DataBean> mCarts = mCartList.getData();
         mData.clear();
-        for (RespShoppingCartList.DataBean dataBean : mCarts) {
+        for (RespShoppingCartList.DataBean dataBean : mCartList.getData()) {
             mData.add(new ItemMate(R.layout.view_order_confirm_item, dataBean));
         }
         mAdpater.notifyDataSetChanged();
@@ -206,7 +205,7 @@ public class ActivityOrderConfirm extends BaseActivity{
         mAdpater = new MultiRecyclerAdapter(this,mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                RespShoppingCartList.DataBean dataBean = (RespShoppingCartList.DataBean) data.getmData();
+                RespShoppingCartList.DataBean dataBean = data.getmData();
                 // When fileType is "xxx", the plain image URL is loaded. Any other value appends
                 // "@p" followed by the file type.
                 mBmpUtils.load(holder.getImageView(R.id.image_view),dataBean.getImgUrl()+(dataBean.getFileType().equals("xxx")?"":"@p"+dataBean.getFileType()));
