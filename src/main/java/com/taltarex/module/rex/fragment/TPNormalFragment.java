@@ -243,7 +243,7 @@ public class TPNormalFragment extends BaseFragment {
                                         String path = intent.getStringExtra("image");
                                         // Sends the same update as tapping a thumbnail, using the
                                         // path the selector returned.
-                                        mParentActivity.refreshMainUi(10, path);
+                                        mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, path);
                                     }
 
 
@@ -255,7 +255,7 @@ public class TPNormalFragment extends BaseFragment {
                     holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mParentActivity.refreshMainUi(10, currPath);
+                            mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, currPath);
                         }
                     });
 

@@ -123,7 +123,7 @@ public class TZFragment extends BaseFragment {
                 holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mParentActivity.refreshMainUi(11, path);
+                        mParentActivity.refreshMainUi(ActivityCustomization.ADD_IMG_COVER, path);
                     }
                 });
                 // Long press starts a platform drag of the thumbnail.

@@ -503,7 +503,7 @@ public class ImagesTemplates extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (activityCustomization != null)
-                            activityCustomization.refreshMainUi(1, new keziImpl() {
+                            activityCustomization.refreshMainUi(ActivityCustomization.ADD_TEXT, new keziImpl() {
                                 @Override
                                 public void changeText(String text) {
                                     if (TextUtils.isEmpty(text)) {
