@@ -94,7 +94,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
      * This is static, so every instance of this screen shares the same id.
      */
     public static int mCid;	//商品详情的id,预览图片和商品详情的话,需要保证该值正确
-    public static int goodType = 2;// 取值见TYPE_*
+    public static int goodType = TYPE_PUTONG;// 取值见TYPE_*
     private BaseDrawView draw_view_preview;
 
     private BaseDrawView draw_view_selector;
@@ -292,7 +292,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
     private void initData() {
         // If the extras are missing, id defaults to 1 and type to 2.
         mCid = getIntent().getIntExtra("id", 1);
-        goodType = getIntent().getIntExtra("type", 2);
+        goodType = getIntent().getIntExtra("type", TYPE_PUTONG);
         Log.i("rex", "id---->" + mCid + "goodType---->" + goodType);
         getProductsData(mCid);
     }
@@ -304,7 +304,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
      * have four. The tap after the last step starts the fade and hides the cover.
      */
     private void startGuider() {
-        if (goodType == 2 || goodType == 5) {
+        if (goodType == TYPE_PUTONG || goodType == TYPE_KEYIN) {
             step = 0;
             gcv.setVisibility(View.VISIBLE);
             gcv.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             });
 
         }
-        if (goodType == 3) {
+        if (goodType == TYPE_ZPS) {
             step = 0;
             gcv.setVisibility(View.VISIBLE);
             gcv.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             });
 
         }
-        if (goodType == 4) {
+        if (goodType == TYPE_KEZI) {
             step = 0;
             gcv.setVisibility(View.VISIBLE);
             gcv.setOnClickListener(new View.OnClickListener() {
@@ -426,7 +426,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     isFinsh();
                     break;
                 case R.id.tvSure:
-                    if (goodType == 2 || goodType == 5 || goodType == 4) {
+                    if (goodType == TYPE_PUTONG || goodType == TYPE_KEYIN || goodType == TYPE_KEZI) {
                         itMain.clearButton();
                         itMain2.clearButton();
                         itMain.clearButton2();
@@ -442,7 +442,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     }, 500);
                     break;
                 case R.id.ivPreview:
-                    if (goodType == 2 || goodType == 5 || goodType == 4) {
+                    if (goodType == TYPE_PUTONG || goodType == TYPE_KEYIN || goodType == TYPE_KEZI) {
                         itMain.clearButton();
                         itMain2.clearButton();
                     }
@@ -497,7 +497,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                                         // it is matched on resultCode rather than on this request
                                         // code 200.
                                         startActivityForResult(intent, 200);
-                                        if (goodType == 2 || goodType == 5 || goodType == 4) {
+                                        if (goodType == TYPE_PUTONG || goodType == TYPE_KEYIN || goodType == TYPE_KEZI) {
                                             // The edit buttons removed for the capture are brought
                                             // back half a second after the preview screen is
                                             // started.
@@ -585,7 +585,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         mDrawViewSelector.removeAllViews();
         final ViewSelector viewSelector = new ViewSelector(mDrawViewSelector.getContext());
         mDrawViewSelector.addView(viewSelector);
-        if (goodType == 3) {
+        if (goodType == TYPE_ZPS) {
             // For photo books, saveZps produces the file list asynchronously, and the buy menu
             // opens from its callback.
             mTPForPhotoBookFragment.saveZps(new TPForPhotoBookFragment.saveZpsImpl() {
@@ -599,7 +599,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         }
         // Only photo-book products disable the button here, so later calls return at the enabled
         // check until something enables it again.
-        if (goodType == 3)
+        if (goodType == TYPE_ZPS)
             mTvSaveABuy.setEnabled(false);
     }
 
@@ -683,7 +683,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                 // Order requests are sent only for a non-negative id. The photo-book type 3 is
                 // reported as 2.
                 if (mCid >= 0) {
-                    viewSelector.getTextureData(mCid, ActivityCustom.OP_TYPE.ADD_TO_ORDER, goodType == 3 ? 2 : goodType, strings);
+                    viewSelector.getTextureData(mCid, ActivityCustom.OP_TYPE.ADD_TO_ORDER, goodType == TYPE_ZPS ? TYPE_PUTONG : goodType, strings);
                     ULog.e("rawViewSelector.drawMenuUp");
                 }
 
@@ -715,7 +715,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
     private void initFragment() {
         Log.i("rex", "goodType--->" + goodType);
         switch (goodType) {
-            case 2:
+            case TYPE_PUTONG:
                 // When the name contains this marker, the picture tab is checked instead.
                 // mFragment is still null at that point, so onCheckedChanged reaches
                 // switchContent's first-add branch.
@@ -726,7 +726,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     switchContent(null, mMBNormalFragment);
                 }
                 break;
-            case 3:
+            case TYPE_ZPS:
                 mRlMainUi.setVisibility(View.GONE);
                 itMain.setVisibility(View.GONE);
                 mTPForPhotoBookFragment = new TPForPhotoBookFragment();
@@ -761,7 +761,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     }
                 });
                 break;
-            case 4:
+            case TYPE_KEZI:
                 mPartFragment = new PartFragment();
                 switchContent(null, mPartFragment);
                 Fid(R.id.rgTp).setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                 itMain.clearButton();
                 itMain2.clearButton();
                 break;
-            case 5:
+            case TYPE_KEYIN:
                 Fid(R.id.rgTz).setVisibility(View.GONE);
                 Fid(R.id.rgWz).setVisibility(View.GONE);
                 Fid(R.id.cbFan).setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             case R.id.rgMb:
                 // The break inside this branch keeps photo-book products from reaching the normal
                 // template fragment.
-                if (goodType == 3) {
+                if (goodType == TYPE_ZPS) {
                     if (mMbForPhotoFragment == null) {
                         mMbForPhotoFragment = new MBForPhotoFragment();
                     }
@@ -946,22 +946,22 @@ public class ActivityCustomization extends BaseFragmentActivity implements
 
     private void setChangeCurrImage(String path) {
         Log.i("rex", "setChangeCurrImage-->" + path);
-        if (goodType == 2 || goodType == 4 || goodType == 5) {
+        if (goodType == TYPE_PUTONG || goodType == TYPE_KEZI || goodType == TYPE_KEYIN) {
             if (itMain.getVisibility() == View.VISIBLE)
                 itMain.add(path);
             else itMain2.add(path);
-        } else if (goodType == 3) {
+        } else if (goodType == TYPE_ZPS) {
             itMain.setVisibility(View.GONE);
             mTPForPhotoBookFragment.changeCurrFirstImamge(path);
         }
     }
 
     private void changePuzzle(Object model) {
-        if (goodType == 2) {
+        if (goodType == TYPE_PUTONG) {
             if (itMain.getVisibility() == View.VISIBLE)
                 itMain.setMaterialModel((MaterialModel) model);
             else itMain2.setMaterialModel((MaterialModel) model);
-        } else if (goodType == 4 || goodType == 5) {
+        } else if (goodType == TYPE_KEZI || goodType == TYPE_KEYIN) {
             itMain.setMaterialModel((keziModelBean) model, this);
         }
     }
@@ -991,11 +991,11 @@ public class ActivityCustomization extends BaseFragmentActivity implements
     private void addText(Object object) {
         bean = null;
         impl = null;
-        if (goodType == 4 || goodType == 5) {
+        if (goodType == TYPE_KEZI || goodType == TYPE_KEYIN) {
             impl = (ImagesTemplates.keziImpl) object;
             if (impl != null)
                 limitText = impl.limitText();
-        } else if (goodType == 2)
+        } else if (goodType == TYPE_PUTONG)
             bean = (TextViewBean) object;
         mFlDialog.setVisibility(View.VISIBLE);
         mInputView.getmEditText().setText("");
@@ -1177,7 +1177,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     // The front/back toggle is shown only for products with more than one side,
                     // and never for types 4 and 5. A null arr throws here and is swallowed, which
                     // leaves the toggle as it was.
-                    if (dataBean.getArr().size() <= 1 || goodType == 4 || goodType == 5) {
+                    if (dataBean.getArr().size() <= 1 || goodType == TYPE_KEZI || goodType == TYPE_KEYIN) {
                         mCbFan.setVisibility(View.GONE);
                     } else {
                         mCbFan.setVisibility(View.VISIBLE);
@@ -1207,7 +1207,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
     private void EmImageZoneSetData() {
         if (dataBean.getArr() == null)
             return;
-        if (goodType == 3) {
+        if (goodType == TYPE_ZPS) {
             itMain.setVisibility(View.GONE);
             itMain2.setVisibility(View.GONE);
             mRlMainUi.setVisibility(View.GONE);
@@ -1220,7 +1220,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         }
         itMain.setVisibility(View.VISIBLE);
         itMain.setData(dataBean, partPostion);
-        if (goodType == 2 && dataBean.getArr().size() > 1) {
+        if (goodType == TYPE_PUTONG && dataBean.getArr().size() > 1) {
             itMain2.setVisibility(View.VISIBLE);
             itMain2.setData(dataBean, 1);
         }
@@ -1346,7 +1346,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         try {
             itMain.clearAll();
             itMain2.clearAll();
-            if (goodType != 2) {
+            if (goodType != TYPE_PUTONG) {
                 itMain.ivAdd.setVisibility(View.GONE);
                 itMain2.ivAdd.setVisibility(View.GONE);
             }
@@ -1380,12 +1380,12 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         itMain.clearButton();
         itMain2.clearButton();
         switch (goodType) {
-            case 2:
-            case 5:
+            case TYPE_PUTONG:
+            case TYPE_KEYIN:
                 if (isAll) {
                     Bitmap bitmap = ScreenUtils.getInstance().ScreenShotView(itMain);
                     bits.add(bitmap);
-                    if (dataBean.getArr().size() > 1 && goodType != 4 && goodType != 5) {
+                    if (dataBean.getArr().size() > 1 && goodType != TYPE_KEZI && goodType != TYPE_KEYIN) {
                         bitmap = ScreenUtils.getInstance().ScreenShotView(itMain2);
                         bits.add(bitmap);
                     }
@@ -1404,11 +1404,11 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     bits.add(bitmap);
                     bitmap = ScreenUtils.getInstance().ScreenShotView(itMain.flEdit);
                     bits.add(bitmap);
-                    if (dataBean.getIsCup() == 0 && dataBean.getArr().size() > 1 && goodType != 4 && goodType != 5) {
+                    if (dataBean.getIsCup() == 0 && dataBean.getArr().size() > 1 && goodType != TYPE_KEZI && goodType != TYPE_KEYIN) {
                         bitmap = ScreenUtils.getInstance().ScreenShotView(itMain2);
                         bits.add(bitmap);
                     }
-                    if (dataBean.getIsCup() == 0 && dataBean.getArr().size() > 1 && goodType != 4 && goodType != 5) {
+                    if (dataBean.getIsCup() == 0 && dataBean.getArr().size() > 1 && goodType != TYPE_KEZI && goodType != TYPE_KEYIN) {
                         bitmap = ScreenUtils.getInstance().ScreenShotView(itMain2.flEdit);
                         bits.add(bitmap);
                     }
@@ -1416,7 +1416,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                 break;
             // Type 4 has no break, so it falls through into default and the scale reset below also
             // runs after its single capture.
-            case 4:
+            case TYPE_KEZI:
                 Bitmap bitmap = ScreenUtils.getInstance().ScreenShotView(itMain);
                 bits.add(bitmap);
             default:
@@ -1468,7 +1468,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
 
 
     public boolean isZpsMode() {
-        return goodType == 3;
+        return goodType == TYPE_ZPS;
     }
 
     @Override

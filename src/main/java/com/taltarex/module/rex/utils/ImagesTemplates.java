@@ -130,7 +130,7 @@ public class ImagesTemplates extends FrameLayout {
         // The context must be an Activity, and later code casts it to ActivityCustomization.
         mContext = (Activity) context;
         // initView depends on the type, which ActivityCustomization reads from this extra only later.
-        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", 2);
+        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", ActivityCustomization.TYPE_PUTONG);
         initView();
     }
 
@@ -237,7 +237,7 @@ public class ImagesTemplates extends FrameLayout {
         ivAdd.setY(puzzleLayout.getY() + tureLayoutParams.height / 2 - ivAdd.getHeight() / 2 + tureLayoutParams.topMargin);
         guiderPoint.setY(puzzleLayout.getY() + tureLayoutParams.height / 2 - ivAdd.getHeight() / 2 + tureLayoutParams.topMargin);
         // Only goodType 2 offers the free "add image" button.
-        if (ActivityCustomization.goodType != 2) {
+        if (ActivityCustomization.goodType != ActivityCustomization.TYPE_PUTONG) {
             ivAdd.setVisibility(GONE);
         }
         // ivBfLine shares the edit box's params object, so later changes to tureLayoutParams
@@ -290,7 +290,7 @@ public class ImagesTemplates extends FrameLayout {
         guiderPoint = findViewById(R.id.guiderPoint);
         // Tapping ivAdd opens the image picker and adds the returned path as a new image. Dropping
         // onto it does the same.
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             ivAdd.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,7 +337,7 @@ public class ImagesTemplates extends FrameLayout {
 
         activity = (ActivityCustomization) mContext;
         Log.i("rex", "goodType------>" + ActivityCustomization.goodType);
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             // Drops on flZone add an image only while the puzzle layout is hidden. The bottom bar
             // is hidden for the duration of the drag.
             DragUtils.getInstance().bindDragInZone(flZone, new DragUtils.DragStatus() {
@@ -378,7 +378,7 @@ public class ImagesTemplates extends FrameLayout {
             ivAdd.setVisibility(GONE);
             puzzleLayout.setVisibility(VISIBLE);
             puzzleLayout.setmMaterialModel(model);
-            if (ActivityCustomization.goodType == 2) {
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
                 flZoneParent.bringToFront();
                 // While a puzzle is shown, drops onto flZone are switched off. clearAll binds them
                 // again.
@@ -549,7 +549,7 @@ public class ImagesTemplates extends FrameLayout {
                     }
                 });
             }
-            if (ActivityCustomization.goodType == 5) {
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_KEYIN) {
                 if (model.getItems() != null && model.getItems().size() != 0) {
                     final List<ImageView> icons = new ArrayList<>();
                     for (int i = 0; i < model.getItems().size(); i++) {
@@ -661,7 +661,7 @@ public class ImagesTemplates extends FrameLayout {
             ((ActivityCustomization) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityCustomization.goodType == 2 && puzzleLayout.getVisibility() != VISIBLE) {
+                    if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG && puzzleLayout.getVisibility() != VISIBLE) {
                         ivAdd.setVisibility(VISIBLE);
                     }
                 }
@@ -1181,7 +1181,7 @@ public class ImagesTemplates extends FrameLayout {
         if (!TextUtils.isEmpty(editImageUrl)) {
             // For goodType 4 or 5 with an editable image, only the first image's picture is
             // replaced, and the URL is not recorded.
-            if ((ActivityCustomization.goodType == 4 || ActivityCustomization.goodType == 5) && firstIv != null) {
+            if ((ActivityCustomization.goodType == ActivityCustomization.TYPE_KEZI || ActivityCustomization.goodType == ActivityCustomization.TYPE_KEYIN) && firstIv != null) {
                 mBitmapUtils.displayNetAndLocal(firstIv, editImageUrl);
             } else {
                 // Otherwise the URL goes to the puzzle's first cell if a puzzle is shown, or
@@ -1371,9 +1371,9 @@ public class ImagesTemplates extends FrameLayout {
         puzzleLayout.setVisibility(GONE);
         // The second goodType check repeats the first. The drag target is bound again here because
         // setMaterialModel(MaterialModel) removed it.
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             puzzleLayout.bringToFront();
-            if (ActivityCustomization.goodType == 2)
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG)
                 DragUtils.getInstance().bindDragInZone(flZone, new DragUtils.DragStatus() {
                     @Override
                     public void startDrag() {
