@@ -485,7 +485,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                                 public void end(Object o) {
                                     ArrayList<String> strings = (ArrayList<String>) o;
                                     if (strings == null || strings.size() == 0) {
-                                        RexToast.n("合成失败~", ActivityCustomization.this);
+                                        RexToast.showMsg("合成失败~", ActivityCustomization.this);
                                     } else {
                                         Intent intent = new Intent(ActivityCustomization.this, PriviewActivity.class);
                                         intent.putStringArrayListExtra("urls", (ArrayList<String>) strings);
@@ -625,7 +625,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             public void end(Object o) {
                 ArrayList<String> strings = (ArrayList<String>) o;
                 if (strings == null || strings.size() == 0) {
-                    RexToast.n("合成失败~", ActivityCustomization.this);
+                    RexToast.showMsg("合成失败~", ActivityCustomization.this);
                 } else {
                     Intent intent = new Intent();
                     if (mMBNormalFragment != null && !TextUtils.isEmpty(mMBNormalFragment.moduleId)) {
@@ -660,7 +660,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             public void end(Object o) {
                 ArrayList<String> strings = (ArrayList<String>) o;
                 if (strings == null || strings.size() == 0) {
-                    RexToast.n("合成失败~", ActivityCustomization.this);
+                    RexToast.showMsg("合成失败~", ActivityCustomization.this);
                 } else {
                     itMain.isEmptyVisible();
                     itMain2.isEmptyVisible();
@@ -750,7 +750,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                         // An empty tests3 list means no template has been chosen yet, so the photo
                         // picker is not opened.
                         if (mTPForPhotoBookFragment == null || mTPForPhotoBookFragment.tests3.size() == 0) {
-                            RexToast.n("请先选择一个模板", ActivityCustomization.this);
+                            RexToast.showMsg("请先选择一个模板", ActivityCustomization.this);
                             return;
                         }
                         Intent intent = new Intent(ActivityCustomization.this, ActivityFolderList.class);
@@ -1024,7 +1024,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                     // kezi text is still accepted.
                     if (text[0].length() > limitText) {
                         text[0] = text[0].substring(0, limitText);
-                        RexToast.n("最多输入" + limitText + "字\n超过部分已忽略", ActivityCustomization.this);
+                        RexToast.showMsg("最多输入" + limitText + "字\n超过部分已忽略", ActivityCustomization.this);
                     }
                     impl.changeText(text[0]);
                 } else {
@@ -1075,7 +1075,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
 
             @Override
             public void onClick(View v) {
-                RexToast.n("请先选择一个模板", ActivityCustomization.this);
+                RexToast.showMsg("请先选择一个模板", ActivityCustomization.this);
             }
         });
     }
@@ -1090,7 +1090,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             public void onSuccess(ItemCustomBean data) {
                 if (data == null || data.getData() == null || data.getMessage().contains("没有数据")) {
                     RexToast.dismissDialog();
-                    RexToast.n("暂无数据  " + showPostion, ActivityCustomization.this);
+                    RexToast.showMsg("暂无数据  " + showPostion, ActivityCustomization.this);
                     return;
                 }
                 dataBean = data.getData();

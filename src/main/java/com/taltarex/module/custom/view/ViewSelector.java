@@ -320,7 +320,7 @@ public class ViewSelector extends BaseLayout {
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
                     public void onOver(View v) {
-                        RexToast.n("维护中...", getContext());
+                        RexToast.showMsg("维护中...", getContext());
                     }
                 });
             }
@@ -420,7 +420,7 @@ public class ViewSelector extends BaseLayout {
             map.put("isSave", "1");
 
             if (editUrls == null || editUrls.size() == 0) {
-                RexToast.n("合成有误，", getContext());
+                RexToast.showMsg("合成有误，", getContext());
                 return;
             }
 
@@ -472,12 +472,12 @@ public class ViewSelector extends BaseLayout {
                             ActivityCustomDetail.parseData(info, (Activity) getContext());
 
                         } else {
-                            RexToast.n("请求失败：" + info.getMessage(), getContext());
+                            RexToast.showMsg("请求失败：" + info.getMessage(), getContext());
                         }
                     } else {
                         //刷新购物车数量
                         getCarNum();
-                        RexToast.n("加入购物车成功", getContext());
+                        RexToast.showMsg("加入购物车成功", getContext());
                         ActivityCustomization context = (ActivityCustomization) getContext();
                         // Reports the add-to-cart event with the picker's current quantity and a
                         // price of 0.
@@ -487,7 +487,7 @@ public class ViewSelector extends BaseLayout {
 
                 @Override
                 public void onFile(Exception e) {
-                    RexToast.n(e.toString() + "", getContext());
+                    RexToast.showMsg(e.toString() + "", getContext());
                     Log.i("rex", "Exception--->" + e.toString());
                     RexToast.dismissDialog();
 

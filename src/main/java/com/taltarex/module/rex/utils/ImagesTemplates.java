@@ -397,7 +397,7 @@ public class ImagesTemplates extends FrameLayout {
         // A null model hides the puzzle and shows an error. clearAll is skipped in that case.
         if (model == null) {
             puzzleLayout.setVisibility(GONE);
-            RexToast.n("数据错误。", getContext());
+            RexToast.showMsg("数据错误。", getContext());
         } else {
             clearAll();
             ivAdd.setVisibility(GONE);
@@ -708,13 +708,13 @@ public class ImagesTemplates extends FrameLayout {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            RexToast.n("图片加载失败", getContext());
+                            RexToast.showMsg("图片加载失败", getContext());
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
                             if (loadedImage == null || loadedImage.getWidth() == 0) {
-                                RexToast.n("图片加载失败-1", getContext());
+                                RexToast.showMsg("图片加载失败-1", getContext());
                                 return;
                             }
                             ActivityCustomization.measureView(vEdit, new ActivityCustomization.getWHImpl() {

@@ -70,7 +70,7 @@ public class UpdateUtils {
             public void onFailure(Call call, IOException e) {
                 Log.d("rex", "onFailure");
                 Looper.prepare();
-                RexToast.n("更新失败", activity);
+                RexToast.showMsg("更新失败", activity);
                 Looper.loop();
             }
 
@@ -86,7 +86,7 @@ public class UpdateUtils {
                     Gson gson = new Gson();
                     UpdateBean bean = gson.fromJson(strData, UpdateBean.class);
                     if (bean == null || bean.getCode() != 200) {
-                        RexToast.n("检查更新错误：", activity);
+                        RexToast.showMsg("检查更新错误：", activity);
                         return;
                     }
                     List<UpdateBean.DataBean> datas = bean.getData();
@@ -96,14 +96,14 @@ public class UpdateUtils {
                             final int androidCode = data.getCode();
                             if (androidCode <= versionCode) {
                                 Log.i("rex", "当前已是最新版本---" + androidCode);
-                                RexToast.n("当前已是最新版本---" + androidCode, activity);
+                                RexToast.showMsg("当前已是最新版本---" + androidCode, activity);
                                 return;
                             } else {
                                 final String androidVersion = data.getVersion();
                                 final String androidMsg = data.getContent();
                                 final String androidUrl = data.getUrl();
                                 if (TextUtils.isEmpty(androidUrl)) {
-                                    RexToast.n("更新地址错误！", activity);
+                                    RexToast.showMsg("更新地址错误！", activity);
                                     return;
                                 }
                                 activity.runOnUiThread(new Runnable() {
@@ -124,7 +124,7 @@ public class UpdateUtils {
     }
 
     private void showUpdateDialog(String androidVersion, String androidMsg, final String androidUrl, final Activity activity) {
-        RexToast.n(isWifi(activity) ? "当前为WIFI环境。" : "当前非WIFI环境！", activity);
+        RexToast.showMsg(isWifi(activity) ? "当前为WIFI环境。" : "当前非WIFI环境！", activity);
         IDialog.showDialog(activity,
                 "发现新版本:" + androidVersion,
                 "更新内容：" + androidMsg,
@@ -174,7 +174,7 @@ public class UpdateUtils {
                     @Override
                     public void run() {
                         RexToast.dismissDialog();
-                        RexToast.n("更新失败", activity);
+                        RexToast.showMsg("更新失败", activity);
                     }
                 });
             }
@@ -223,7 +223,7 @@ public class UpdateUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RexToast.n("文件下载成功！", activity);
+                            RexToast.showMsg("文件下载成功！", activity);
                         }
                     });
                     Log.d("rex", "文件下载成功");
@@ -233,7 +233,7 @@ public class UpdateUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RexToast.n("下载网络错误,请退出重试", activity);
+                            RexToast.showMsg("下载网络错误,请退出重试", activity);
                         }
                     });
                 } finally {

@@ -49,7 +49,7 @@ public class RexToast {
     /**
      * 替换正在显示的提示
      */
-    public static void n(final String msg, final Context context) {
+    public static void showMsg(final String msg, final Context context) {
         show(msg, context, true);
     }
 
