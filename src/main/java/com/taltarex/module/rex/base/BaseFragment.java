@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 定制页底部各栏的父类：加载onCreate()给的布局，然后initView()、initData()
+ * 定制页底部各栏的父类：加载getLayoutId()给的布局，然后initView()、initData()
  */
 public abstract class BaseFragment extends Fragment {
     protected View mView;
 
-    protected abstract int onCreate();
+    protected abstract int getLayoutId();
 
     protected abstract void initView();
 
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(onCreate(), container, false);
+        mView = inflater.inflate(getLayoutId(), container, false);
         initView();
         initData();
         return mView;

@@ -41,7 +41,7 @@ public class MBNormalFragment extends BaseFragment {
     private int mPart;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tp;
     }
 

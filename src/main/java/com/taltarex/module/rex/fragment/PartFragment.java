@@ -21,7 +21,7 @@ public class PartFragment extends BaseFragment {
     private UILLoader mBitmapUtils;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tp;
     }
 

@@ -39,7 +39,7 @@ public class TPForPhotoBookFragment extends BaseFragment {
     }
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_zps;
     }
 

@@ -75,7 +75,7 @@ public class TPNormalFragment extends BaseFragment {
     private ActivityCustomization mParentActivity;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tp;
     }
 

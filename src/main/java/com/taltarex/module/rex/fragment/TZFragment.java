@@ -51,7 +51,7 @@ public class TZFragment extends BaseFragment {
     private int sordId;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tz;
     }
 

@@ -31,7 +31,7 @@ public class WZFragment extends BaseFragment {
     private ActivityCustomization mParentActivity;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_wz;
     }
 
