@@ -747,9 +747,9 @@ public class ActivityCustomization extends BaseFragmentActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        // An empty tests3 list means no template has been chosen yet, so the photo
+                        // An empty pageTemplates list means no template has been chosen yet, so the photo
                         // picker is not opened.
-                        if (mTPForPhotoBookFragment == null || mTPForPhotoBookFragment.tests3.size() == 0) {
+                        if (mTPForPhotoBookFragment == null || mTPForPhotoBookFragment.pageTemplates.size() == 0) {
                             RexToast.showMsg("请先选择一个模板", ActivityCustomization.this);
                             return;
                         }

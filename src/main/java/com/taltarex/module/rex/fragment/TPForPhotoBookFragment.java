@@ -28,7 +28,7 @@ public class TPForPhotoBookFragment extends BaseFragment {
     /**
      * 每页的模板图，为空表示还没选模板
      */
-    public List<String> tests3 = new ArrayList<>();
+    public List<String> pageTemplates = new ArrayList<>();
     private LinearLayout llPages;
     private int mCurr;
     private UILLoader mBitmapUtils;
@@ -63,18 +63,18 @@ public class TPForPhotoBookFragment extends BaseFragment {
      * 选了模板：页数为最少要选的照片数
      */
     public void refreshZPS(String url) {
-        tests3.clear();
+        pageTemplates.clear();
         for (int i = 0; i < ActivityFolderList.min_limit_choose; i++) {
-            tests3.add(url);
+            pageTemplates.add(url);
         }
         showPages();
     }
 
     private void showPages() {
         llPages.removeAllViews();
-        for (int i = 0; i < tests3.size(); i++) {
+        for (int i = 0; i < pageTemplates.size(); i++) {
             View page = LayoutInflater.from(mParentActivity).inflate(R.layout.item_rex_zps_page, llPages, false);
-            mBitmapUtils.displayNetAndLocal((ImageView) page.findViewById(R.id.ivTemplate), tests3.get(i));
+            mBitmapUtils.displayNetAndLocal((ImageView) page.findViewById(R.id.ivTemplate), pageTemplates.get(i));
             final int index = i;
             page.setOnClickListener(v -> {
                 if (!isDetailMode) select(index);
