@@ -488,7 +488,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                                         RexToast.showMsg("合成失败~", ActivityCustomization.this);
                                     } else {
                                         Intent intent = new Intent(ActivityCustomization.this, PriviewActivity.class);
-                                        intent.putStringArrayListExtra("urls", (ArrayList<String>) strings);
+                                        intent.putStringArrayListExtra("urls", strings);
                                         if (dataBean.getIsCup() == 1) {
                                             intent.putExtra("isCup", true);
                                             intent.putExtra("isCupId", mCid);
@@ -1214,9 +1214,9 @@ public class ActivityCustomization extends BaseFragmentActivity implements
             setEditBF(dataBean.getEffect());
         } else {
             // This reads the first arr entry, so arr must not be empty for types other than 3.
-            itMain.setEditBF(((ItemCustomBean.DataBean.ArrBean) dataBean.getArr().get(0)).getBeforeURL());
+            itMain.setEditBF(dataBean.getArr().get(0).getBeforeURL());
             if (dataBean.getArr().size() > 1)
-                itMain2.setEditBF(((ItemCustomBean.DataBean.ArrBean) dataBean.getArr().get(1)).getBeforeURL());
+                itMain2.setEditBF(dataBean.getArr().get(1).getBeforeURL());
         }
         itMain.setVisibility(View.VISIBLE);
         itMain.setData(dataBean, partPostion);
@@ -1441,7 +1441,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
      * the scale is exactly 1 the input bitmap is returned unchanged.
      */
     private Bitmap ScaleToUpSize(Bitmap bit) {
-        float scale = StringUtils.getXY(((ItemCustomBean.DataBean.ArrBean) dataBean.getArr().get(0)).getSaveSize(), false)[0] / (float) bit.getWidth();
+        float scale = StringUtils.getXY(dataBean.getArr().get(0).getSaveSize(), false)[0] / (float) bit.getWidth();
         Log.i("rex", "scale" + scale);
         if (scale != 1) {
             Matrix matrix = new Matrix();
