@@ -916,8 +916,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                 break;
             case ActivityCustomization.CHANGE_MB_ZPS:
                 mRlMainUi.setVisibility(View.GONE);
-                String downUrl = (String) obj;
-                mTPForPhotoBookFragment.refreshZPS(downUrl);
+                mTPForPhotoBookFragment.refreshZPS((String) obj);
                 ivBfZps.setVisibility(View.GONE);
                 break;
             case ActivityCustomization.EMPTY_MB:
@@ -1446,8 +1445,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         if (scale != 1) {
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            Bitmap temp = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
-            bit = temp;
+            bit = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
         }
         return bit;
     }

@@ -371,8 +371,7 @@ public class TPNormalFragment extends BaseFragment {
                     if (firstImage == null) {
                         firstImage = path;
                     }
-                    File singleFile = new File(path);
-                    files.add(singleFile);
+                    files.add(new File(path));
                     // Re-walks every file gathered so far and adds each absolute path once, so
                     // paths keeps cursor order without duplicates.
                     for (File file : files) {

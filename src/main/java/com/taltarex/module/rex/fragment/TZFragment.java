@@ -133,9 +133,8 @@ public class TZFragment extends BaseFragment {
                         // Records which item and view started the drag.
                         dragPosition = position;
                         shadowView = view;
-                        String TAG = "test";
                         ClipData.Item item = new ClipData.Item((String) view.getTag());
-                        ClipData data = new ClipData(TAG, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
+                        ClipData data = new ClipData("test", new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
                         // The path is passed as local state, so a drop target in this process can
                         // read it from the drag event. The clip text comes from the view's tag.
                         view.startDrag(data, new View.DragShadowBuilder(view), path, 0);

@@ -427,11 +427,10 @@ public class ImagesTemplates extends FrameLayout {
             String templateSize = model.getTemplateSize();
 
             int[] xy = StringUtils.getXY(templateSize, false);
-            int va = xy[0];
             // Scale from template units to the edit box. tureLayoutParams is set in refreshView,
             // so this needs refreshView to have run first. With an edit box 540 px wide and a
             // template width of 1080, sholdBili is 0.5 and a text at x=200 lands at 100 px.
-            float sholdBili = tureLayoutParams.width * 1f / va;
+            float sholdBili = tureLayoutParams.width * 1f / xy[0];
             AssetManager assets = getContext().getAssets();
             for (int i = 0; i < texts.size(); i++) {
                 final int itemIndex = i;
@@ -1152,15 +1151,13 @@ public class ImagesTemplates extends FrameLayout {
                     flEditView.getLocationOnScreen(location);
                     float currCX = location[0];
                     float currCY = location[1];
-                    float r1;
 
                     // The scale is the touch's distance from the box's top-left corner divided by
                     // the box diagonal. For a 300x400 box the diagonal is 500, so a touch 750 px
                     // away gives a scale of 1.5.
                     float imageDown = (float) (Math.sqrt(flEditView.getWidth() * flEditView.getWidth() + flEditView.getHeight() * flEditView.getHeight()));
                     float moveDiff = (float) (Math.sqrt((newX - currCX + ivBLeft.getWidth()) * (newX - currCX + ivBLeft.getWidth()) + (newY - currCY + ivBLeft.getWidth()) * (newY - currCY + ivBLeft.getWidth())));
-                    r1 = moveDiff / imageDown;
-                    return r1;
+                    return moveDiff / imageDown;
 
                 }
             });
@@ -1359,8 +1356,7 @@ public class ImagesTemplates extends FrameLayout {
         });
         Bitmap bitmap = ScreenUtils.getInstance().ScreenShotView(this, mContext);
         // Returns whatever path saveBitmap reports for the saved screenshot.
-        String s = com.uq.utils.utils.BitmapUtils.saveBitmap(mContext, bitmap);
-        return s;
+        return com.uq.utils.utils.BitmapUtils.saveBitmap(mContext, bitmap);
     }
 
     public void clearAll() {

@@ -161,7 +161,6 @@ public class UpdateUtils {
         progressDialog.show();
         progressDialog.setIndeterminateDrawable(new ColorDrawable(Color.BLUE));
 
-        OkHttpClient mCount = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
                 .build();
