@@ -258,11 +258,11 @@ public class ImagesTemplates extends FrameLayout {
         } else {
             // With no text item selected, the add-text title bounces for 3 seconds and a hint is
             // shown instead.
-            JumpingBeans build = JumpingBeans.with(tvTitle).makeTextJump(0, tvTitle.getText().length()).setIsWave(true).setLoopDuration(1000).build();
+            JumpingBeans jumpingBeans = JumpingBeans.with(tvTitle).makeTextJump(0, tvTitle.getText().length()).setIsWave(true).setLoopDuration(1000).build();
             tvTitle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    build.stopJumping();
+                    jumpingBeans.stopJumping();
                 }
             }, 3000);
             Toast.makeText(context, "请先添加/选中文字~", Toast.LENGTH_SHORT).show();
@@ -604,12 +604,12 @@ public class ImagesTemplates extends FrameLayout {
                             icons.add(mAddIcon);
                             mAddIcon.setImageResource(R.mipmap.content_icon_expic);
                             // The add icon is a 40 dp square.
-                            int tag = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
+                            int iconSize = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
                             float imageX = mScaleImage.getX();
-                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - tag);
+                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - iconSize);
                             float imageY = mScaleImage.getY();
-                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - tag);
-                            flTextOrImg.addView(mAddIcon, tag, tag);
+                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - iconSize);
+                            flTextOrImg.addView(mAddIcon, iconSize, iconSize);
                             mAddIcon.setVisibility(GONE);
                             mScaleImage.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -1076,12 +1076,12 @@ public class ImagesTemplates extends FrameLayout {
                         float degress = getDegress(moveX, moveY);
                         float degressDown = getDegress(mDownX, mDownY);
 
-                        float i = degress - degressDown;
+                        float delta = degress - degressDown;
 
-                        float i1 = rotate + i;
-                        Log.d("name", "degress -> " + i1);
+                        float newRotation = rotate + delta;
+                        Log.d("name", "degress -> " + newRotation);
                         // The modulo keeps the stored rotation between -360 and 360 degrees.
-                        flEditView.setRotation(i1 % 360);
+                        flEditView.setRotation(newRotation % 360);
                         mDownX = moveX;
                         mDownY = moveY;
 
