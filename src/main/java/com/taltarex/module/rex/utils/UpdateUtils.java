@@ -134,7 +134,7 @@ public class UpdateUtils {
                 new IDialog.RightClickListener() {
                     @Override
                     public void Click() {
-                        refresh(androidUrl, activity);
+                        downloadApk(androidUrl, activity);
                     }
                 },
                 -1, -1).show();
@@ -155,7 +155,7 @@ public class UpdateUtils {
         }
     };
 
-    private void refresh(final String url, final Activity activity) {
+    private void downloadApk(final String url, final Activity activity) {
         final ProgressDialog progressDialog = RexToast.initDialogH(activity, "版本更新中...");
         progressDialog.setMax(100);
         progressDialog.show();
