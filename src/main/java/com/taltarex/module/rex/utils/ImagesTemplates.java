@@ -77,7 +77,7 @@ public class ImagesTemplates extends FrameLayout {
     private String name;
     private keziModelBean kezimodel;
     private List<keziModelBean.TextsBean> texts;
-    private int partType;
+    private int partPosition;
     private UILLoader mBitmapUtils;
     public static final int ZONE_FRONT = 292;
     public static final int ZONE_BG = 291;
@@ -147,14 +147,14 @@ public class ImagesTemplates extends FrameLayout {
 
     private float bili;
 
-    public <T> void setData(T data, int partType) {
-        Log.i("rex", "partType--->" + partType);
+    public <T> void setData(T data, int partPosition) {
+        Log.i("rex", "partPosition--->" + partPosition);
         if (data != null) {
-            // data must be an ItemCustomBean.DataBean, or this cast throws. partType is used as an
+            // data must be an ItemCustomBean.DataBean, or this cast throws. partPosition is used as an
             // index into getArr().
             dataPoint = (ItemCustomBean.DataBean) data;
             name = dataPoint.getName();
-            this.partType = partType;
+            this.partPosition = partPosition;
             initEditView();
         }
 
@@ -164,14 +164,14 @@ public class ImagesTemplates extends FrameLayout {
     }
 
     private void initEditLineView() {
-        mBitmapUtils.display(ivBfLine, dataPoint.getArr().get(partType).getShowURL());
+        mBitmapUtils.display(ivBfLine, dataPoint.getArr().get(partPosition).getShowURL());
     }
 
     private void initEditView() {
-        // partType must be smaller than the size of getArr(). An empty list leaves the background
+        // partPosition must be smaller than the size of getArr(). An empty list leaves the background
         // unset.
         if (dataPoint.getArr().size() != 0) {
-            setEditBg(dataPoint.getArr().get(partType).getBaseURL());
+            setEditBg(dataPoint.getArr().get(partPosition).getBaseURL());
         }
 
     }
@@ -213,9 +213,9 @@ public class ImagesTemplates extends FrameLayout {
         flTextOrImg.removeAllViews();
         flZone.removeAllViews();
         List<ItemCustomBean.DataBean.ArrBean> arr = dataPoint.getArr();
-        StringUtils.getXY(arr.get(partType).getOrigin(), true);
-        int[] editXY = StringUtils.getXY(arr.get(partType).getEditOrigin(), true);
-        int[] editZone = StringUtils.getXY(arr.get(partType).getEditWHLength(), true);
+        StringUtils.getXY(arr.get(partPosition).getOrigin(), true);
+        int[] editXY = StringUtils.getXY(arr.get(partPosition).getEditOrigin(), true);
+        int[] editZone = StringUtils.getXY(arr.get(partPosition).getEditWHLength(), true);
         Log.i("rex", "editZone[0]" + editZone[0] + "editZone[1]" + editZone[1]);
 
         // Template sizes and origins are divided by bilibili. An edit width of 800 with bilibili 2
