@@ -935,12 +935,12 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         }
     }
 
-    private void addImg(String obj) {
+    private void addImg(String path) {
         // Edits go to whichever template is visible, and itMain is checked first.
         if (itMain.getVisibility() == View.VISIBLE)
-            itMain.addImage(obj);
+            itMain.addImage(path);
         else
-            itMain2.addImage(obj);
+            itMain2.addImage(path);
     }
 
     private void setChangeCurrImage(String path) {
