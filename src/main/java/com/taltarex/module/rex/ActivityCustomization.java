@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -210,7 +211,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         progressDialog = new ProgressDialog(this);
         web_view = (WebView) Fid(R.id.web_view);
         View viewStatue = Fid(R.id.viewStatue);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19 the placeholder view is sized to the status bar height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppTools.getStatusBarHeight(InnerAPI.context));
             viewStatue.setLayoutParams(params);
@@ -265,7 +266,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
 
     ///效果图界面隐藏
     public void dismissGlass() {
-        rootGlass.setBackgroundColor(0);
+        rootGlass.setBackgroundColor(Color.TRANSPARENT);
         ivEdit.setVisibility(View.GONE);
 
     }

@@ -337,7 +337,7 @@ public class TPNormalFragment extends BaseFragment {
      */
     private void scanImages(int limitNum, boolean isTimeOrd) {
         // Asks for a media rescan only below API 19, where apps may still send this broadcast.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // With no mounted external storage the lists stay as they were.
