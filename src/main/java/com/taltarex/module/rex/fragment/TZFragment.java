@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Tab page fed by getTagsSortId. Thumbnails use each item's URL, and a tap sends it to the host
- * with code 11.
+ * as ADD_IMG_COVER.
  */
 public class TZFragment extends BaseFragment {
 
