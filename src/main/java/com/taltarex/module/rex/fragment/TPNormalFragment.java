@@ -75,7 +75,7 @@ public class TPNormalFragment extends BaseFragment {
     private ActivityCustomization mParentActivity;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tp;
     }
 
@@ -243,7 +243,7 @@ public class TPNormalFragment extends BaseFragment {
                                         String path = intent.getStringExtra("image");
                                         // Sends the same update as tapping a thumbnail, using the
                                         // path the selector returned.
-                                        mParentActivity.refreshMainUi(10, path);
+                                        mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, path);
                                     }
 
 
@@ -255,7 +255,7 @@ public class TPNormalFragment extends BaseFragment {
                     holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mParentActivity.refreshMainUi(10, currPath);
+                            mParentActivity.refreshMainUi(ActivityCustomization.CHANGE_CURR_IMAGE, currPath);
                         }
                     });
 
@@ -337,7 +337,7 @@ public class TPNormalFragment extends BaseFragment {
      */
     private void scanImages(int limitNum, boolean isTimeOrd) {
         // Asks for a media rescan only below API 19, where apps may still send this broadcast.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // With no mounted external storage the lists stay as they were.
@@ -371,8 +371,7 @@ public class TPNormalFragment extends BaseFragment {
                     if (firstImage == null) {
                         firstImage = path;
                     }
-                    File singleFile = new File(path);
-                    files.add(singleFile);
+                    files.add(new File(path));
                     // Re-walks every file gathered so far and adds each absolute path once, so
                     // paths keeps cursor order without duplicates.
                     for (File file : files) {

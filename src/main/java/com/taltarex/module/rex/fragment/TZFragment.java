@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Tab page fed by getTagsSortId. Thumbnails use each item's URL, and a tap sends it to the host
- * with code 11.
+ * as ADD_IMG_COVER.
  */
 public class TZFragment extends BaseFragment {
 
@@ -51,7 +51,7 @@ public class TZFragment extends BaseFragment {
     private int sordId;
 
     @Override
-    protected int onCreate() {
+    protected int getLayoutId() {
         return R.layout.fragment_rex_tz;
     }
 
@@ -123,7 +123,7 @@ public class TZFragment extends BaseFragment {
                 holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mParentActivity.refreshMainUi(11, path);
+                        mParentActivity.refreshMainUi(ActivityCustomization.ADD_IMG_COVER, path);
                     }
                 });
                 // Long press starts a platform drag of the thumbnail.
@@ -133,9 +133,8 @@ public class TZFragment extends BaseFragment {
                         // Records which item and view started the drag.
                         dragPosition = position;
                         shadowView = view;
-                        String TAG = "test";
                         ClipData.Item item = new ClipData.Item((String) view.getTag());
-                        ClipData data = new ClipData(TAG, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
+                        ClipData data = new ClipData("test", new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
                         // The path is passed as local state, so a drop target in this process can
                         // read it from the drag event. The clip text comes from the view's tag.
                         view.startDrag(data, new View.DragShadowBuilder(view), path, 0);

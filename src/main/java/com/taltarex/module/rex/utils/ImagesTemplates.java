@@ -77,7 +77,7 @@ public class ImagesTemplates extends FrameLayout {
     private String name;
     private keziModelBean kezimodel;
     private List<keziModelBean.TextsBean> texts;
-    private int partType;
+    private int partPosition;
     private UILLoader mBitmapUtils;
     public static final int ZONE_FRONT = 292;
     public static final int ZONE_BG = 291;
@@ -130,7 +130,7 @@ public class ImagesTemplates extends FrameLayout {
         // The context must be an Activity, and later code casts it to ActivityCustomization.
         mContext = (Activity) context;
         // initView depends on the type, which ActivityCustomization reads from this extra only later.
-        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", 2);
+        ActivityCustomization.goodType = mContext.getIntent().getIntExtra("type", ActivityCustomization.TYPE_PUTONG);
         initView();
     }
 
@@ -147,14 +147,14 @@ public class ImagesTemplates extends FrameLayout {
 
     private float bili;
 
-    public <T> void setData(T data, int partType) {
-        Log.i("rex", "partType--->" + partType);
+    public <T> void setData(T data, int partPosition) {
+        Log.i("rex", "partPosition--->" + partPosition);
         if (data != null) {
-            // data must be an ItemCustomBean.DataBean, or this cast throws. partType is used as an
+            // data must be an ItemCustomBean.DataBean, or this cast throws. partPosition is used as an
             // index into getArr().
             dataPoint = (ItemCustomBean.DataBean) data;
             name = dataPoint.getName();
-            this.partType = partType;
+            this.partPosition = partPosition;
             initEditView();
         }
 
@@ -164,14 +164,14 @@ public class ImagesTemplates extends FrameLayout {
     }
 
     private void initEditLineView() {
-        mBitmapUtils.display(ivBfLine, dataPoint.getArr().get(partType).getShowURL());
+        mBitmapUtils.display(ivBfLine, dataPoint.getArr().get(partPosition).getShowURL());
     }
 
     private void initEditView() {
-        // partType must be smaller than the size of getArr(). An empty list leaves the background
+        // partPosition must be smaller than the size of getArr(). An empty list leaves the background
         // unset.
         if (dataPoint.getArr().size() != 0) {
-            setEditBg(dataPoint.getArr().get(partType).getBaseURL());
+            setEditBg(dataPoint.getArr().get(partPosition).getBaseURL());
         }
 
     }
@@ -213,9 +213,9 @@ public class ImagesTemplates extends FrameLayout {
         flTextOrImg.removeAllViews();
         flZone.removeAllViews();
         List<ItemCustomBean.DataBean.ArrBean> arr = dataPoint.getArr();
-        StringUtils.getXY(arr.get(partType).getOrigin(), true);
-        int[] editXY = StringUtils.getXY(arr.get(partType).getEditOrigin(), true);
-        int[] editZone = StringUtils.getXY(arr.get(partType).getEditWHLength(), true);
+        StringUtils.getXY(arr.get(partPosition).getOrigin(), true);
+        int[] editXY = StringUtils.getXY(arr.get(partPosition).getEditOrigin(), true);
+        int[] editZone = StringUtils.getXY(arr.get(partPosition).getEditWHLength(), true);
         Log.i("rex", "editZone[0]" + editZone[0] + "editZone[1]" + editZone[1]);
 
         // Template sizes and origins are divided by bilibili. An edit width of 800 with bilibili 2
@@ -237,7 +237,7 @@ public class ImagesTemplates extends FrameLayout {
         ivAdd.setY(puzzleLayout.getY() + tureLayoutParams.height / 2 - ivAdd.getHeight() / 2 + tureLayoutParams.topMargin);
         guiderPoint.setY(puzzleLayout.getY() + tureLayoutParams.height / 2 - ivAdd.getHeight() / 2 + tureLayoutParams.topMargin);
         // Only goodType 2 offers the free "add image" button.
-        if (ActivityCustomization.goodType != 2) {
+        if (ActivityCustomization.goodType != ActivityCustomization.TYPE_PUTONG) {
             ivAdd.setVisibility(GONE);
         }
         // ivBfLine shares the edit box's params object, so later changes to tureLayoutParams
@@ -258,11 +258,11 @@ public class ImagesTemplates extends FrameLayout {
         } else {
             // With no text item selected, the add-text title bounces for 3 seconds and a hint is
             // shown instead.
-            JumpingBeans build = JumpingBeans.with(tvTitle).makeTextJump(0, tvTitle.getText().length()).setIsWave(true).setLoopDuration(1000).build();
+            JumpingBeans jumpingBeans = JumpingBeans.with(tvTitle).makeTextJump(0, tvTitle.getText().length()).setIsWave(true).setLoopDuration(1000).build();
             tvTitle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    build.stopJumping();
+                    jumpingBeans.stopJumping();
                 }
             }, 3000);
             Toast.makeText(context, "请先添加/选中文字~", Toast.LENGTH_SHORT).show();
@@ -290,7 +290,7 @@ public class ImagesTemplates extends FrameLayout {
         guiderPoint = findViewById(R.id.guiderPoint);
         // Tapping ivAdd opens the image picker and adds the returned path as a new image. Dropping
         // onto it does the same.
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             ivAdd.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,7 +337,7 @@ public class ImagesTemplates extends FrameLayout {
 
         activity = (ActivityCustomization) mContext;
         Log.i("rex", "goodType------>" + ActivityCustomization.goodType);
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             // Drops on flZone add an image only while the puzzle layout is hidden. The bottom bar
             // is hidden for the duration of the drag.
             DragUtils.getInstance().bindDragInZone(flZone, new DragUtils.DragStatus() {
@@ -378,7 +378,7 @@ public class ImagesTemplates extends FrameLayout {
             ivAdd.setVisibility(GONE);
             puzzleLayout.setVisibility(VISIBLE);
             puzzleLayout.setmMaterialModel(model);
-            if (ActivityCustomization.goodType == 2) {
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
                 flZoneParent.bringToFront();
                 // While a puzzle is shown, drops onto flZone are switched off. clearAll binds them
                 // again.
@@ -397,7 +397,7 @@ public class ImagesTemplates extends FrameLayout {
         // A null model hides the puzzle and shows an error. clearAll is skipped in that case.
         if (model == null) {
             puzzleLayout.setVisibility(GONE);
-            RexToast.n("数据错误。", getContext());
+            RexToast.showMsg("数据错误。", getContext());
         } else {
             clearAll();
             ivAdd.setVisibility(GONE);
@@ -427,11 +427,10 @@ public class ImagesTemplates extends FrameLayout {
             String templateSize = model.getTemplateSize();
 
             int[] xy = StringUtils.getXY(templateSize, false);
-            int va = xy[0];
             // Scale from template units to the edit box. tureLayoutParams is set in refreshView,
             // so this needs refreshView to have run first. With an edit box 540 px wide and a
             // template width of 1080, sholdBili is 0.5 and a text at x=200 lands at 100 px.
-            float sholdBili = tureLayoutParams.width * 1f / va;
+            float sholdBili = tureLayoutParams.width * 1f / xy[0];
             AssetManager assets = getContext().getAssets();
             for (int i = 0; i < texts.size(); i++) {
                 final int itemIndex = i;
@@ -503,7 +502,7 @@ public class ImagesTemplates extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (activityCustomization != null)
-                            activityCustomization.refreshMainUi(1, new keziImpl() {
+                            activityCustomization.refreshMainUi(ActivityCustomization.ADD_TEXT, new keziImpl() {
                                 @Override
                                 public void changeText(String text) {
                                     if (TextUtils.isEmpty(text)) {
@@ -549,7 +548,7 @@ public class ImagesTemplates extends FrameLayout {
                     }
                 });
             }
-            if (ActivityCustomization.goodType == 5) {
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_KEYIN) {
                 if (model.getItems() != null && model.getItems().size() != 0) {
                     final List<ImageView> icons = new ArrayList<>();
                     for (int i = 0; i < model.getItems().size(); i++) {
@@ -605,12 +604,12 @@ public class ImagesTemplates extends FrameLayout {
                             icons.add(mAddIcon);
                             mAddIcon.setImageResource(R.mipmap.content_icon_expic);
                             // The add icon is a 40 dp square.
-                            int tag = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
+                            int iconSize = ToolsUtils.dpConvertToPx(getContext(), 1) * 40;
                             float imageX = mScaleImage.getX();
-                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - tag);
+                            mAddIcon.setX((zones.get(1).getWidth() / 2) / bilibili + imageX - iconSize);
                             float imageY = mScaleImage.getY();
-                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - tag);
-                            flTextOrImg.addView(mAddIcon, tag, tag);
+                            mAddIcon.setY((zones.get(1).getHeight() / 2) / bilibili + imageY - iconSize);
+                            flTextOrImg.addView(mAddIcon, iconSize, iconSize);
                             mAddIcon.setVisibility(GONE);
                             mScaleImage.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -661,7 +660,7 @@ public class ImagesTemplates extends FrameLayout {
             ((ActivityCustomization) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityCustomization.goodType == 2 && puzzleLayout.getVisibility() != VISIBLE) {
+                    if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG && puzzleLayout.getVisibility() != VISIBLE) {
                         ivAdd.setVisibility(VISIBLE);
                     }
                 }
@@ -708,13 +707,13 @@ public class ImagesTemplates extends FrameLayout {
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            RexToast.n("图片加载失败", getContext());
+                            RexToast.showMsg("图片加载失败", getContext());
                         }
 
                         @Override
                         public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
                             if (loadedImage == null || loadedImage.getWidth() == 0) {
-                                RexToast.n("图片加载失败-1", getContext());
+                                RexToast.showMsg("图片加载失败-1", getContext());
                                 return;
                             }
                             ActivityCustomization.measureView(vEdit, new ActivityCustomization.getWHImpl() {
@@ -1077,12 +1076,12 @@ public class ImagesTemplates extends FrameLayout {
                         float degress = getDegress(moveX, moveY);
                         float degressDown = getDegress(mDownX, mDownY);
 
-                        float i = degress - degressDown;
+                        float delta = degress - degressDown;
 
-                        float i1 = rotate + i;
-                        Log.d("name", "degress -> " + i1);
+                        float newRotation = rotate + delta;
+                        Log.d("name", "degress -> " + newRotation);
                         // The modulo keeps the stored rotation between -360 and 360 degrees.
-                        flEditView.setRotation(i1 % 360);
+                        flEditView.setRotation(newRotation % 360);
                         mDownX = moveX;
                         mDownY = moveY;
 
@@ -1152,15 +1151,13 @@ public class ImagesTemplates extends FrameLayout {
                     flEditView.getLocationOnScreen(location);
                     float currCX = location[0];
                     float currCY = location[1];
-                    float r1;
 
                     // The scale is the touch's distance from the box's top-left corner divided by
                     // the box diagonal. For a 300x400 box the diagonal is 500, so a touch 750 px
                     // away gives a scale of 1.5.
                     float imageDown = (float) (Math.sqrt(flEditView.getWidth() * flEditView.getWidth() + flEditView.getHeight() * flEditView.getHeight()));
                     float moveDiff = (float) (Math.sqrt((newX - currCX + ivBLeft.getWidth()) * (newX - currCX + ivBLeft.getWidth()) + (newY - currCY + ivBLeft.getWidth()) * (newY - currCY + ivBLeft.getWidth())));
-                    r1 = moveDiff / imageDown;
-                    return r1;
+                    return moveDiff / imageDown;
 
                 }
             });
@@ -1181,7 +1178,7 @@ public class ImagesTemplates extends FrameLayout {
         if (!TextUtils.isEmpty(editImageUrl)) {
             // For goodType 4 or 5 with an editable image, only the first image's picture is
             // replaced, and the URL is not recorded.
-            if ((ActivityCustomization.goodType == 4 || ActivityCustomization.goodType == 5) && firstIv != null) {
+            if ((ActivityCustomization.goodType == ActivityCustomization.TYPE_KEZI || ActivityCustomization.goodType == ActivityCustomization.TYPE_KEYIN) && firstIv != null) {
                 mBitmapUtils.displayNetAndLocal(firstIv, editImageUrl);
             } else {
                 // Otherwise the URL goes to the puzzle's first cell if a puzzle is shown, or
@@ -1359,8 +1356,7 @@ public class ImagesTemplates extends FrameLayout {
         });
         Bitmap bitmap = ScreenUtils.getInstance().ScreenShotView(this, mContext);
         // Returns whatever path saveBitmap reports for the saved screenshot.
-        String s = com.uq.utils.utils.BitmapUtils.saveBitmap(mContext, bitmap);
-        return s;
+        return com.uq.utils.utils.BitmapUtils.saveBitmap(mContext, bitmap);
     }
 
     public void clearAll() {
@@ -1371,9 +1367,9 @@ public class ImagesTemplates extends FrameLayout {
         puzzleLayout.setVisibility(GONE);
         // The second goodType check repeats the first. The drag target is bound again here because
         // setMaterialModel(MaterialModel) removed it.
-        if (ActivityCustomization.goodType == 2) {
+        if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG) {
             puzzleLayout.bringToFront();
-            if (ActivityCustomization.goodType == 2)
+            if (ActivityCustomization.goodType == ActivityCustomization.TYPE_PUTONG)
                 DragUtils.getInstance().bindDragInZone(flZone, new DragUtils.DragStatus() {
                     @Override
                     public void startDrag() {
