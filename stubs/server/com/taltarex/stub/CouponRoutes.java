@@ -48,7 +48,7 @@ public final class CouponRoutes {
     static void reset() {
         coupons.clear();
         cuts.clear();
-        cutSeed = ShopServer.seed("vw").getAsJsonArray("cutCoupons");
+        cutSeed = ShopServer.seed("works_and_cut_coupons").getAsJsonArray("cutCoupons");
     }
 
     /** The user's claimed coupons, a live list. */

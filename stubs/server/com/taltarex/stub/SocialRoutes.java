@@ -37,7 +37,7 @@ final class SocialRoutes {
 
     static void reset() {
         likes.clear();
-        for (JsonElement e : ShopServer.seed("vw").getAsJsonArray("works")) {
+        for (JsonElement e : ShopServer.seed("works_and_cut_coupons").getAsJsonArray("works")) {
             JsonObject w = e.getAsJsonObject();
             JsonElement time = w.get("time");
             Store.addWork(w.get("userId").getAsInt(), w).add("time", time);
