@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class ProductRoutes {
-    private static final String M = "http://api.mall.example/diyMall/";
+    private static final String BASE_URL = "http://api.mall.example/diyMall/";
     /** Files uploaded with an item, served back under upload/{name} (an @style suffix, as the works wall adds, is ignored). */
     private static final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -28,7 +28,7 @@ final class ProductRoutes {
             d.addProperty("appraiseURLStr", "evaluation2/comment.do?id=" + p.get("id") + "&goodsType=0");
             d.add("shareTitle", p.get("shareTitle"));
             d.add("shareLogo", p.get("pre_url"));
-            d.addProperty("shareUrl", M + "commodity/goodsInfo.do?id=" + p.get("id"));
+            d.addProperty("shareUrl", BASE_URL + "commodity/goodsInfo.do?id=" + p.get("id"));
             return Resp.ok(d);
         });
         s.route("GET", "commodity/goodsProperty/{type}/{id}.do", r -> {
@@ -87,7 +87,7 @@ final class ProductRoutes {
                     links.append(link(type + "," + p.get("id"), p.get("name").getAsString()));
                 }
             }
-            return page("0".equals(r.param("type")) ? "照片定制" : "刻字定制", links + link("1," + M + "topic/1.html", "专题"));
+            return page("0".equals(r.param("type")) ? "照片定制" : "刻字定制", links + link("1," + BASE_URL + "topic/1.html", "专题"));
         });
         s.route("GET", "index/storeGoods.do", r -> {
             StringBuilder links = new StringBuilder();
@@ -121,8 +121,8 @@ final class ProductRoutes {
         for (JsonElement e : d.getAsJsonArray("texture")) {
             JsonObject t = e.getAsJsonObject();
             String key = p.get("id") + "_" + t.get("texture_ids").getAsString() + ".png";
-            t.addProperty("pre_url", M + "img/goods/" + key);
-            t.addProperty("coverImg", M + "img/cover/" + key);
+            t.addProperty("pre_url", BASE_URL + "img/goods/" + key);
+            t.addProperty("coverImg", BASE_URL + "img/cover/" + key);
             for (String size : new String[]{"origin", "wh_size", "cover_size"}) {
                 t.add(size, p.get(size));
             }
@@ -179,7 +179,7 @@ final class ProductRoutes {
         for (byte[] file : r.files.values()) {
             String name = (uploads.size() + 1) + ".png";
             uploads.put(name, file);
-            item.getAsJsonArray("preImgNum").add(M + "upload/" + name);
+            item.getAsJsonArray("preImgNum").add(BASE_URL + "upload/" + name);
         }
         if (!r.files.isEmpty()) {
             item.add("imgUrl", item.getAsJsonArray("preImgNum").get(0));
