@@ -28,7 +28,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Routes on the path tail whatever the host. Handlers run one at a time (under this object's lock),
- * so area state needs no further locking.
+ * so the routes' state needs no further locking.
  */
 public final class ShopServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

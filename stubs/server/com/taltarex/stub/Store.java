@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (tests only): the state several areas share (users, devices, carts, orders).
+// Part of the stand-in shop server (tests only): the state several route classes share (users, devices, carts, orders).
 package com.taltarex.stub;
 
 import com.google.gson.JsonElement;
