@@ -242,7 +242,7 @@ public class ActivityBindPhone extends BaseActivity {
                 PreferencesTools.saveObj(getApplicationContext(), "userInf", mInfo, false);
                 Intent intent = new Intent();
                 intent.putExtra("phone", determinePhone);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
