@@ -63,7 +63,7 @@ public class ActivityBindPhone extends BaseActivity {
     private String determinePhone;//确认的手机号
     private EventHandler mEh;
     private boolean isGetCode; //是否可以发送验证码
-    private boolean isLogin; //是否可以提交
+    private boolean canSubmit; //是否可以提交
     private boolean isHaveCode; //判断是否有验证码
 
     @Override
@@ -140,7 +140,7 @@ public class ActivityBindPhone extends BaseActivity {
             }
         });
         mViewHolder.btnSubmit.setOnClickListener(v -> {
-            if (!isLogin){
+            if (!canSubmit){
                 showToast("请输入验证码");
                 return;
             }
@@ -189,10 +189,10 @@ public class ActivityBindPhone extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() >0){
-                    isLogin = true;
+                    canSubmit = true;
                     mViewHolder.btnSubmit.setBackgroundResource(R.drawable.btn_shape_red_getcode);
                 }else {
-                    isLogin = false;
+                    canSubmit = false;
                     mViewHolder.btnSubmit.setBackgroundResource(R.drawable.btn_shape_getcode);
                 }
             }
