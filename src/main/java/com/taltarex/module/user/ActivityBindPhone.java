@@ -207,8 +207,7 @@ public class ActivityBindPhone extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String recLenString = String.format(getResources().getString(R.string.util_regist_phone_vercode_count_text), recLen);
-                    mViewHolder.textCount.setText(recLenString);
+                    mViewHolder.textCount.setText(String.format(getResources().getString(R.string.util_regist_phone_vercode_count_text), recLen));
                     if (recLen < 0) {
                         mViewHolder.textCount.setText(getResources().getString(R.string.util_regist_phone_vercode_resend_text));
                         isSending = false;
