@@ -139,9 +139,9 @@ public class ActivityAd extends BaseFragmentActivity {
      */
     class WebDownLoadListener implements DownloadListener {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             // The first argument is the download URL. The other arguments are unused.
-            Uri uri = Uri.parse(s);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(intent);
