@@ -124,12 +124,12 @@ public class ActivityEditUserName extends BaseFragmentActivity {
                         // The cached record is changed only after the server accepts the new name.
                         mInfo.getData().setName(mViewHolder.editUserName.getText().toString().trim());
                         //发广播更新UI
-                        Intent it_Sex = new Intent();
-                        it_Sex.putExtra("userInfo", mInfo);
+                        Intent broadcast = new Intent();
+                        broadcast.putExtra("userInfo", mInfo);
                         // Receivers must register this exact action string to get the updated
                         // record under "userInfo".
-                        it_Sex.setAction("com.taltarex.market.update");
-                        sendBroadcast(it_Sex);
+                        broadcast.setAction("com.taltarex.market.update");
+                        sendBroadcast(broadcast);
                         Intent intent = new Intent();
                         // The result uses the same "userName" key the caller passed in, so the
                         // caller can read it back the same way.
