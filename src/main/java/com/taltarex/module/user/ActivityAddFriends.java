@@ -63,8 +63,8 @@ public class ActivityAddFriends extends BaseFragmentActivity {
         AppTools.initSystem(this);
         mLoader = new UILLoader(this, R.mipmap.icon_user_default_header);
         mViewHolder = new ViewHolder(this);
-        int statueW = AppTools.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statueW);
+        int statusHeight = AppTools.getStatusBarHeight(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight);
         mViewHolder.viewStatue.setLayoutParams(params);
         initData();
         bindEvent();
