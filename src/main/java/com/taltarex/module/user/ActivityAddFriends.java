@@ -143,16 +143,16 @@ public class ActivityAddFriends extends BaseFragmentActivity {
     /**
      * 处理URL
      */
-    private void paserString(String str) {
+    private void paserString(String link) {
 
         int type = -1; //0 商品信息 1 添加好友
         try {
             String result = "";
-            if (str.contains("goodsinfo")) {
-                result = str.replace("goodsinfo://?", "");
+            if (link.contains("goodsinfo")) {
+                result = link.replace("goodsinfo://?", "");
                 type = 0;
-            } else if (str.contains("friend")) {
-                result = str.replace("friend://?", "");
+            } else if (link.contains("friend")) {
+                result = link.replace("friend://?", "");
                 type = 1;
             }
 
