@@ -74,11 +74,11 @@ public class ActivityCoupon extends BaseFragmentActivity {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
                 if (mCurrent == 0 && position == 0) {
-                    params.leftMargin = (int) ((mWidth + DP*(float) 100) * positionOffset + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((mWidth + DP*100) * positionOffset + mSlideLeft + 0.5f);
                 } else if (mCurrent == 1 && position == 0) {
-                    params.leftMargin = (int) ((mWidth + DP*(float) 100) * positionOffset + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((mWidth + DP*100) * positionOffset + mSlideLeft + 0.5f);
                 } else if (mCurrent == 1 && position == 1) {
-                    params.leftMargin = (int) ((1 + positionOffset) * (mWidth + DP*(float) 100) + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((1 + positionOffset) * (mWidth + DP*100) + mSlideLeft + 0.5f);
                 }
                 mViewHolder.viewSlide.setLayoutParams(params);
             }
