@@ -158,8 +158,7 @@ public class ActivityAddressEdit extends BaseActivity {
      */
     private void deletAddress(String id) {
         if (TextUtils.isEmpty(id)) return;
-        String url = "&addressId=" + id + "&userId=" + mInfo.getData().getId();
-        HttpHelper.deleteAddress(this, url, new OnHttpListener<RespCommt>() {
+        HttpHelper.deleteAddress(this, "&addressId=" + id + "&userId=" + mInfo.getData().getId(), new OnHttpListener<RespCommt>() {
             @Override
             public void onSuccess(RespCommt data) {
                 showToast("删除成功");
