@@ -36,9 +36,9 @@ import java.util.List;
  * tvZeroBuy throughout this class.
  */
 public class ActivityWorks extends BaseFragmentActivity {
-    private FragmentAllWorks mWork1;
-    private FragmentAllWorks mWork2;
-    private FragmentZeroWorks mWork3;
+    private FragmentAllWorks mAllWorks;
+    private FragmentAllWorks mNormalWorks;
+    private FragmentZeroWorks mZeroWorks;
     private List<Fragment> fragments = new ArrayList<>();
     private ViewHolder mViewHolder;
     /**
@@ -96,15 +96,15 @@ public class ActivityWorks extends BaseFragmentActivity {
 
                 if (respData != null && respData.getData() != null) {
                     if (respData.getData().getAllList() != null) {
-                        mWork1.setData(respData.getData().getAllList());
+                        mAllWorks.setData(respData.getData().getAllList());
                     }
 
                     if (respData.getData().getNormalList() != null) {
-                        mWork2.setData(respData.getData().getNormalList());
+                        mNormalWorks.setData(respData.getData().getNormalList());
                     }
 
                     if (respData.getData().getZeroList() != null) {
-                        mWork3.setData(respData.getData().getZeroList());
+                        mZeroWorks.setData(respData.getData().getZeroList());
                     }
                 }
             }
@@ -128,12 +128,12 @@ public class ActivityWorks extends BaseFragmentActivity {
      * List order fixes page order: 0 all, 1 normal, 2 zero-buy.
      */
     private void initFragments() {
-        mWork1 = new FragmentAllWorks();
-        fragments.add(mWork1);
-        mWork2 = new FragmentAllWorks();
-        fragments.add(mWork2);
-        mWork3 = new FragmentZeroWorks();
-        fragments.add(mWork3);
+        mAllWorks = new FragmentAllWorks();
+        fragments.add(mAllWorks);
+        mNormalWorks = new FragmentAllWorks();
+        fragments.add(mNormalWorks);
+        mZeroWorks = new FragmentZeroWorks();
+        fragments.add(mZeroWorks);
         FragAdapter adapter = new FragAdapter(getSupportFragmentManager());
         mViewHolder.mViewPager.setAdapter(adapter);
         mViewHolder.mViewPager.setOffscreenPageLimit(2);
@@ -231,9 +231,9 @@ public class ActivityWorks extends BaseFragmentActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // After a restore the pager shows the fragment the manager kept; the data goes to it
             Object shown = super.instantiateItem(container, position);
-            if (position == 0) mWork1 = (FragmentAllWorks) shown;
-            else if (position == 1) mWork2 = (FragmentAllWorks) shown;
-            else mWork3 = (FragmentZeroWorks) shown;
+            if (position == 0) mAllWorks = (FragmentAllWorks) shown;
+            else if (position == 1) mNormalWorks = (FragmentAllWorks) shown;
+            else mZeroWorks = (FragmentZeroWorks) shown;
             return shown;
         }
 
