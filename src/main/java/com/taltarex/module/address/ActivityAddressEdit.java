@@ -289,8 +289,8 @@ public class ActivityAddressEdit extends BaseActivity {
         @Bind(R.id.viewStatue)
         View viewStatue;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }

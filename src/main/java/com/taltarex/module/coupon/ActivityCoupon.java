@@ -129,8 +129,8 @@ public class ActivityCoupon extends BaseFragmentActivity {
         @Bind(R.id.viewSlide)
         View viewSlide;
 
-        public ViewHolder(Activity coupon) {
-            ButterKnife.bind(this, coupon);
+        public ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
 
     }

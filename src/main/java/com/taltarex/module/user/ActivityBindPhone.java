@@ -51,8 +51,8 @@ public class ActivityBindPhone extends BaseActivity {
         View viewStatue;
 
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 

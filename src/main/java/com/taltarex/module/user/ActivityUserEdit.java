@@ -510,8 +510,8 @@ public class ActivityUserEdit extends BaseActivity {
         @Bind(R.id.viewStatue)
         View viewStatue;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }
