@@ -62,7 +62,7 @@ public class ActivityAd extends BaseFragmentActivity {
          */
         mViewHolder.mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError slError) {
+            public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError error) {
                 // Any certificate error cancels the load, so a page with an invalid certificate is
                 // not shown.
                 sslErrorHandler.cancel();
@@ -91,8 +91,8 @@ public class ActivityAd extends BaseFragmentActivity {
 
             @SuppressLint("NewApi")
             @Override
-            public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError rerr) {
-                super.onReceivedError(webView, request, rerr);
+            public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(webView, request, error);
             }
         });
         /**
