@@ -53,7 +53,7 @@ public class AddressTest extends AppTest {
         address(u, 11, "北京市 北京市 朝阳区", false);
         address(u, 12, "浙江省 杭州市 西湖区", true);
         ActivityAddressList list = openList();
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
         assertTrue(text(row(recycler, 0)).startsWith("收件人12\n138000000012\n默认\n浙江省 杭州市 西湖区 幸福路12号"));
         assertEquals("收件人11\n138000000011\n北京市 北京市 朝阳区 幸福路11号\n编辑\n", text(row(recycler, 1)));
 
@@ -110,7 +110,7 @@ public class AddressTest extends AppTest {
         address(u, 11, "北京市 北京市 朝阳区", true);
         address(u, 12, "浙江省 杭州市 西湖区", false);
         ActivityAddressList list = openList();
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
         click(row(recycler, 0));
         ActivityAddressEdit edit = follow(list, ActivityAddressEdit.class);
         assertTrue(edit.findViewById(R.id.text_title_del).isShown());

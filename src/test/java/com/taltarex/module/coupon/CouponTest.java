@@ -101,8 +101,8 @@ public class CouponTest extends AppTest {
     public void myCouponsHasTwoTabsTheSlideBarFollows() {
         login(true);
         ActivityCoupon screen = fromUserCentre(R.id.user_coupons, ActivityCoupon.class);
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.couponViewPager);
-        TextView coupon = (TextView) screen.findViewById(R.id.tv_Coupon), cut = (TextView) screen.findViewById(R.id.tv_Cut);
+        ViewPager pager = screen.findViewById(R.id.couponViewPager);
+        TextView coupon = screen.findViewById(R.id.tv_Coupon), cut = screen.findViewById(R.id.tv_Cut);
         View slide = screen.findViewById(R.id.viewSlide);
         assertEquals(coupon.getLeft(), ((LinearLayout.LayoutParams) slide.getLayoutParams()).leftMargin);
 
@@ -135,7 +135,7 @@ public class CouponTest extends AppTest {
         CouponRoutes.useCoupon(me.id, "1");
         ActivityCoupon screen = fromUserCentre(R.id.user_coupons, ActivityCoupon.class);
         View page = page(screen, FragmentCoupon.class);
-        RecyclerView usable = (RecyclerView) page.findViewById(R.id.recycler_Haved);
+        RecyclerView usable = page.findViewById(R.id.recycler_Haved);
         waitFor(() -> usable.getChildCount() == 1);
         assertEquals("3\n满30减3\n刻字工坊\n" + LocalDate.now() + "\n2099-12-31\n立即使用\n", text(usable));
         assertEquals("5\n满50减5\n示例印品\n" + LocalDate.now() + "\n2099-12-31\n", text(page.findViewById(R.id.recycler_CantUse)));
@@ -156,7 +156,7 @@ public class CouponTest extends AppTest {
         click(screen.findViewById(R.id.tv_Cut));
         settle();
         View page = page(screen, FragmentCutPrices.class);
-        RecyclerView usable = (RecyclerView) page.findViewById(R.id.recycler_Haved);
+        RecyclerView usable = page.findViewById(R.id.recycler_Haved);
         waitFor(() -> usable.getChildCount() == 1);
         assertEquals("9.9\n马克杯砍价券\n2017-03-01-2099-12-31\n立即使用\n", text(usable));
         assertEquals("19.9\nT恤砍价券\n2017-01-01-2017-02-01\n", text(page.findViewById(R.id.recycler_CantUse)));
@@ -173,7 +173,7 @@ public class CouponTest extends AppTest {
     public void webPageWalksBackShowsOfflineOnErrorsAndPassesTheShopPagesBridgeOn() {
         login(true);
         ActivityGetMoreCoupon web = getMore(fromUserCentre(R.id.user_coupons, ActivityCoupon.class), FragmentCoupon.class);
-        WebView webView = (WebView) web.findViewById(R.id.webView);
+        WebView webView = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
         String url = shadow.getLastLoadedUrl();
         View retry = web.findViewById(R.id.retry);
@@ -215,7 +215,7 @@ public class CouponTest extends AppTest {
         claim(me.id, 1);
         CouponRoutes.useCoupon(me.id, "1");
         View page = page(fromUserCentre(R.id.user_coupons, ActivityCoupon.class), FragmentCoupon.class);
-        RecyclerView spent = (RecyclerView) page.findViewById(R.id.recycler_CantUse);
+        RecyclerView spent = page.findViewById(R.id.recycler_CantUse);
         waitFor(() -> spent.getChildCount() == 1);
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_Haved)).getChildCount());
     }
