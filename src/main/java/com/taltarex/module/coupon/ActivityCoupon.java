@@ -43,8 +43,8 @@ public class ActivityCoupon extends BaseFragmentActivity {
         DP=getResources().getDisplayMetrics().density;
         //状态栏占位
         int heigth = AppTools.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heigth);
-        mViewHolder.mViewStatue.setLayoutParams(params1);
+        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heigth);
+        mViewHolder.mViewStatue.setLayoutParams(statusParams);
 
         //滑动View
         mViewHolder.tvCoupon.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -53,10 +53,10 @@ public class ActivityCoupon extends BaseFragmentActivity {
                 mViewHolder.tvCoupon.getViewTreeObserver().removeOnPreDrawListener(this);
                 mWidth = mViewHolder.tvCoupon.getWidth();
                 mSlideLeft = mViewHolder.tvCoupon.getLeft();
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
-                params2.width = mWidth;
-                params2.leftMargin = mSlideLeft;
-                mViewHolder.viewSlide.setLayoutParams(params2);
+                LinearLayout.LayoutParams slideParams = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
+                slideParams.width = mWidth;
+                slideParams.leftMargin = mSlideLeft;
+                mViewHolder.viewSlide.setLayoutParams(slideParams);
                 return true;
             }
         });
