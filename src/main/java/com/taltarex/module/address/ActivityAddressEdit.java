@@ -158,8 +158,7 @@ public class ActivityAddressEdit extends BaseActivity {
      */
     private void deletAddress(String id) {
         if (TextUtils.isEmpty(id)) return;
-        String url = "&addressId=" + id + "&userId=" + mInfo.getData().getId();
-        HttpHelper.deleteAddress(this, url, new OnHttpListener<RespCommt>() {
+        HttpHelper.deleteAddress(this, "&addressId=" + id + "&userId=" + mInfo.getData().getId(), new OnHttpListener<RespCommt>() {
             @Override
             public void onSuccess(RespCommt data) {
                 showToast("删除成功");
@@ -290,8 +289,8 @@ public class ActivityAddressEdit extends BaseActivity {
         @Bind(R.id.viewStatue)
         View viewStatue;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }

@@ -43,8 +43,8 @@ public class ActivityCoupon extends BaseFragmentActivity {
         DP=getResources().getDisplayMetrics().density;
         //状态栏占位
         int heigth = AppTools.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heigth);
-        mViewHolder.mViewStatue.setLayoutParams(params1);
+        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heigth);
+        mViewHolder.mViewStatue.setLayoutParams(statusParams);
 
         //滑动View
         mViewHolder.tvCoupon.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -53,10 +53,10 @@ public class ActivityCoupon extends BaseFragmentActivity {
                 mViewHolder.tvCoupon.getViewTreeObserver().removeOnPreDrawListener(this);
                 mWidth = mViewHolder.tvCoupon.getWidth();
                 mSlideLeft = mViewHolder.tvCoupon.getLeft();
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
-                params2.width = mWidth;
-                params2.leftMargin = mSlideLeft;
-                mViewHolder.viewSlide.setLayoutParams(params2);
+                LinearLayout.LayoutParams slideParams = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
+                slideParams.width = mWidth;
+                slideParams.leftMargin = mSlideLeft;
+                mViewHolder.viewSlide.setLayoutParams(slideParams);
                 return true;
             }
         });
@@ -74,11 +74,11 @@ public class ActivityCoupon extends BaseFragmentActivity {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.viewSlide.getLayoutParams();
                 if (mCurrent == 0 && position == 0) {
-                    params.leftMargin = (int) ((mWidth + DP*(float) 100) * positionOffset + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((mWidth + DP*100) * positionOffset + mSlideLeft + 0.5f);
                 } else if (mCurrent == 1 && position == 0) {
-                    params.leftMargin = (int) ((mWidth + DP*(float) 100) * positionOffset + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((mWidth + DP*100) * positionOffset + mSlideLeft + 0.5f);
                 } else if (mCurrent == 1 && position == 1) {
-                    params.leftMargin = (int) ((1 + positionOffset) * (mWidth + DP*(float) 100) + mSlideLeft + 0.5f);
+                    params.leftMargin = (int) ((1 + positionOffset) * (mWidth + DP*100) + mSlideLeft + 0.5f);
                 }
                 mViewHolder.viewSlide.setLayoutParams(params);
             }
@@ -129,8 +129,8 @@ public class ActivityCoupon extends BaseFragmentActivity {
         @Bind(R.id.viewSlide)
         View viewSlide;
 
-        public ViewHolder(Activity coupon) {
-            ButterKnife.bind(this, coupon);
+        public ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
 
     }

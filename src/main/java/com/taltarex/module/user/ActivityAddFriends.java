@@ -63,8 +63,8 @@ public class ActivityAddFriends extends BaseFragmentActivity {
         AppTools.initSystem(this);
         mLoader = new UILLoader(this, R.mipmap.icon_user_default_header);
         mViewHolder = new ViewHolder(this);
-        int statueW = AppTools.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statueW);
+        int statusHeight = AppTools.getStatusBarHeight(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight);
         mViewHolder.viewStatue.setLayoutParams(params);
         initData();
         bindEvent();
@@ -143,27 +143,27 @@ public class ActivityAddFriends extends BaseFragmentActivity {
     /**
      * 处理URL
      */
-    private void paserString(String str) {
+    private void paserString(String link) {
 
         int type = -1; //0 商品信息 1 添加好友
         try {
             String result = "";
-            if (str.contains("goodsinfo")) {
-                result = str.replace("goodsinfo://?", "");
+            if (link.contains("goodsinfo")) {
+                result = link.replace("goodsinfo://?", "");
                 type = 0;
-            } else if (str.contains("friend")) {
-                result = str.replace("friend://?", "");
+            } else if (link.contains("friend")) {
+                result = link.replace("friend://?", "");
                 type = 1;
             }
 
             String[] results = result.split("\\&");
             for (int i = 0; i < results.length; i++) {
                 String name = results[i].substring(0, results[i].indexOf('='));
-                String sss = results[i].substring(results[i].indexOf('=') + 1, results[i].length());
+                String value = results[i].substring(results[i].indexOf('=') + 1, results[i].length());
                 if (name.equals("name")) {
-                    sss = URLDecoder.decode(sss, "utf-8");
+                    value = URLDecoder.decode(value, "utf-8");
                 }
-                mMap.put(name, sss);
+                mMap.put(name, value);
             }
 
         } catch (UnsupportedEncodingException e) {

@@ -51,8 +51,8 @@ public class ActivityBindPhone extends BaseActivity {
         View viewStatue;
 
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 
@@ -63,7 +63,7 @@ public class ActivityBindPhone extends BaseActivity {
     private String determinePhone;//确认的手机号
     private EventHandler mEh;
     private boolean isGetCode; //是否可以发送验证码
-    private boolean isLogin; //是否可以提交
+    private boolean canSubmit; //是否可以提交
     private boolean isHaveCode; //判断是否有验证码
 
     @Override
@@ -140,7 +140,7 @@ public class ActivityBindPhone extends BaseActivity {
             }
         });
         mViewHolder.btnSubmit.setOnClickListener(v -> {
-            if (!isLogin){
+            if (!canSubmit){
                 showToast("请输入验证码");
                 return;
             }
@@ -154,11 +154,11 @@ public class ActivityBindPhone extends BaseActivity {
         mViewHolder.iv_Back.setOnClickListener(v-> finish());
         mViewHolder.editPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -179,20 +179,20 @@ public class ActivityBindPhone extends BaseActivity {
         });
         mViewHolder.editVer.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() >0){
-                    isLogin = true;
+                    canSubmit = true;
                     mViewHolder.btnSubmit.setBackgroundResource(R.drawable.btn_shape_red_getcode);
                 }else {
-                    isLogin = false;
+                    canSubmit = false;
                     mViewHolder.btnSubmit.setBackgroundResource(R.drawable.btn_shape_getcode);
                 }
             }
@@ -207,8 +207,7 @@ public class ActivityBindPhone extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String recLenString = String.format(getResources().getString(R.string.util_regist_phone_vercode_count_text), recLen);
-                    mViewHolder.textCount.setText(recLenString);
+                    mViewHolder.textCount.setText(String.format(getResources().getString(R.string.util_regist_phone_vercode_count_text), recLen));
                     if (recLen < 0) {
                         mViewHolder.textCount.setText(getResources().getString(R.string.util_regist_phone_vercode_resend_text));
                         isSending = false;
@@ -242,7 +241,7 @@ public class ActivityBindPhone extends BaseActivity {
                 PreferencesTools.saveObj(getApplicationContext(), "userInf", mInfo, false);
                 Intent intent = new Intent();
                 intent.putExtra("phone", determinePhone);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
