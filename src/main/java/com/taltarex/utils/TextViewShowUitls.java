@@ -13,10 +13,8 @@ public class TextViewShowUitls {
 	 * "50".
 	 */
 	public static String paserText(float primaryPrice, String strFloat) {
-		String s = String.valueOf((int) primaryPrice);
 		String[] resultPri = paserFloat.format(primaryPrice).split("\\.");
-		String inf = String.format(strFloat, resultPri[0], resultPri[1]);
-		return inf;
+		return String.format(strFloat, resultPri[0], resultPri[1]);
 	}
 
 }
