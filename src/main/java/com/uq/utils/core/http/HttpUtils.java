@@ -268,7 +268,6 @@ public class HttpUtils {
 				//判断Map参数是否为空
 				//写入字节流
 				if (null != params && params.size() != 0) {
-					int size = params.size();
 					//将Map集合转换为流
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					try {
