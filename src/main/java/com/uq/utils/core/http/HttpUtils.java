@@ -276,18 +276,18 @@ public class HttpUtils {
 						Iterator<String> it = params.keySet().iterator();
 						while (it.hasNext()) {
 							//通过key获取值
-							String textForm = it.next();
+							String key = it.next();
 							//创建StringBuffer对象
 							StringBuffer struilder = new StringBuffer();
 							//数据正文之前（即参数的头部信息）标准格式
 							struilder.append(ENTRY_BOUNDARY).append("\r\n");
-							struilder.append("Content-Disposition: form-data;").append("name=\"").append(textForm).append("\"").append("\r\n")
+							struilder.append("Content-Disposition: form-data;").append("name=\"").append(key).append("\"").append("\r\n")
 									.append("Content-Type:").append("multipart/form-data ").append("\r\n").append("\r\n");
 							//向输出流中写入数据
 							bos.write(struilder.toString().getBytes(getParamsEncoding()));
 							// Values are encoded with the platform default charset, while the part
 							// headers use getParamsEncoding().
-							bos.write(params.get(textForm).getBytes());
+							bos.write(params.get(key).getBytes());
 							bos.write("\r\n".getBytes(getParamsEncoding()));
 						}
 
