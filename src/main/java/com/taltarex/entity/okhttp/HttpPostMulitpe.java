@@ -51,8 +51,8 @@ public class HttpPostMulitpe {
         }
         // Each map entry becomes a plain text field after the file parts, in keySet iteration
         // order.
-        for (String str:params.keySet()){
-            builder.addFormDataPart(str,params.get(str));
+        for (String key:params.keySet()){
+            builder.addFormDataPart(key,params.get(key));
         }
         ProgressRequestListener progressListener = new ProgressRequestListener() {
             @Override
