@@ -73,7 +73,7 @@ public class HttpPostMulitpe {
         };
         Request request = new Request.Builder()
                 .url(URL)
-                .post(ProgressHelper.addProgressRequestListener_h(builder.build(),
+                .post(ProgressHelper.addProgressRequestListener(builder.build(),
                         progressListener))
                 .build();
         Call call=mOkHttpClient.newCall(request);

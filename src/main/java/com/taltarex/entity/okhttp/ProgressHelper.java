@@ -15,7 +15,7 @@ public class ProgressHelper {
     /**
      * 包装请求体，写出时把进度报给listener
      */
-    public static RequestBody addProgressRequestListener_h(final RequestBody body, final ProgressRequestListener listener) {
+    public static RequestBody addProgressRequestListener(final RequestBody body, final ProgressRequestListener listener) {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
