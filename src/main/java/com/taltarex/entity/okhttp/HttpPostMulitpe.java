@@ -84,7 +84,7 @@ public class HttpPostMulitpe {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                         listener.onFile(e);
+                         listener.onFailure(e);
                     }
                 });
             }

@@ -6,5 +6,5 @@ package com.taltarex.entity.okhttp;
 public interface OkCallListener {
     void onSuccess(String result);
 
-    void onFile(Exception e);
+    void onFailure(Exception e);
 }

@@ -486,7 +486,7 @@ public class ViewSelector extends BaseLayout {
                 }
 
                 @Override
-                public void onFile(Exception e) {
+                public void onFailure(Exception e) {
                     RexToast.n(e.toString() + "", getContext());
                     Log.i("rex", "Exception--->" + e.toString());
                     RexToast.dismissDialog();
