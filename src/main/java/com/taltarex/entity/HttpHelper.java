@@ -564,8 +564,8 @@ public class HttpHelper {
 	}
 
 	//订单列表
-	public static void queryCustomOrderList(Context ctx, String url, Class clazz,OnHttpListener<RespOrderListDetailBean> onHttpListener) {
-		HttpUtils.getInstance(ctx).get(DOMIN_2+"shops/shopListForId.do?userId="+url,clazz,onHttpListener);
+	public static void queryCustomOrderList(Context ctx, String userId, Class clazz,OnHttpListener<RespOrderListDetailBean> onHttpListener) {
+		HttpUtils.getInstance(ctx).get(DOMIN_2+"shops/shopListForId.do?userId="+userId,clazz,onHttpListener);
 	}
 
 	//获取材质二级菜单列表
