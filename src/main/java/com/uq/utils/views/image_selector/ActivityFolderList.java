@@ -43,7 +43,7 @@ public class ActivityFolderList extends FragmentActivity {
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                loader.displayNetAndLocal(holder.getImageView(R.id.ivImage), (String) data.getmData());
+                loader.displayNetAndLocal(holder.getImageView(R.id.ivImage), data.getmData());
                 holder.getView(R.id.vChecked).setVisibility(data.isSelect() ? View.VISIBLE : View.GONE);
             }
         };
