@@ -2,6 +2,7 @@ package com.taltarex;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,12 +28,15 @@ import com.taltarex.module.user.ActivityUserEdit;
 import com.taltarex.module.user.ActivityUserLogin;
 import com.taltarex.module.user.ActivityWorks;
 import com.taltarex.module.diy.MakerPageTest;
+import com.taltarex.stub.ShopServer;
 import com.taltarex.stub.Store;
 import com.uq.utils.tools.PreferencesTools;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,12 +94,12 @@ public class LaunchTest extends AppTest {
         click(showHide);
         View grid = tab.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) grid).getChildCount() == 4);
-        click(((android.support.v7.widget.RecyclerView) grid).getChildAt(2));
+        waitFor(() -> ((RecyclerView) grid).getChildCount() == 4);
+        click(((RecyclerView) grid).getChildAt(2));
         ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager_Sort);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, grid.getVisibility());
-        BaseCallJsFragment page = (BaseCallJsFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        BaseCallJsFragment page = (BaseCallJsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertEquals("http://api.mall.example/diyMall/index/sortPage.do?id=3", page.getArguments().getString("webPath"));
     }
 
@@ -137,7 +141,7 @@ public class LaunchTest extends AppTest {
         for (int i = 0; i < tabs.length; i++) {
             click(tab.findViewById(tabs[i]));
             for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-                if (f != null && java.util.Arrays.asList(fragments).contains(f.getClass())) {
+                if (f != null && Arrays.asList(fragments).contains(f.getClass())) {
                     assertEquals(f.getClass().getSimpleName(), f.getClass() == fragments[i], f.isVisible());
                 }
             }
@@ -163,7 +167,7 @@ public class LaunchTest extends AppTest {
         View retry = tab.findViewById(R.id.retry);
         waitFor(() -> retry.isShown());
         assertNull(savedUser(tab));
-        server = com.taltarex.stub.ShopServer.start();
+        server = ShopServer.start();
         click(retry);
         waitFor(() -> text(tab).contains("马克杯") && savedUser(tab) != null);
         assertNotNull(Store.user(savedUser(tab).getData().getId()));
@@ -175,11 +179,11 @@ public class LaunchTest extends AppTest {
         server.stop();
         TabActivity tab = start(TabActivity.class);
         waitFor(() -> tab.findViewById(R.id.retry).isShown());
-        server = com.taltarex.stub.ShopServer.start();
+        server = ShopServer.start();
         BaseCallJsFragment page = MakerPageTest.makerPage(tab, 0);
         waitFor(() -> savedUser(tab) != null);
         MakerPageTest.notifyFromPage(page, "4,12");
         ActivityCustomDetail detail = follow(tab, ActivityCustomDetail.class);
-        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.linear_Container)).getChildCount() > 0);
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.linear_Container)).getChildCount() > 0);
     }
 }
