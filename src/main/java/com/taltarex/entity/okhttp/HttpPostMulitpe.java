@@ -51,8 +51,8 @@ public class HttpPostMulitpe {
         }
         // Each map entry becomes a plain text field after the file parts, in keySet iteration
         // order.
-        for (String str:params.keySet()){
-            builder.addFormDataPart(str,params.get(str));
+        for (String key:params.keySet()){
+            builder.addFormDataPart(key,params.get(key));
         }
         ProgressRequestListener progressListener = new ProgressRequestListener() {
             @Override
@@ -73,7 +73,7 @@ public class HttpPostMulitpe {
         };
         Request request = new Request.Builder()
                 .url(URL)
-                .post(ProgressHelper.addProgressRequestListener_h(builder.build(),
+                .post(ProgressHelper.addProgressRequestListener(builder.build(),
                         progressListener))
                 .build();
         Call call=mOkHttpClient.newCall(request);
@@ -84,7 +84,7 @@ public class HttpPostMulitpe {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                         listener.onFile(e);
+                         listener.onFailure(e);
                     }
                 });
             }
