@@ -905,8 +905,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         // 小数部分不足两位时补0
         if (xiao.length() == 1)
             xiao = "0" + xiao;
-        String result = zheng + "." + xiao;
-        return result;
+        return zheng + "." + xiao;
     }
 
     /**
@@ -1472,10 +1471,8 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             for (int j = k + 1; j < shops.size(); j++) {
                 if (shops.get(k).getNowPrice() < shops.get(j).getNowPrice()) {
                     ShopListEntity temp = shops.get(k);
-                    int index1 = k;
-                    int index2 = j;
-                    shops.set(index1, shops.get(j));
-                    shops.set(index2, temp);
+                    shops.set(k, shops.get(j));
+                    shops.set(j, temp);
                 }
             }
         }
