@@ -114,12 +114,11 @@ class FragmentCarDetailAdapter extends MultiRecyclerAdapter {
             }
         });
         holder.getView(R.id.tv_to_Single).setOnClickListener(view -> {
-            // alreadySum takes this tag as it is. If no tag is set, string concatenation writes
-            // "null" into the URL.
-            Object obj = holder.getView(R.id.lienar_Content).getTag();
+            // alreadySum takes the lienar_Content tag as it is. If no tag is set, string
+            // concatenation writes "null" into the URL.
             Intent it = new Intent(fragment.getActivity(), ActivityGetMoreCoupon.class);
             it.putExtra("title", "凑单");
-            it.putExtra("url", "http://api.diy.example/diyMall/commodity/makeUp.do?id=" + dataEntity.getCompanyId() + "&userId=" + fragment.mInfoBean.getData().getId() + "&activityId=0&alreadySum=" + obj + "&condition=" + fragment.paserFloat.format(dataEntity.getEnoughMoney()) + "&privilege=0&type=0 ");
+            it.putExtra("url", "http://api.diy.example/diyMall/commodity/makeUp.do?id=" + dataEntity.getCompanyId() + "&userId=" + fragment.mInfoBean.getData().getId() + "&activityId=0&alreadySum=" + holder.getView(R.id.lienar_Content).getTag() + "&condition=" + fragment.paserFloat.format(dataEntity.getEnoughMoney()) + "&privilege=0&type=0 ");
             fragment.startActivity(it);
         });
     }
