@@ -117,7 +117,7 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder = new ViewHolder(this);
         DP = getResources().getDisplayMetrics().density;
         //设置沉浸式
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewHolder.viewImmersed.getLayoutParams();
             params.height = AppTools.getStatusBarHeight(this);
             mViewHolder.viewImmersed.setLayoutParams(params);
@@ -411,7 +411,7 @@ public class ActivityCustomDetail extends BaseActivity {
                             // The lettering-entry product opens the lettering editor, whose preview comes
                             // back to onActivityResult.
                             if ("1".equals(mCustomType) && "90".equals(mCustomId)) {
-                                startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", 4), 4);
+                                startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", ActivityCustomization.TYPE_KEZI), 4);
                                 return;
                             }
                             String s = "document.getElementById('paramList').innerHTML=" + result[1] + "  " + result[2] + ";";
