@@ -185,11 +185,11 @@ public class ActivityDiyCustomDetail extends BaseActivity {
      * The two colour pairs are swapped, so one title changes toward the colour the other leaves as
      * the fraction goes from 0 to 1.
      */
-    private void changeColor(float value1, float value2) {
+    private void changeColor(float detailFraction, float assessFraction) {
         mViewHolder.tvDetail.setTextColor(ColorAlphaTool.changeColor(getResources().getColor(R.color.color_black),
-                Color.parseColor("#cc000000"), value1));
+                Color.parseColor("#cc000000"), detailFraction));
         mViewHolder.tvAssess.setTextColor(ColorAlphaTool.changeColor(Color.parseColor("#cc000000"),
-                getResources().getColor(R.color.color_black), value2));
+                getResources().getColor(R.color.color_black), assessFraction));
     }
 
     @Override
