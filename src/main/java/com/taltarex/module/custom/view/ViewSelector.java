@@ -546,15 +546,15 @@ public class ViewSelector extends BaseLayout {
 
     //更新已选择描述、贴图和价格
     private void updataProductInf() {
-        String dessss = "已选择：";
+        String desChoose = "已选择：";
         // Null slots belong to groups that were never clicked and add nothing.
         for (int i = 0; i < dess.length; i++) {
-            dessss += (dess[i] == null ? "" : dess[i]);
+            desChoose += (dess[i] == null ? "" : dess[i]);
         }
         String chooseIds = getChooseIds();
         showImgById(chooseIds);
         if (mTextureBean != null) {
-            mViewHolder.tvDesChoose.setText(dessss);
+            mViewHolder.tvDesChoose.setText(desChoose);
             mTextureBean.setCount(mViewHolder.viewNumberPicker.getmCount());
             mViewHolder.textPrice.setText("￥ " + (mTextureBean.getNow_price()));
         }
