@@ -81,7 +81,7 @@ public class ViewSelector extends BaseLayout {
     private RespProductTexture.DataBean.TextureBean mTextureBean;
     private BaseDrawView mDrawViewSelector;
     private ArrayList<String> editUrls;
-    private String title2;
+    private String groupTitles;
     private String[] dess;
 
     public ViewSelector(Context context) {
@@ -181,13 +181,13 @@ public class ViewSelector extends BaseLayout {
                     dess = new String[mRespProductTexture.getData().getList().size()];
                     mViewHolder.tvDes.setText(mRespProductTexture.getData().getActivity());
                     String title = "请选择： ";
-                    title2 = "";
+                    groupTitles = "";
                     for (int i = 0; i < data.getData().getList().size(); i++) {
                         RespProductTexture.DataBean.ListBean listBean = data.getData().getList().get(i);
-                        title2 += listBean.getTitle() + "  ";
+                        groupTitles += listBean.getTitle() + "  ";
                         addTextureAView(listBean, i);
                     }
-                    mViewHolder.tvDesChoose.setText(title + title2);
+                    mViewHolder.tvDesChoose.setText(title + groupTitles);
 
 
                     // Order matters here. The default price is set first, the listeners are bound
@@ -397,7 +397,7 @@ public class ViewSelector extends BaseLayout {
         // This call must come first, because it recomputes unCheck, which the checks below read.
         String chooseIds = getChooseIds();
         if (unCheck == -2) {
-            Toast.makeText(getContext(), "您还未选择 " + title2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "您还未选择 " + groupTitles, Toast.LENGTH_SHORT).show();
         } else if (unCheck >= 0) {
             Toast.makeText(getContext(), "您还未选择 " + mRespProductTexture.getData().getList().get(unCheck).getTitle(), Toast.LENGTH_SHORT).show();
         } else {
