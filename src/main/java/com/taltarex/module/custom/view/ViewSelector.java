@@ -425,8 +425,7 @@ public class ViewSelector extends BaseLayout {
             }
 
             for (int i = 0; i < editUrls.size(); i++) {
-                String s = editUrls.get(i);
-                File file = new File(s);
+                File file = new File(editUrls.get(i));
                 // A missing file is only logged. It is still added to the upload.
                 if (!file.exists()) {
                     Log.i("rex", "i = " + i + "不存在");
@@ -618,7 +617,6 @@ public class ViewSelector extends BaseLayout {
             // Fades the customised image in over one second each time the texture changes.
             ObjectAnimator.ofFloat(mViewHolder.image_main0, "alpha",0,1).setDuration(1000).start();
             imgTools2.displayNetAndLocal(mViewHolder.image_top, mTextureBean.getCoverImg());
-            ActivityCustomization context = (ActivityCustomization) getContext();
             // Needs at least two entries in editUrls, since it loads the second one.
             imgTools2.displayNetAndLocal(mViewHolder.image_main0, editUrls.get(1));
         }
