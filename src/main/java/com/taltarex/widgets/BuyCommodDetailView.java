@@ -530,7 +530,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
     }
 
     public boolean isSeletedMaterial(){
-        boolean z = true;
+        boolean allSelected = true;
         // Stops at the first group without a choice and names it; child a matches
         // mData.getList().get(a) because setData adds rows in list order. An empty container
         // returns true.
@@ -538,11 +538,11 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
             ItemMaterialListView chiild = (ItemMaterialListView) mLinearContainer.getChildAt(a);
            if(!chiild.getCurrent()){
                Toast.makeText(mContext,"请选择" + mData.getList().get(a).getTitle(), Toast.LENGTH_SHORT).show();
-               z = false;
+               allSelected = false;
                break;
            }
         }
-        return z;
+        return allSelected;
     }
 
     @Override
