@@ -157,9 +157,9 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
             if (!isShow) {
                 if (mData == null) {
                 }
-                ObjectAnimator obj = ObjectAnimator.ofFloat(mView, "translationY", new float[]{getMeasuredHeight(), 0}).setDuration(420);
-                obj.start();
-                obj.addListener(new SimpleAnimationListener() {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mView, "translationY", new float[]{getMeasuredHeight(), 0}).setDuration(420);
+                animator.start();
+                animator.addListener(new SimpleAnimationListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -180,9 +180,9 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                 // The dim backdrop is cleared before the hide animation, whereas showing sets it
                 // right after starting the slide.
                 setBackgroundColor(Color.parseColor("#00000000"));
-                ObjectAnimator obj = ObjectAnimator.ofFloat(mView, "translationY", new float[]{0, getMeasuredHeight()}).setDuration(320);
-                obj.start();
-                obj.addListener(new SimpleAnimationListener() {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mView, "translationY", new float[]{0, getMeasuredHeight()}).setDuration(320);
+                animator.start();
+                animator.addListener(new SimpleAnimationListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
