@@ -416,7 +416,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
     private void showImgById(TypeListBean bean){
         if(bean != null){
             mLoader.display(mIvBotton, bean.getPre_url());
-            float dp50 = AppTools.dip2px(getContext(), 30);
+            float dp30 = AppTools.dip2px(getContext(), 30);
 
             // Reads mData, so setData must have run before this.
             int [] origin =      StringUtils.getXY(mData.getOrigin(), false);
