@@ -97,8 +97,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
         addView(mView, params);
         mBtnAction.setOnClickListener(this);
         // Animates child additions and removals in this frame.
-        LayoutTransition transition = new LayoutTransition();
-        setLayoutTransition(transition);
+        setLayoutTransition(new LayoutTransition());
         setOnClickListener(this);
         // Consumes every touch on the material area so it never reaches this view's onTouchEvent
         // or onClick, which would toggle the panel.
