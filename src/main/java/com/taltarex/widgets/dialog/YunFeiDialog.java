@@ -125,8 +125,7 @@ public class YunFeiDialog extends Dialog implements View.OnClickListener {
             }
         };
 
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
 
 
