@@ -33,8 +33,7 @@ public class SateTransLayout extends FrameLayout {
         int emptyLayout = a.getResourceId(R.styleable.SateTransLayout_emptyLayout, 0);
         a.recycle();
 
-        ProgressBar progressBar = new ProgressBar(context);
-        mProgressView = wrap(progressBar);
+        mProgressView = wrap(new ProgressBar(context));
         if (emptyLayout != 0) {
             mEmptyView = LayoutInflater.from(context).inflate(emptyLayout, this, false);
         } else {
