@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends MakerPageTest {
-    private static final String M = "http://api.mall.example/diyMall/";
+    private static final String MALL = "http://api.mall.example/diyMall/";
 
     /** Opens the product the Maker page names ("type,id") once its pages and options have loaded. */
     private static <T extends Activity> T open(String choice, Class<T> cls) throws Exception {
@@ -87,8 +87,8 @@ public class DetailTest extends MakerPageTest {
         ActivityCustomDetail d = open("1,11", ActivityCustomDetail.class);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
         assertEquals("11", pages.getItem(0).getArguments().getString("id"));
-        assertEquals(M + "commodity/goodsDetail.do?type=1&id=11", pages.getItem(1).getArguments().getString("webPath"));
-        assertEquals(M + "evaluation2/comment.do?id=11&goodsType=0", pages.getItem(2).getArguments().getString("webPath"));
+        assertEquals(MALL + "commodity/goodsDetail.do?type=1&id=11", pages.getItem(1).getArguments().getString("webPath"));
+        assertEquals(MALL + "evaluation2/comment.do?id=11&goodsType=0", pages.getItem(2).getArguments().getString("webPath"));
         click(d.findViewById(R.id.tv_assess));
         assertEquals(2, ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
         assertEquals("", badge(d));
@@ -186,8 +186,8 @@ public class DetailTest extends MakerPageTest {
         login(false);
         ActivityDiyCustomDetail d = open("2,21", ActivityDiyCustomDetail.class);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getAdapter();
-        assertEquals(M + "commodity/goodsDetail.do?type=2&id=21", pages.getItem(0).getArguments().getString("webPath"));
-        assertEquals(M + "evaluation2/comment.do?id=21&goodsType=1", pages.getItem(1).getArguments().getString("webPath"));
+        assertEquals(MALL + "commodity/goodsDetail.do?type=2&id=21", pages.getItem(0).getArguments().getString("webPath"));
+        assertEquals(MALL + "evaluation2/comment.do?id=21&goodsType=1", pages.getItem(1).getArguments().getString("webPath"));
         click(d.findViewById(R.id.tv_assess));
         assertEquals(1, ((ViewPager) d.findViewById(R.id.custom_detail_viewpger)).getCurrentItem());
         click(d.findViewById(R.id.startDiy));
@@ -209,13 +209,13 @@ public class DetailTest extends MakerPageTest {
         click(d.findViewById(R.id.ivShare));
         click(d.findViewById(R.id.linear_Copy));
         ClipboardManager clip = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(M + "commodity/goodsInfo.do?id=11", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(MALL + "commodity/goodsInfo.do?id=11", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
 
         install("com.tencent.mm");
         click(d.findViewById(R.id.linear_wechat_Friends));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm 定制你的专属T恤 " + M + "commodity/goodsInfo.do?id=11", sent.getPackage() + " "
+        assertEquals("com.tencent.mm 定制你的专属T恤 " + MALL + "commodity/goodsInfo.do?id=11", sent.getPackage() + " "
                 + sent.getStringExtra("text") + " " + sent.getStringExtra("url"));
         Platform.onClientResult(0);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
