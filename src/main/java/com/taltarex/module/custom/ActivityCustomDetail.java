@@ -414,7 +414,6 @@ public class ActivityCustomDetail extends BaseActivity {
                                 startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", ActivityCustomization.TYPE_KEZI), 4);
                                 return;
                             }
-                            String s = "document.getElementById('paramList').innerHTML=" + result[1] + "  " + result[2] + ";";
                         }
                     }
                 }
@@ -553,7 +552,6 @@ public class ActivityCustomDetail extends BaseActivity {
 
         // ActivityBuyRight reads the order bean, total and discount from these extras.
         RespOrderListDetailBean bean = new RespOrderListDetailBean();
-        List<ShopListEntity> shopList = model.getData().getShopList();
         List<RespOrderListDetailBean.DataEntity> entity = new ArrayList<RespOrderListDetailBean.DataEntity>();
         entity.add(model.getData());
         bean.setData(entity);
