@@ -97,8 +97,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
         addView(mView, params);
         mBtnAction.setOnClickListener(this);
         // Animates child additions and removals in this frame.
-        LayoutTransition transition = new LayoutTransition();
-        setLayoutTransition(transition);
+        setLayoutTransition(new LayoutTransition());
         setOnClickListener(this);
         // Consumes every touch on the material area so it never reaches this view's onTouchEvent
         // or onClick, which would toggle the panel.
@@ -157,9 +156,9 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
             if (!isShow) {
                 if (mData == null) {
                 }
-                ObjectAnimator obj = ObjectAnimator.ofFloat(mView, "translationY", new float[]{getMeasuredHeight(), 0}).setDuration(420);
-                obj.start();
-                obj.addListener(new SimpleAnimationListener() {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mView, "translationY", new float[]{getMeasuredHeight(), 0}).setDuration(420);
+                animator.start();
+                animator.addListener(new SimpleAnimationListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -180,9 +179,9 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                 // The dim backdrop is cleared before the hide animation, whereas showing sets it
                 // right after starting the slide.
                 setBackgroundColor(Color.parseColor("#00000000"));
-                ObjectAnimator obj = ObjectAnimator.ofFloat(mView, "translationY", new float[]{0, getMeasuredHeight()}).setDuration(320);
-                obj.start();
-                obj.addListener(new SimpleAnimationListener() {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mView, "translationY", new float[]{0, getMeasuredHeight()}).setDuration(320);
+                animator.start();
+                animator.addListener(new SimpleAnimationListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -416,7 +415,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
     private void showImgById(TypeListBean bean){
         if(bean != null){
             mLoader.display(mIvBotton, bean.getPre_url());
-            float dp50 = AppTools.dip2px(getContext(), 30);
+            float dp30 = AppTools.dip2px(getContext(), 30);
 
             // Reads mData, so setData must have run before this.
             int [] origin =      StringUtils.getXY(mData.getOrigin(), false);
@@ -530,7 +529,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
     }
 
     public boolean isSeletedMaterial(){
-        boolean z = true;
+        boolean allSelected = true;
         // Stops at the first group without a choice and names it; child a matches
         // mData.getList().get(a) because setData adds rows in list order. An empty container
         // returns true.
@@ -538,11 +537,11 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
             ItemMaterialListView chiild = (ItemMaterialListView) mLinearContainer.getChildAt(a);
            if(!chiild.getCurrent()){
                Toast.makeText(mContext,"请选择" + mData.getList().get(a).getTitle(), Toast.LENGTH_SHORT).show();
-               z = false;
+               allSelected = false;
                break;
            }
         }
-        return z;
+        return allSelected;
     }
 
     @Override

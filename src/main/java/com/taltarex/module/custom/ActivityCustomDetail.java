@@ -117,7 +117,7 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder = new ViewHolder(this);
         DP = getResources().getDisplayMetrics().density;
         //设置沉浸式
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewHolder.viewImmersed.getLayoutParams();
             params.height = AppTools.getStatusBarHeight(this);
             mViewHolder.viewImmersed.setLayoutParams(params);
@@ -411,10 +411,9 @@ public class ActivityCustomDetail extends BaseActivity {
                             // The lettering-entry product opens the lettering editor, whose preview comes
                             // back to onActivityResult.
                             if ("1".equals(mCustomType) && "90".equals(mCustomId)) {
-                                startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", 4), 4);
+                                startActivityForResult(new Intent(ActivityCustomDetail.this, ActivityCustomization.class).putExtra("id", 90).putExtra("type", ActivityCustomization.TYPE_KEZI), 4);
                                 return;
                             }
-                            String s = "document.getElementById('paramList').innerHTML=" + result[1] + "  " + result[2] + ";";
                         }
                     }
                 }
@@ -553,7 +552,6 @@ public class ActivityCustomDetail extends BaseActivity {
 
         // ActivityBuyRight reads the order bean, total and discount from these extras.
         RespOrderListDetailBean bean = new RespOrderListDetailBean();
-        List<ShopListEntity> shopList = model.getData().getShopList();
         List<RespOrderListDetailBean.DataEntity> entity = new ArrayList<RespOrderListDetailBean.DataEntity>();
         entity.add(model.getData());
         bean.setData(entity);

@@ -81,7 +81,7 @@ public class ViewSelector extends BaseLayout {
     private RespProductTexture.DataBean.TextureBean mTextureBean;
     private BaseDrawView mDrawViewSelector;
     private ArrayList<String> editUrls;
-    private String title2;
+    private String groupTitles;
     private String[] dess;
 
     public ViewSelector(Context context) {
@@ -181,13 +181,13 @@ public class ViewSelector extends BaseLayout {
                     dess = new String[mRespProductTexture.getData().getList().size()];
                     mViewHolder.tvDes.setText(mRespProductTexture.getData().getActivity());
                     String title = "请选择： ";
-                    title2 = "";
+                    groupTitles = "";
                     for (int i = 0; i < data.getData().getList().size(); i++) {
                         RespProductTexture.DataBean.ListBean listBean = data.getData().getList().get(i);
-                        title2 += listBean.getTitle() + "  ";
+                        groupTitles += listBean.getTitle() + "  ";
                         addTextureAView(listBean, i);
                     }
-                    mViewHolder.tvDesChoose.setText(title + title2);
+                    mViewHolder.tvDesChoose.setText(title + groupTitles);
 
 
                     // Order matters here. The default price is set first, the listeners are bound
@@ -397,7 +397,7 @@ public class ViewSelector extends BaseLayout {
         // This call must come first, because it recomputes unCheck, which the checks below read.
         String chooseIds = getChooseIds();
         if (unCheck == -2) {
-            Toast.makeText(getContext(), "您还未选择 " + title2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "您还未选择 " + groupTitles, Toast.LENGTH_SHORT).show();
         } else if (unCheck >= 0) {
             Toast.makeText(getContext(), "您还未选择 " + mRespProductTexture.getData().getList().get(unCheck).getTitle(), Toast.LENGTH_SHORT).show();
         } else {
@@ -425,8 +425,7 @@ public class ViewSelector extends BaseLayout {
             }
 
             for (int i = 0; i < editUrls.size(); i++) {
-                String s = editUrls.get(i);
-                File file = new File(s);
+                File file = new File(editUrls.get(i));
                 // A missing file is only logged. It is still added to the upload.
                 if (!file.exists()) {
                     Log.i("rex", "i = " + i + "不存在");
@@ -546,15 +545,15 @@ public class ViewSelector extends BaseLayout {
 
     //更新已选择描述、贴图和价格
     private void updataProductInf() {
-        String dessss = "已选择：";
+        String desChoose = "已选择：";
         // Null slots belong to groups that were never clicked and add nothing.
         for (int i = 0; i < dess.length; i++) {
-            dessss += (dess[i] == null ? "" : dess[i]);
+            desChoose += (dess[i] == null ? "" : dess[i]);
         }
         String chooseIds = getChooseIds();
         showImgById(chooseIds);
         if (mTextureBean != null) {
-            mViewHolder.tvDesChoose.setText(dessss);
+            mViewHolder.tvDesChoose.setText(desChoose);
             mTextureBean.setCount(mViewHolder.viewNumberPicker.getmCount());
             mViewHolder.textPrice.setText("￥ " + (mTextureBean.getNow_price()));
         }
@@ -618,7 +617,6 @@ public class ViewSelector extends BaseLayout {
             // Fades the customised image in over one second each time the texture changes.
             ObjectAnimator.ofFloat(mViewHolder.image_main0, "alpha",0,1).setDuration(1000).start();
             imgTools2.displayNetAndLocal(mViewHolder.image_top, mTextureBean.getCoverImg());
-            ActivityCustomization context = (ActivityCustomization) getContext();
             // Needs at least two entries in editUrls, since it loads the second one.
             imgTools2.displayNetAndLocal(mViewHolder.image_main0, editUrls.get(1));
         }
