@@ -96,7 +96,7 @@ public class LaunchTest extends AppTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         waitFor(() -> ((RecyclerView) grid).getChildCount() == 4);
         click(((RecyclerView) grid).getChildAt(2));
-        ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager_Sort);
+        ViewPager pager = tab.findViewById(R.id.viewPager_Sort);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, grid.getVisibility());
         BaseCallJsFragment page = (BaseCallJsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);

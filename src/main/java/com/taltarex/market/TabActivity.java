@@ -214,9 +214,9 @@ public class TabActivity extends BaseFragmentActivity {
         TextView[] tabs;
 
         ViewHolder(TabActivity activity) {
-            materialDetail = (BuyCommodDetailView) activity.findViewById(R.id.materialDetail);
-            mCarPreView = (ViewCarPreview) activity.findViewById(R.id.car_preview);
-            mShowCoupon = (ViewShowCoupon) activity.findViewById(R.id.show_coupon);
+            materialDetail = activity.findViewById(R.id.materialDetail);
+            mCarPreView = activity.findViewById(R.id.car_preview);
+            mShowCoupon = activity.findViewById(R.id.show_coupon);
             layoutUser = activity.findViewById(R.id.layout_user);
             tabs = new TextView[]{(TextView) activity.findViewById(R.id.tab_maker), (TextView) activity.findViewById(R.id.tab_home),
                     (TextView) activity.findViewById(R.id.tab_cart), (TextView) activity.findViewById(R.id.tab_order),

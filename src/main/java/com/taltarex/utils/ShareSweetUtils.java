@@ -68,12 +68,12 @@ public class ShareSweetUtils implements View.OnClickListener {
 
 		mSheet = new SweetSheet(bgLayout);
 		View view = View.inflate(context, R.layout.item_share_view, null);
-		mLayoutFriend = (LinearLayout) view.findViewById(R.id.linear_wechat_Friends);
-		mLayoutWechat = (LinearLayout) view.findViewById(R.id.linear_Wechat);
-		mLayoutQonze = (LinearLayout) view.findViewById(R.id.linear_QQ_Qonze);
-		mLayoutQQ = (LinearLayout) view.findViewById(R.id.linear_QQ);
-		mLayoutSina = (LinearLayout) view.findViewById(R.id.linear_Sina);
-		mLayoutCopy = (LinearLayout) view.findViewById(R.id.linear_Copy);
+		mLayoutFriend = view.findViewById(R.id.linear_wechat_Friends);
+		mLayoutWechat = view.findViewById(R.id.linear_Wechat);
+		mLayoutQonze = view.findViewById(R.id.linear_QQ_Qonze);
+		mLayoutQQ = view.findViewById(R.id.linear_QQ);
+		mLayoutSina = view.findViewById(R.id.linear_Sina);
+		mLayoutCopy = view.findViewById(R.id.linear_Copy);
 
 		CustomDelegate delegate = new CustomDelegate(true, CustomDelegate.AnimationType.DuangLayoutAnimation);
 		delegate.setCustomView(view);

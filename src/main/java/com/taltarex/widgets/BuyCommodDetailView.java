@@ -385,7 +385,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                         }
 
                         ItemMaterialListView chiild = (ItemMaterialListView) mLinearContainer.getChildAt(a);
-                        CustomFlowTables tables = (CustomFlowTables) chiild.findViewById(R.id.itemLayout);
+                        CustomFlowTables tables = chiild.findViewById(R.id.itemLayout);
                         for (int i = 0; i < tables.getChildCount(); i++) {
                             CustomItemViewSelector select = (CustomItemViewSelector) tables.getChildAt(i);
                             if (select.isSelected()) {
@@ -509,7 +509,7 @@ public class BuyCommodDetailView extends FrameLayout implements View.OnClickList
                 materid += "_";
             }
             ItemMaterialListView chiild = (ItemMaterialListView) mLinearContainer.getChildAt(a);
-            CustomFlowTables tables = (CustomFlowTables) chiild.findViewById(R.id.itemLayout);
+            CustomFlowTables tables = chiild.findViewById(R.id.itemLayout);
             for (int i = 0; i < tables.getChildCount(); i++) {
                 CustomItemViewSelector select = (CustomItemViewSelector) tables.getChildAt(i);
                 if (select.isSelected()) {

@@ -24,7 +24,7 @@ public class CustomMenuDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_custom_menu);
         ((TextView) findViewById(R.id.text_title)).setText(title);
-        mLayoutItems = (LinearLayout) findViewById(R.id.layout_items);
+        mLayoutItems = findViewById(R.id.layout_items);
         mSubmit = findViewById(R.id.text_submit);
         mSubmit.setOnClickListener(v -> dismiss());
         Window window = getWindow();

@@ -31,7 +31,7 @@ public class CustomOrderTitleLayout extends LinearLayout {
 
     private void select(View selected) {
         for (int id : IDS) {
-            TextView tab = (TextView) findViewById(id);
+            TextView tab = findViewById(id);
             tab.setSelected(tab == selected);
             tab.setTextColor(getResources().getColor(tab == selected ? R.color.color_sort_selected : R.color.color_sort_normal));
         }

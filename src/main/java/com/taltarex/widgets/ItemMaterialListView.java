@@ -22,7 +22,7 @@ public class ItemMaterialListView extends FrameLayout {
     public ItemMaterialListView(Context context) {
         super(context);
         inflate(context, R.layout.item_material_list, this);
-        mTables = (CustomFlowTables) findViewById(R.id.itemLayout);
+        mTables = findViewById(R.id.itemLayout);
     }
 
     public void setData(MaterialData.MaterialEntity.ListDataEntity data) {

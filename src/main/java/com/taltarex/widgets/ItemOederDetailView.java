@@ -25,10 +25,10 @@ public class ItemOederDetailView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_item_oeder_detail, this);
-        mTvTitle = (TextView) findViewById(R.id.tv_activity_title);
-        mTvMaterial = (TextView) findViewById(R.id.linear_show_Materil);
-        mTvPrice = (TextView) findViewById(R.id.text_price);
-        mImageView = (ImageView) findViewById(R.id.boundimageView);
+        mTvTitle = findViewById(R.id.tv_activity_title);
+        mTvMaterial = findViewById(R.id.linear_show_Materil);
+        mTvPrice = findViewById(R.id.text_price);
+        mImageView = findViewById(R.id.boundimageView);
     }
 
     public void setData(ItemOrderStatueBean bean) {

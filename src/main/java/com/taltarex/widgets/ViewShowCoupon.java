@@ -35,7 +35,7 @@ public class ViewShowCoupon extends FrameLayout {
     public ViewShowCoupon(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_show_coupon, this);
-        mLinearCoupons = (LinearLayout) findViewById(R.id.linear_coupons);
+        mLinearCoupons = findViewById(R.id.linear_coupons);
         setBackgroundColor(Color.parseColor("#99000000"));
         setVisibility(GONE);
         setOnClickListener(v -> setVisibility(GONE));
@@ -52,7 +52,7 @@ public class ViewShowCoupon extends FrameLayout {
             ((TextView) item.findViewById(R.id.tv_coupon_price)).setText("¥" + format.format(coupon.getDesPrice()));
             ((TextView) item.findViewById(R.id.tv_coupon_condition)).setText("满" + format.format(coupon.getOrgPrice()) + "元可用");
             ((TextView) item.findViewById(R.id.tv_coupon_valid)).setText(coupon.getValid());
-            final TextView tvGet = (TextView) item.findViewById(R.id.tv_coupon_get);
+            final TextView tvGet = item.findViewById(R.id.tv_coupon_get);
             showGet(tvGet, coupon.isGet());
             tvGet.setOnClickListener(v -> receive(coupon, position, tvGet));
             mLinearCoupons.addView(item);

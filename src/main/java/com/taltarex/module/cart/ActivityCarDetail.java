@@ -24,8 +24,8 @@ public class ActivityCarDetail extends BaseActivity {
     }
 
     public class ViewHolder {
-        public BuyCommodDetailView materialDetail = (BuyCommodDetailView) findViewById(R.id.materialDetail);
-        public ViewCarPreview mCarPreView = (ViewCarPreview) findViewById(R.id.car_preview);
-        public ViewShowCoupon mShowCoupon = (ViewShowCoupon) findViewById(R.id.show_coupon);
+        public BuyCommodDetailView materialDetail = findViewById(R.id.materialDetail);
+        public ViewCarPreview mCarPreView = findViewById(R.id.car_preview);
+        public ViewShowCoupon mShowCoupon = findViewById(R.id.show_coupon);
     }
 }

@@ -239,11 +239,11 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     }
                     view.setData(statueBean);
                     layout.addView(view, params);
-                    final CustomCheckImageView checkView = (CustomCheckImageView) view.findViewById(R.id.iv_check);
+                    final CustomCheckImageView checkView = view.findViewById(R.id.iv_check);
                     // This holds the picker count at bind and at the last toggle. The listener uses it
                     // to add only the change in count.
                     checkView.setTag(shop.getNum());
-                    final CustomPickerNumber pickerNumber = (CustomPickerNumber) view.findViewById(R.id.number_picker);
+                    final CustomPickerNumber pickerNumber = view.findViewById(R.id.number_picker);
                     // The order matters here. Flags and server state are updated first, then the
                     // company and master check boxes, then the running amount, then the activity
                     // header and freight line.
@@ -715,9 +715,9 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private int engrocSelectIten(LinearLayout layout) {
         int allCount = 0;
         for (int j = 0; j < layout.getChildCount(); j++) {
-            CustomCheckImageView childCheck = (CustomCheckImageView) layout.getChildAt(j).findViewById(R.id.iv_check);
+            CustomCheckImageView childCheck = layout.getChildAt(j).findViewById(R.id.iv_check);
             if (childCheck.isSelected()) {
-                CustomPickerNumber picker = (CustomPickerNumber) layout.getChildAt(j).findViewById(R.id.number_picker);
+                CustomPickerNumber picker = layout.getChildAt(j).findViewById(R.id.number_picker);
                 allCount += picker.getmCount();
             }
         }
@@ -822,10 +822,10 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         float allPrices = 0;
         for (int j = 0; j < layout.getChildCount(); j++) {
             ItemOederDetailView item = (ItemOederDetailView) layout.getChildAt(j);
-            CustomCheckImageView checkView = (CustomCheckImageView) item.findViewById(R.id.iv_check);
+            CustomCheckImageView checkView = item.findViewById(R.id.iv_check);
             if (checkView.isSelected()) {
-                CustomPickerNumber picker = (CustomPickerNumber) item.findViewById(R.id.number_picker);
-                TextView tv = (TextView) item.findViewById(R.id.text_price);
+                CustomPickerNumber picker = item.findViewById(R.id.number_picker);
+                TextView tv = item.findViewById(R.id.text_price);
                 allCount += picker.getmCount();
                 allPrices += Float.valueOf(tv.getText().toString().trim()) * picker.getmCount();
             }
@@ -845,9 +845,9 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             if (chidleIndex == j) {
                 continue;
             }
-            CustomCheckImageView childCheck = (CustomCheckImageView) parent.getChildAt(j).findViewById(R.id.iv_check);
+            CustomCheckImageView childCheck = parent.getChildAt(j).findViewById(R.id.iv_check);
             if (childCheck.isSelected()) {
-                CustomPickerNumber picker = (CustomPickerNumber) parent.getChildAt(j).findViewById(R.id.number_picker);
+                CustomPickerNumber picker = parent.getChildAt(j).findViewById(R.id.number_picker);
                 allCount += picker.getmCount();
             }
         }

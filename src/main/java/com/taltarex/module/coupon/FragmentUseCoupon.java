@@ -38,8 +38,8 @@ public class FragmentUseCoupon extends BaseFragment {
         final ActivityUseCoupon activity = (ActivityUseCoupon) getActivity();
         final boolean valid = getArguments().getBoolean("valid");
         final String select = activity.getIntent().getStringExtra("select");
-        final SateTransLayout stateLayout = (SateTransLayout) getView().findViewById(R.id.state_layout);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+        final SateTransLayout stateLayout = getView().findViewById(R.id.state_layout);
+        RecyclerView recyclerView = getView().findViewById(R.id.recycler_view);
         final MultiRecyclerAdapter adapter = new MultiRecyclerAdapter(activity, mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {

@@ -55,8 +55,8 @@ public class BaseCallJsFragment extends Fragment implements ITabMonitor {
             // immediately.
             path = getArguments().getString("webPath");
 
-            mWebView = (WebView) mView.findViewById(R.id.webView);
-            mStatueLayout = (SateTransLayout) mView.findViewById(R.id.state_layout);
+            mWebView = mView.findViewById(R.id.webView);
+            mStatueLayout = mView.findViewById(R.id.state_layout);
             initWebView();
             initData();
         }

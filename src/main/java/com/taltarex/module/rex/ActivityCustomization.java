@@ -234,7 +234,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
         mCbFan = (CheckBox) Fid(R.id.cbFan);
         mCb = (CheckBox) Fid(R.id.cb2);
         mDrawViewSelector = (BaseDrawView) Fid(R.id.draw_view_selector);
-        mRadioGroup = (RadioGroup) findViewById(R.id.rg_tab);
+        mRadioGroup = findViewById(R.id.rg_tab);
         mRoot = (RelativeLayout) Fid(R.id.root);
         mRootFg = (RelativeLayout) Fid(R.id.rootFg);
         rootGlass = (RelativeLayout) Fid(R.id.rootGlass);
@@ -253,7 +253,7 @@ public class ActivityCustomization extends BaseFragmentActivity implements
                 dismissGlass();
             }
         });
-        gcv = (GuideCoverView) findViewById(R.id.gcv);
+        gcv = findViewById(R.id.gcv);
         initData();
         setListener();
     }

@@ -95,8 +95,8 @@ public class CustomAddressPickerView extends BaseLayout {
         ListView[] lists;
 
         ViewHolder(View view) {
-            textBtnCancel = (TextView) view.findViewById(R.id.text_btn_cancel);
-            textBtnSubmit = (TextView) view.findViewById(R.id.text_btn_submit);
+            textBtnCancel = view.findViewById(R.id.text_btn_cancel);
+            textBtnSubmit = view.findViewById(R.id.text_btn_submit);
             lists = new ListView[]{(ListView) view.findViewById(R.id.list_province),
                     (ListView) view.findViewById(R.id.list_city), (ListView) view.findViewById(R.id.list_area)};
         }

@@ -74,9 +74,9 @@ public class YunFeiDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_postage);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTvOk = (TextView) findViewById(R.id.tv_OK);
-        mLinearDetial = (LinearLayout) findViewById(R.id.linear_YunFeiDetail);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTvOk = findViewById(R.id.tv_OK);
+        mLinearDetial = findViewById(R.id.linear_YunFeiDetail);
 
 
         // The adapter wraps mdata itself, so the rows are whatever setData added before the dialog

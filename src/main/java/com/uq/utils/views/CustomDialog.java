@@ -26,7 +26,7 @@ public class CustomDialog extends Dialog {
         setContentView(R.layout.dialog_custom);
         ((TextView) findViewById(R.id.tv_dialogTitle)).setText(title);
         ((TextView) findViewById(R.id.tv_dialogMsg)).setText(msg);
-        mTvSubmit = (TextView) findViewById(R.id.tv_dialogSubmit);
+        mTvSubmit = findViewById(R.id.tv_dialogSubmit);
         mTvSubmit.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onSubmit();

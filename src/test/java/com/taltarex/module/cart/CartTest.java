@@ -366,7 +366,7 @@ public class CartTest extends AppTest {
         assertTrue(text(tab).contains("合计: ¥101.00"));
         click(cart.findViewById(R.id.text_submit));
         ActivitySettlement pay = follow(tab, ActivitySettlement.class);
-        TextView total = (TextView) pay.findViewById(R.id.text_price_inf);
+        TextView total = pay.findViewById(R.id.text_price_inf);
         waitFor(() -> text(pay).contains("收件人:小麦"));
         click(pay.findViewById(R.id.switcher_Alibaba));
         click(pay.findViewById(R.id.tv_pay));

@@ -55,7 +55,7 @@ public class DetailTest extends MakerPageTest {
         notifyFromPage(makerPage(tab, 0), choice);
         T screen = follow(tab, cls);
         View container = screen.findViewById(R.id.linear_Container);
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.custom_detail_viewpger);
+        ViewPager pager = screen.findViewById(R.id.custom_detail_viewpger);
         waitFor(() -> (container == null || ((ViewGroup) container).getChildCount() > 0) && pager.getAdapter() != null);
         return screen;
     }
@@ -72,12 +72,12 @@ public class DetailTest extends MakerPageTest {
     }
 
     private static void more(Activity a) {
-        ViewGroup picker = (ViewGroup) a.findViewById(R.id.number_picker);
+        ViewGroup picker = a.findViewById(R.id.number_picker);
         click(picker.getChildAt(2));
     }
 
     private static String badge(Activity a) {
-        TextView num = (TextView) a.findViewById(R.id.tv_cartNum);
+        TextView num = a.findViewById(R.id.tv_cartNum);
         return num.isShown() ? num.getText().toString() : "";
     }
 
@@ -94,7 +94,7 @@ public class DetailTest extends MakerPageTest {
         assertEquals("", badge(d));
 
         click(d.findViewById(R.id.tv_addCar));
-        BuyCommodDetailView sheet = (BuyCommodDetailView) d.findViewById(R.id.buy_detail);
+        BuyCommodDetailView sheet = d.findViewById(R.id.buy_detail);
         assertTrue(sheet.isShow());
         assertTrue(text(sheet).contains("颜色\n白色\n黑色\n尺码\nM\nL\nXL"));
         click(option(d, 0, 1));

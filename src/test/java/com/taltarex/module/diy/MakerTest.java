@@ -29,9 +29,9 @@ public class MakerTest extends MakerPageTest {
     public void makerTabShowsPhotoAndLetteringPagesAndTheIndicatorFollows() {
         TabActivity tab = start(TabActivity.class);
         BaseCallJsFragment photo = makerPage(tab, 0);
-        WebView web = (WebView) photo.getView().findViewById(R.id.webView);
+        WebView web = photo.getView().findViewById(R.id.webView);
         assertEquals("http://api.mall.example/diyMall/index/diyPage.do?type=0", shadowOf(web).getLastLoadedUrl());
-        ViewPager pager = (ViewPager) tab.findViewById(R.id.viewpager_);
+        ViewPager pager = tab.findViewById(R.id.viewpager_);
         LinearLayout.LayoutParams slide = (LinearLayout.LayoutParams) tab.findViewById(R.id.viewSilde).getLayoutParams();
         int left = slide.leftMargin;
         pager.beginFakeDrag();
@@ -79,7 +79,7 @@ public class MakerTest extends MakerPageTest {
     public void pageLoadErrorOrErrorTitleShowsOfflineAndRetryReloads() {
         TabActivity tab = start(TabActivity.class);
         BaseCallJsFragment page = makerPage(tab, 0);
-        WebView web = (WebView) page.getView().findViewById(R.id.webView);
+        WebView web = page.getView().findViewById(R.id.webView);
         View retry = page.getView().findViewById(R.id.retry);
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net error", "x");
         assertTrue(retry.isShown());
@@ -98,7 +98,7 @@ public class MakerTest extends MakerPageTest {
         notifyFromPage(makerPage(tab, 1), "1,http://api.mall.example/diyMall/topic/1.html");
         ActivityTopic topic = follow(tab, ActivityTopic.class);
         settle();
-        WebView web = (WebView) topic.findViewById(R.id.webView);
+        WebView web = topic.findViewById(R.id.webView);
         assertEquals("http://api.mall.example/diyMall/topic/1.html", shadowOf(web).getLastLoadedUrl());
         click(topic.findViewById(R.id.image_back));
         assertTrue(topic.isFinishing());

@@ -190,7 +190,7 @@ public class WorksTest extends AppTest {
         assertEquals(View.GONE, tile(friends, 0).findViewById(R.id.iv_cutPrices).getVisibility());
         click(tile(friends, 0).findViewById(R.id.iv_like));
         waitFor(() -> text(tile(friends, 0)).equals("小麦\n1\n"));
-        ViewPager pager = (ViewPager) wall.findViewById(R.id.viewpager);
+        ViewPager pager = wall.findViewById(R.id.viewpager);
         pager.beginFakeDrag();
         pager.fakeDragBy(pager.getWidth() / 2f);
         assertTrue(slide(wall) < 2 * width);
@@ -211,7 +211,7 @@ public class WorksTest extends AppTest {
             out.write(new byte[2048]);
         }
         AboutUsActivity about = fromUserCentre(R.id.user_about, AboutUsActivity.class);
-        TextView cache = (TextView) about.findViewById(R.id.tv_Cache);
+        TextView cache = about.findViewById(R.id.tv_Cache);
         assertEquals("版本号1.1.7", ((TextView) about.findViewById(R.id.versioncode)).getText().toString());
         assertFalse(cache.getText().toString().equals(Formatter.formatFileSize(about, 0)));
 

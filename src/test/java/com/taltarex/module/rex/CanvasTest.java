@@ -47,7 +47,7 @@ public class CanvasTest extends AppTest {
     static RecyclerView list(ActivityCustomization a, Class<?> tab, int id, int n) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                RecyclerView list = (RecyclerView) f.getView().findViewById(id);
+                RecyclerView list = f.getView().findViewById(id);
                 waitFor(() -> list.getChildCount() == n);
                 return list;
             }
@@ -62,7 +62,7 @@ public class CanvasTest extends AppTest {
     /** In the single picker the designer opened: taps a photo, brings the result back and returns its "image". */
     static String pickPhoto(ActivityCustomization a, int index, int count) {
         com.uq.utils.views.image_selector.ActivityFolderList picker = follow(a, com.uq.utils.views.image_selector.ActivityFolderList.class);
-        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler);
+        RecyclerView grid = picker.findViewById(R.id.recycler);
         waitFor(() -> grid.getChildCount() == count);
         click(grid.getChildAt(index));
         assertTrue(picker.isFinishing());
@@ -97,7 +97,7 @@ public class CanvasTest extends AppTest {
     public void recentPhotosComeInThroughThePickerOrByDragging() throws Exception {
         List<String> photos = Gallery.install(3);
         ActivityCustomization a = open(11);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         click(a.findViewById(R.id.rgTp));
         RecyclerView recent = list(a, TPNormalFragment.class, R.id.recycler, 4);
         click(thumb(recent, 0));
@@ -116,14 +116,14 @@ public class CanvasTest extends AppTest {
     public void itemsMoveScaleRotateMirrorAndGoWhenDeletedOrDroppedOutside() throws Exception {
         Gallery.install(1);
         ActivityCustomization a = open(11);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         click(a.findViewById(R.id.rgTp));
         RecyclerView recent = list(a, TPNormalFragment.class, R.id.recycler, 2);
         click(thumb(recent, 1));
         click(thumb(recent, 1));
         settle();
         ViewGroup item = (ViewGroup) it.flZone.getChildAt(0);
-        ImageView vEdit = (ImageView) item.findViewById(R.id.vEdit);
+        ImageView vEdit = item.findViewById(R.id.vEdit);
         vEdit.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         vEdit.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 110, 95));
         vEdit.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 110, 95));
@@ -173,7 +173,7 @@ public class CanvasTest extends AppTest {
     public void puzzleCellsTakeTheTappedPictureThenOneFromTheirPlus() throws Exception {
         Gallery.install(2);
         ActivityCustomization a = open(11);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         click(list(a, MBNormalFragment.class, R.id.recycler, 1).getChildAt(0));
         settle();
         ViewGroup cells = it.puzzleLayout.flZone2;
@@ -196,7 +196,7 @@ public class CanvasTest extends AppTest {
     public void oneSidedDesignLeavesAtOnceAgainOnceItsLastPictureIsDeleted() throws Exception {
         Gallery.install(1);
         ActivityCustomization a = open(12);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         click(thumb(list(a, TPNormalFragment.class, R.id.recycler, 2), 1));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -211,7 +211,7 @@ public class CanvasTest extends AppTest {
         Gallery.install(1);
         open(90).finish();
         ActivityCustomization a = open(11);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         assertEquals(View.VISIBLE, it.ivAdd.getVisibility());
         click(it.ivAdd);
         pickPhoto(a, 0, 1);
@@ -226,7 +226,7 @@ public class CanvasTest extends AppTest {
         click(list(a, MBForPhotoFragment.class, R.id.recycler, 1).getChildAt(0));
         click(a.findViewById(R.id.ivStartDiy));
         ActivityFolderList picker = follow(a, ActivityFolderList.class);
-        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler);
+        RecyclerView grid = picker.findViewById(R.id.recycler);
         waitFor(() -> grid.getChildCount() == 9);
         for (int i = 0; i < 7; i++) {
             click(grid.getChildAt(i));
@@ -244,7 +244,7 @@ public class CanvasTest extends AppTest {
         assertTrue(a.mTPForPhotoBookFragment.isDetailMode);
 
         click(a.findViewById(R.id.ivEdit));
-        ViewGroup pages = (ViewGroup) a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
+        ViewGroup pages = a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
         click(pages.getChildAt(1));
         click(thumb(list(a, TPNormalFragment.class, R.id.recycler, 5), 0));
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -255,7 +255,7 @@ public class CanvasTest extends AppTest {
     public void engravingPhotoIsPickedThenMovedInItsFrameAndTheFrameOfANewTemplateTakesTappedPictures() throws Exception {
         Gallery.install(1);
         ActivityCustomization a = open(22);
-        ImagesTemplates it = (ImagesTemplates) a.findViewById(R.id.itMain);
+        ImagesTemplates it = a.findViewById(R.id.itMain);
         click(list(a, MBNormalFragment.class, R.id.recycler, 1).getChildAt(0));
         ScaleImage photo = (ScaleImage) it.flTextOrImg.getChildAt(2);
         View add = it.flTextOrImg.getChildAt(3);

@@ -56,13 +56,13 @@ public class ComposeTest extends AppTest {
         assertTrue(new File(request.getStringArrayListExtra("urls").get(1)).isFile());
         assertEquals(21, request.getIntExtra("isCupId", 0));
         PriviewActivity preview = follow(a, PriviewActivity.class);
-        LinearLayout images = (LinearLayout) preview.findViewById(R.id.llImages);
+        LinearLayout images = preview.findViewById(R.id.llImages);
         waitFor(() -> images.getChildCount() == 2);
 
         click(preview.findViewById(R.id.tvSave));
         assertTrue(preview.isFinishing());
         shadowOf(a).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        BaseDrawView drawer = a.findViewById(R.id.draw_view_selector);
         waitFor(() -> SaveBuyTest.show(drawer, R.id.text_price).equals("￥ 35.00"));
     }
 
@@ -70,7 +70,7 @@ public class ComposeTest extends AppTest {
     public void engravingSureReturnsTheComposedLettering() throws Exception {
         ActivityCustomization a = open(90);
         click(a.findViewById(R.id.rgMb));
-        CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
+        CustomInputView input = a.findViewById(R.id.input_view);
         for (String name : new String[]{"张三", "李雷"}) {
             tap(list(a, a.mMBNormalFragment.getClass(), R.id.recycler, 1), 0);
             click(it(a).flTextOrImg.getChildAt(0));
@@ -97,7 +97,7 @@ public class ComposeTest extends AppTest {
         click(a.findViewById(R.id.ivStartDiy));
         assertEquals("请先选择一个模板", ShadowToast.getTextOfLatestToast());
         tap(list(a, a.mMbForPhotoFragment.getClass(), R.id.recycler, 1), 0);
-        LinearLayout pages = (LinearLayout) a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
+        LinearLayout pages = a.mTPForPhotoBookFragment.getView().findViewById(R.id.llPages);
         assertEquals(8, pages.getChildCount());
 
         click(a.findViewById(R.id.ivStartDiy));

@@ -78,7 +78,7 @@ public class DesignerTest extends AppTest {
         Activity detail;
         if (ActivityCustomDetail.class.getName().equals(shadowOf(tab).peekNextStartedActivity().getComponent().getClassName())) {
             detail = follow(tab, ActivityCustomDetail.class);
-            ViewGroup options = (ViewGroup) detail.findViewById(R.id.linear_Container);
+            ViewGroup options = detail.findViewById(R.id.linear_Container);
             waitFor(() -> options.getChildCount() > 0);
             click(detail.findViewById(R.id.tv_StartLettring));
             click(((ViewGroup) options.getChildAt(0).findViewById(R.id.itemLayout)).getChildAt(0));
@@ -161,7 +161,7 @@ public class DesignerTest extends AppTest {
             if (it(a).flTextOrImg.getChildAt(i) instanceof TextView) field = (TextView) it(a).flTextOrImg.getChildAt(i);
         }
         click(field);
-        CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
+        CustomInputView input = a.findViewById(R.id.input_view);
         input.getmEditText().setText("一二三四五六七八九十");
         click(input.getmImage());
         assertEquals("一二三四五六七八", field.getText().toString());
@@ -199,12 +199,12 @@ public class DesignerTest extends AppTest {
         ActivityCustomization a = open(11);
         click(a.findViewById(R.id.rgWz));
         RecyclerView fonts = list(a, a.mWzFragment.getClass(), R.id.recycler, 1);
-        ViewGroup colors = (ViewGroup) a.mWzFragment.getView().findViewById(R.id.llColors);
+        ViewGroup colors = a.mWzFragment.getView().findViewById(R.id.llColors);
         click(colors.getChildAt(1));
         assertEquals("请先添加/选中文字~", ShadowToast.getTextOfLatestToast());
 
         click(a.mWzFragment.tvAddText);
-        CustomInputView input = (CustomInputView) a.findViewById(R.id.input_view);
+        CustomInputView input = a.findViewById(R.id.input_view);
         click(input.getmImage());
         assertEquals("输入不能为空哦~", ShadowToast.getTextOfLatestToast());
         input.getmEditText().setText("你好");

@@ -29,7 +29,7 @@ public class SaveBuyTest extends AppTest {
 
     static ViewSelector openPanel(ActivityCustomization a) {
         click(a.mTvSaveABuy);
-        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        BaseDrawView drawer = a.findViewById(R.id.draw_view_selector);
         waitFor(() -> drawer.getChildAt(0) instanceof ViewSelector && show(drawer, R.id.text_price).length() > 0);
         return (ViewSelector) drawer.getChildAt(0);
     }
@@ -71,7 +71,7 @@ public class SaveBuyTest extends AppTest {
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        BaseDrawView drawer = (BaseDrawView) a.findViewById(R.id.draw_view_selector);
+        BaseDrawView drawer = a.findViewById(R.id.draw_view_selector);
         waitFor(() -> drawer.getVisibility() == View.GONE);
         assertFalse(a.isFinishing());
     }

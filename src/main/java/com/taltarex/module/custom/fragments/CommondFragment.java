@@ -28,9 +28,9 @@ public class CommondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_commond, container, false);
         final ActivityCustomDetail host = (ActivityCustomDetail) getActivity();
-        mIvPreview = (ImageView) view.findViewById(R.id.iv_preview);
+        mIvPreview = view.findViewById(R.id.iv_preview);
         mLoader = new UILLoader(host, R.mipmap.default_detail_img);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         WebViewUtils.initWebViewParams(webView);
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface

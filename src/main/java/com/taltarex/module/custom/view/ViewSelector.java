@@ -222,7 +222,7 @@ public class ViewSelector extends BaseLayout {
         List<RespProductTexture.DataBean.ListBean.ListBean2> list = data.getList();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_custom_selector_items, null);
         TextView title = ((TextView) view.findViewById(R.id.text_title));
-        final CustomFlowTables tb = (CustomFlowTables) view.findViewById(R.id.flow_tables);
+        final CustomFlowTables tb = view.findViewById(R.id.flow_tables);
         title.setText(data.getTitle());
         for (RespProductTexture.DataBean.ListBean.ListBean2 bean : list) {
             CustomItemViewSelector text = new CustomItemViewSelector(getContext());

@@ -275,18 +275,18 @@ public class ImagesTemplates extends FrameLayout {
         View view = View.inflate(mContext, R.layout.view_images_templates, null);
         addView(view);
 
-        ivBg = (ImageView) findViewById(R.id.ivBg);
-        ivBf = (ImageView) findViewById(R.id.ivBf);
-        ivBfLine = (ImageView) findViewById(R.id.ivBfLine);
-        flRoot = (FrameLayout) findViewById(R.id.flRoot);
-        flZone = (FrameLayout) findViewById(R.id.flZone);
-        flZoneParent = (FrameLayout) findViewById(R.id.flZoneParent);
-        puzzleLayout = (PuzzleLayout) findViewById(R.id.puzzleLayout);
-        flZone2 = (FrameLayout) puzzleLayout.findViewById(R.id.flZone2);
-        flZoneParent2 = (FrameLayout) puzzleLayout.findViewById(R.id.flZoneParent2);
-        flTextOrImg = (FrameLayout) findViewById(R.id.flTextOrImg);
-        flEdit = (FrameLayout) findViewById(R.id.flEdit);
-        ivAdd = (ImageView) findViewById(R.id.ivAdd);
+        ivBg = findViewById(R.id.ivBg);
+        ivBf = findViewById(R.id.ivBf);
+        ivBfLine = findViewById(R.id.ivBfLine);
+        flRoot = findViewById(R.id.flRoot);
+        flZone = findViewById(R.id.flZone);
+        flZoneParent = findViewById(R.id.flZoneParent);
+        puzzleLayout = findViewById(R.id.puzzleLayout);
+        flZone2 = puzzleLayout.findViewById(R.id.flZone2);
+        flZoneParent2 = puzzleLayout.findViewById(R.id.flZoneParent2);
+        flTextOrImg = findViewById(R.id.flTextOrImg);
+        flEdit = findViewById(R.id.flEdit);
+        ivAdd = findViewById(R.id.ivAdd);
         guiderPoint = findViewById(R.id.guiderPoint);
         // Tapping ivAdd opens the image picker and adds the returned path as a new image. Dropping
         // onto it does the same.
@@ -684,12 +684,12 @@ public class ImagesTemplates extends FrameLayout {
         if (flEditView != null) {
             ivAdd.setVisibility(GONE);
             flZone.addView(flEditView, lp);
-            final RelativeLayout rlRoot = (RelativeLayout) flEditView.findViewById(R.id.rlRoot);
-            final ImageView vEdit = (ImageView) flEditView.findViewById(R.id.vEdit);
-            final ImageView ivLeft = (ImageView) flEditView.findViewById(R.id.ivLeft);
-            final ImageView ivRight = (ImageView) flEditView.findViewById(R.id.ivRight);
-            ImageView ivBLeft = (ImageView) flEditView.findViewById(R.id.ivBLeft);
-            ImageView ivBRight = (ImageView) flEditView.findViewById(R.id.ivBRight);
+            final RelativeLayout rlRoot = flEditView.findViewById(R.id.rlRoot);
+            final ImageView vEdit = flEditView.findViewById(R.id.vEdit);
+            final ImageView ivLeft = flEditView.findViewById(R.id.ivLeft);
+            final ImageView ivRight = flEditView.findViewById(R.id.ivRight);
+            ImageView ivBLeft = flEditView.findViewById(R.id.ivBLeft);
+            ImageView ivBRight = flEditView.findViewById(R.id.ivBRight);
             View centerPoint = flEditView.findViewById(R.id.centerPoint);
             final ActivityCustomization activityCustomization = (ActivityCustomization) getContext();
             if (type == IMAGE) {

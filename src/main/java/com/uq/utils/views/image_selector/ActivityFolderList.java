@@ -38,7 +38,7 @@ public class ActivityFolderList extends FragmentActivity {
                 finish();
             }
         });
-        mTvFinish = (TextView) findViewById(R.id.tvFinish);
+        mTvFinish = findViewById(R.id.tvFinish);
         final UILLoader loader = new UILLoader(this, R.drawable.pictures_no);
         mAdapter = new MultiRecyclerAdapter(this, mData) {
             @Override
@@ -53,7 +53,7 @@ public class ActivityFolderList extends FragmentActivity {
                 onPick(data);
             }
         });
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(mAdapter);
         new AsyncTask<Void, Void, List<ItemMate>>() {

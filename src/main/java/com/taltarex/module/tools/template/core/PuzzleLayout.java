@@ -39,7 +39,7 @@ public class PuzzleLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        flZone2 = (FrameLayout) findViewById(R.id.flZone2);
+        flZone2 = findViewById(R.id.flZone2);
     }
 
     public void setmMaterialModel(final MaterialModel model) {
