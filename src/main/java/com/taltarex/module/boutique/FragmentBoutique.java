@@ -217,7 +217,7 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(View view, int position, ItemMate data) {
-                RespBaseData bean = (RespBaseData) data.getmData();
+                RespBaseData bean = data.getmData();
                 TCAgent.onEvent(getActivity(), "分类快速定位: " + bean.getName());
                 // The item's position in mData is used as the page index, which depends on mData
                 // and mFragments sharing one order.
@@ -303,7 +303,7 @@ public class FragmentBoutique extends BaseFragment implements ITabMonitor {
 
             @Override
             public void convert(MultiViewHolder holder, int position, final ItemMate data) {
-                RespBaseData bean = (RespBaseData) data.getmData();
+                RespBaseData bean = data.getmData();
                 // Both branches set a colour because holders are reused, so a row that was
                 // selected must be reset.
                 if (data.isSelect()) {

@@ -283,7 +283,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                             }
                             boolean isAllSelect = true;
                             for (int j = 0; j < mData.size(); j++) {
-                                RespOrderListDetailBean.DataEntity itemData = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+                                RespOrderListDetailBean.DataEntity itemData = mData.get(j).getmData();
                                 if (!itemData.isSelect()) {
                                     isAllSelect = false;
                                     break;
@@ -1075,7 +1075,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private ArrayList<ShopListEntity> getSelectList() {
         ArrayList<ShopListEntity> list = new ArrayList<>();
         for (int j = 0; j < mData.size(); j++) {
-            RespOrderListDetailBean.DataEntity entityData = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+            RespOrderListDetailBean.DataEntity entityData = mData.get(j).getmData();
             for (int i = 0; i < entityData.getShopList().size(); i++) {
                 ShopListEntity shopListEntity = entityData.getShopList().get(i);
                 if (shopListEntity.isChecked()) {
@@ -1103,7 +1103,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
         }
         for (int j = 0; j < mData.size(); j++) {
             boolean isHave = false;
-            RespOrderListDetailBean.DataEntity entityData = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+            RespOrderListDetailBean.DataEntity entityData = mData.get(j).getmData();
             for (int i = 0; i < entityData.getShopList().size(); i++) {
                 ShopListEntity shopListEntity = entityData.getShopList().get(i);
                 if (!shopListEntity.isChecked()) {
@@ -1151,7 +1151,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private String getSelectOrderNo(boolean isCheck) {
         String orderNo = "";
         for (int j = 0; j < mData.size(); j++) {
-            RespOrderListDetailBean.DataEntity entityData = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+            RespOrderListDetailBean.DataEntity entityData = mData.get(j).getmData();
             for (int i = 0; i < entityData.getShopList().size(); i++) {
                 if (!entityData.getShopList().get(i).isHideItem()) {
                     ShopListEntity shopListEntity = entityData.getShopList().get(i);
@@ -1169,7 +1169,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     private int getDeleteCount() {
         int count = 0;
         for (int j = 0; j < mData.size(); j++) {
-            RespOrderListDetailBean.DataEntity entityData = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+            RespOrderListDetailBean.DataEntity entityData = mData.get(j).getmData();
             for (int i = 0; i < entityData.getShopList().size(); i++) {
                 ShopListEntity shopListEntity = entityData.getShopList().get(i);
                 if (shopListEntity.isChecked())
@@ -1237,7 +1237,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     updateCheckStatue(getSelectOrderNo(true), "del");
                 }
                 for (int j = 0; j < mData.size(); j++) {
-                    RespOrderListDetailBean.DataEntity endtity = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+                    RespOrderListDetailBean.DataEntity endtity = mData.get(j).getmData();
                     endtity.setSelect(isChecked);
                     for (int i = 0; i < endtity.getShopList().size(); i++) {
                         endtity.getShopList().get(i).setChecked(isChecked);
@@ -1256,7 +1256,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
             public void onClick(View v) {
                 if (!isEdit) {
                     for (int j = 0; j < mData.size(); j++) {
-                        RespOrderListDetailBean.DataEntity endtity = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+                        RespOrderListDetailBean.DataEntity endtity = mData.get(j).getmData();
                         endtity.setEdit(true);
                         mAdapter.notifyItemChanged(j);
                     }
@@ -1272,7 +1272,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
                     mViewHolder.tvSubmit.setText(tempText);
                     isEdit = false;
                     for (int j = 0; j < mData.size(); j++) {
-                        RespOrderListDetailBean.DataEntity endtity = (RespOrderListDetailBean.DataEntity) mData.get(j).getmData();
+                        RespOrderListDetailBean.DataEntity endtity = mData.get(j).getmData();
                         endtity.setEdit(false);
                         mAdapter.notifyItemChanged(j);
                     }
@@ -1288,7 +1288,7 @@ public class FragmentCarDetail extends BaseFragment implements ITabMonitor, Swip
     final void calcAllSeletedPrice() {
         commondNum = 0;
         for (int i = 0; i < mData.size(); i++) {
-            RespOrderListDetailBean.DataEntity entityData = (RespOrderListDetailBean.DataEntity) mData.get(i).getmData();
+            RespOrderListDetailBean.DataEntity entityData = mData.get(i).getmData();
             Map<Integer, List<Integer>> map = entityData.getMap();
             Set<Integer> keySet = map.keySet();
             final Map<Integer, Float> activityMap = new HashMap<>();

@@ -31,7 +31,7 @@ class FragmentCarDetailAdapter extends MultiRecyclerAdapter {
     @Override
     public void convert(MultiViewHolder holder, final int position, ItemMate data) {
         fragment.priceMap.clear();
-        final RespOrderListDetailBean.DataEntity dataEntity = (RespOrderListDetailBean.DataEntity) data.getmData();
+        final RespOrderListDetailBean.DataEntity dataEntity = data.getmData();
         holder.getTextView(R.id.tv_Product_Name).setText(dataEntity.getCompanyName());
         if (dataEntity.getCouponList() != null && dataEntity.getCouponList().size() > 0) {
             holder.getView(R.id.tv_Coupon).setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ class FragmentCarDetailAdapter extends MultiRecyclerAdapter {
                 // empty list it stays on.
                 boolean isAllSelect = true;
                 for (int a = 0; a < fragment.mData.size(); a++) {
-                    RespOrderListDetailBean.DataEntity data = (RespOrderListDetailBean.DataEntity) fragment.mData.get(a).getmData();
+                    RespOrderListDetailBean.DataEntity data = fragment.mData.get(a).getmData();
                     if (!data.isSelect()) {
                         isAllSelect = false;
                         break;

@@ -16,11 +16,11 @@ public class ActivityCoupon$ViewHolder$$ViewBinder<T extends ActivityCoupon.View
     view = finder.findRequiredView(source, R.id.return_back, "field 'backView'");
     target.backView = view;
     view = finder.findRequiredView(source, R.id.tv_Coupon, "field 'tvCoupon'");
-    target.tvCoupon = (TextView) finder.castView(view, R.id.tv_Coupon, "field 'tvCoupon'");
+    target.tvCoupon = finder.castView(view, R.id.tv_Coupon, "field 'tvCoupon'");
     view = finder.findRequiredView(source, R.id.tv_Cut, "field 'tvCut'");
-    target.tvCut = (TextView) finder.castView(view, R.id.tv_Cut, "field 'tvCut'");
+    target.tvCut = finder.castView(view, R.id.tv_Cut, "field 'tvCut'");
     view = finder.findRequiredView(source, R.id.couponViewPager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.couponViewPager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.couponViewPager, "field 'mViewPager'");
     view = finder.findRequiredView(source, R.id.viewSlide, "field 'viewSlide'");
     target.viewSlide = view;
   }

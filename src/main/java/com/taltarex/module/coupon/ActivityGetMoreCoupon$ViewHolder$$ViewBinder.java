@@ -17,11 +17,11 @@ public class ActivityGetMoreCoupon$ViewHolder$$ViewBinder<T extends ActivityGetM
     view = finder.findRequiredView(source, R.id.return_back, "field 'viewBack'");
     target.viewBack = view;
     view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
-    target.mWebView = (WebView) finder.castView(view, R.id.webView, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
     view = finder.findRequiredView(source, R.id.state_layout, "field 'sateLayout'");
-    target.sateLayout = (SateTransLayout) finder.castView(view, R.id.state_layout, "field 'sateLayout'");
+    target.sateLayout = finder.castView(view, R.id.state_layout, "field 'sateLayout'");
     view = finder.findRequiredView(source, R.id.tv_Title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_Title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_Title, "field 'tvTitle'");
   }
 
   @Override public void unbind(T target) {

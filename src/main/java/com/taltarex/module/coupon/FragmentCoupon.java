@@ -77,7 +77,7 @@ public class FragmentCoupon extends BaseFragment {
         mAdapter = new MultiRecyclerAdapter(getActivity(), mData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                final RespBaseCouponBean bean = (RespBaseCouponBean) data.getmData();
+                final RespBaseCouponBean bean = data.getmData();
                 holder.getTextView(R.id.tv_useType).setText(bean.getCompanyName());
                 // Only usable coupons get this link. It opens the store's goods page with
                 // customtype "3" and the company id appended to the URL.
@@ -104,7 +104,7 @@ public class FragmentCoupon extends BaseFragment {
         mValiAdapter = new MultiRecyclerAdapter(getActivity(), valiData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                final RespBaseCouponBean bean = (RespBaseCouponBean) data.getmData();
+                final RespBaseCouponBean bean = data.getmData();
                 holder.getTextView(R.id.tv_useType).setText(bean.getCompanyName());
                 holder.getTextView(R.id.tv_couponPrices).setText("" + bean.getDesPrice());
                 holder.getTextView(R.id.tv_startTime).setText("" + bean.getCreatime());

@@ -58,7 +58,7 @@ public class FragmentCutPrices extends BaseFragment {
         mCutAdapter = new MultiRecyclerAdapter(getActivity(),cutData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                RespCutPriceBaseBean bean = (RespCutPriceBaseBean) data.getmData();
+                RespCutPriceBaseBean bean = data.getmData();
                 holder.getTextView(R.id.tv_couponPrices).setText(bean.getNowPrice());
                 holder.getTextView(R.id.tv_useType).setText(bean.getInfo());
                 // Shown as ctime and valid joined by "-" with no spaces.
@@ -76,7 +76,7 @@ public class FragmentCutPrices extends BaseFragment {
         mUnValidAdapter = new MultiRecyclerAdapter(getActivity(),unvalidData) {
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                RespCutPriceBaseBean bean = (RespCutPriceBaseBean) data.getmData();
+                RespCutPriceBaseBean bean = data.getmData();
                 holder.getTextView(R.id.tv_couponPrices).setText(bean.getNowPrice());
                 holder.getTextView(R.id.tv_useType).setText(bean.getInfo());
                 holder.getTextView(R.id.tv_Time).setText(bean.getCtime() + "-" + bean.getValid());

@@ -83,7 +83,7 @@ public class FragmentCutMoney extends BaseFragment {
 
                     @Override
                     public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                        WorksWallData.DataEntity entity = (WorksWallData.DataEntity) data.getmData();
+                        WorksWallData.DataEntity entity = data.getmData();
                         // The suffix from the entity is appended to the trimmed address. When
                         // paserUrl returns "", the suffix alone is loaded.
                         String url = paserUrl(entity.getImgUrl());

@@ -85,7 +85,7 @@ public class FragmentNew extends BaseFragment implements SwipeRefreshLayout.OnLo
             RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(w, w);
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                WorksWallData.DataEntity entity = (WorksWallData.DataEntity) data.getmData();
+                WorksWallData.DataEntity entity = data.getmData();
                 String url = paserUrl(entity.getImgUrl());
                 mLoader.display(
                         holder.getImageView(R.id.iv_background),

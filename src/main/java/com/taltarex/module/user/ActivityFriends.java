@@ -74,7 +74,7 @@ public class ActivityFriends extends BaseFragmentActivity {
             @Override
             public void convert(MultiViewHolder holder, final int position, ItemMate data) {
                 // Every item's payload must be a RespBaseData, or this cast throws while binding.
-                final RespBaseData baseData = (RespBaseData) data.getmData();
+                final RespBaseData baseData = data.getmData();
                 mLoader.display(holder.getImageView(R.id.image_icon), baseData.getHeadUrl());
                 holder.getTextView(R.id.tv_UserName).setText(baseData.getName());
                 //删除

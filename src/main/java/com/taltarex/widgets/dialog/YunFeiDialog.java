@@ -85,7 +85,7 @@ public class YunFeiDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
-                RespOrderListDetailBean.DataEntity entity = (RespOrderListDetailBean.DataEntity) data.getmData();
+                RespOrderListDetailBean.DataEntity entity = data.getmData();
                 holder.getTextView(R.id.tv_companName).setText(entity.getCompanyName());
 
                 String transType;

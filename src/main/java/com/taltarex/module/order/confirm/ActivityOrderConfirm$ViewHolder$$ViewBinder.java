@@ -29,65 +29,65 @@ public class ActivityOrderConfirm$ViewHolder$$ViewBinder<T extends ActivityOrder
     // the view in the layout has a different class, the cast fails, and the message names the same
     // field.
     view = finder.findRequiredView(source, R.id.text_title_back, "field 'textTitleBack'");
-    target.textTitleBack = (ImageView) finder.castView(view, R.id.text_title_back, "field 'textTitleBack'");
+    target.textTitleBack = finder.castView(view, R.id.text_title_back, "field 'textTitleBack'");
     view = finder.findRequiredView(source, R.id.text_title, "field 'textTitle'");
-    target.textTitle = (TextView) finder.castView(view, R.id.text_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.text_title, "field 'textTitle'");
     view = finder.findRequiredView(source, R.id.layout_title, "field 'layoutTitle'");
-    target.layoutTitle = (RelativeLayout) finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
+    target.layoutTitle = finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
     view = finder.findRequiredView(source, R.id.text_name, "field 'textName'");
-    target.textName = (TextView) finder.castView(view, R.id.text_name, "field 'textName'");
+    target.textName = finder.castView(view, R.id.text_name, "field 'textName'");
     view = finder.findRequiredView(source, R.id.text_address, "field 'textAddress'");
-    target.textAddress = (TextView) finder.castView(view, R.id.text_address, "field 'textAddress'");
+    target.textAddress = finder.castView(view, R.id.text_address, "field 'textAddress'");
     view = finder.findRequiredView(source, R.id.text_phone, "field 'textPhone'");
-    target.textPhone = (TextView) finder.castView(view, R.id.text_phone, "field 'textPhone'");
+    target.textPhone = finder.castView(view, R.id.text_phone, "field 'textPhone'");
     view = finder.findRequiredView(source, R.id.image_arr_1, "field 'imageArr1'");
-    target.imageArr1 = (ImageView) finder.castView(view, R.id.image_arr_1, "field 'imageArr1'");
+    target.imageArr1 = finder.castView(view, R.id.image_arr_1, "field 'imageArr1'");
     view = finder.findRequiredView(source, R.id.layout_address, "field 'layoutAddress'");
-    target.layoutAddress = (RelativeLayout) finder.castView(view, R.id.layout_address, "field 'layoutAddress'");
+    target.layoutAddress = finder.castView(view, R.id.layout_address, "field 'layoutAddress'");
     view = finder.findRequiredView(source, R.id.text_no_address_inf, "field 'textNoAddressInf'");
-    target.textNoAddressInf = (TextView) finder.castView(view, R.id.text_no_address_inf, "field 'textNoAddressInf'");
+    target.textNoAddressInf = finder.castView(view, R.id.text_no_address_inf, "field 'textNoAddressInf'");
     view = finder.findRequiredView(source, R.id.layout_noaddress, "field 'layoutNoaddress'");
-    target.layoutNoaddress = (RelativeLayout) finder.castView(view, R.id.layout_noaddress, "field 'layoutNoaddress'");
+    target.layoutNoaddress = finder.castView(view, R.id.layout_noaddress, "field 'layoutNoaddress'");
     view = finder.findRequiredView(source, R.id.text_number, "field 'textNumber'");
-    target.textNumber = (TextView) finder.castView(view, R.id.text_number, "field 'textNumber'");
+    target.textNumber = finder.castView(view, R.id.text_number, "field 'textNumber'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.image_arr_2, "field 'imageArr2'");
-    target.imageArr2 = (ImageView) finder.castView(view, R.id.image_arr_2, "field 'imageArr2'");
+    target.imageArr2 = finder.castView(view, R.id.image_arr_2, "field 'imageArr2'");
     view = finder.findRequiredView(source, R.id.layout_thumb, "field 'layoutThumb'");
-    target.layoutThumb = (LinearLayout) finder.castView(view, R.id.layout_thumb, "field 'layoutThumb'");
+    target.layoutThumb = finder.castView(view, R.id.layout_thumb, "field 'layoutThumb'");
     view = finder.findRequiredView(source, R.id.text_delivery, "field 'textDelivery'");
-    target.textDelivery = (TextView) finder.castView(view, R.id.text_delivery, "field 'textDelivery'");
+    target.textDelivery = finder.castView(view, R.id.text_delivery, "field 'textDelivery'");
     view = finder.findRequiredView(source, R.id.layout_delivery, "field 'layoutDelivery'");
-    target.layoutDelivery = (RelativeLayout) finder.castView(view, R.id.layout_delivery, "field 'layoutDelivery'");
+    target.layoutDelivery = finder.castView(view, R.id.layout_delivery, "field 'layoutDelivery'");
     view = finder.findRequiredView(source, R.id.text_ads, "field 'textAds'");
-    target.textAds = (TextView) finder.castView(view, R.id.text_ads, "field 'textAds'");
+    target.textAds = finder.castView(view, R.id.text_ads, "field 'textAds'");
     view = finder.findRequiredView(source, R.id.text_coupon, "field 'textCoupon'");
-    target.textCoupon = (TextView) finder.castView(view, R.id.text_coupon, "field 'textCoupon'");
+    target.textCoupon = finder.castView(view, R.id.text_coupon, "field 'textCoupon'");
     view = finder.findRequiredView(source, R.id.layout_coupon, "field 'layoutCoupon'");
-    target.layoutCoupon = (RelativeLayout) finder.castView(view, R.id.layout_coupon, "field 'layoutCoupon'");
+    target.layoutCoupon = finder.castView(view, R.id.layout_coupon, "field 'layoutCoupon'");
     view = finder.findRequiredView(source, R.id.switcher_wechat, "field 'switcherWechat'");
-    target.switcherWechat = (CustomCheckImageView) finder.castView(view, R.id.switcher_wechat, "field 'switcherWechat'");
+    target.switcherWechat = finder.castView(view, R.id.switcher_wechat, "field 'switcherWechat'");
     view = finder.findRequiredView(source, R.id.layout_wechatpay, "field 'layoutWechatpay'");
-    target.layoutWechatpay = (LinearLayout) finder.castView(view, R.id.layout_wechatpay, "field 'layoutWechatpay'");
+    target.layoutWechatpay = finder.castView(view, R.id.layout_wechatpay, "field 'layoutWechatpay'");
     // switcherAlipay and switcherWechat must be CustomCheckImageView in the layout, because the
     // activity attaches state listeners to both.
     view = finder.findRequiredView(source, R.id.switcher_alipay, "field 'switcherAlipay'");
-    target.switcherAlipay = (CustomCheckImageView) finder.castView(view, R.id.switcher_alipay, "field 'switcherAlipay'");
+    target.switcherAlipay = finder.castView(view, R.id.switcher_alipay, "field 'switcherAlipay'");
     view = finder.findRequiredView(source, R.id.layout_alipay, "field 'layoutAlipay'");
-    target.layoutAlipay = (LinearLayout) finder.castView(view, R.id.layout_alipay, "field 'layoutAlipay'");
+    target.layoutAlipay = finder.castView(view, R.id.layout_alipay, "field 'layoutAlipay'");
     view = finder.findRequiredView(source, R.id.text_price, "field 'textPrice'");
-    target.textPrice = (TextView) finder.castView(view, R.id.text_price, "field 'textPrice'");
+    target.textPrice = finder.castView(view, R.id.text_price, "field 'textPrice'");
     view = finder.findRequiredView(source, R.id.text_price_inf, "field 'textPriceInf'");
-    target.textPriceInf = (TextView) finder.castView(view, R.id.text_price_inf, "field 'textPriceInf'");
+    target.textPriceInf = finder.castView(view, R.id.text_price_inf, "field 'textPriceInf'");
     view = finder.findRequiredView(source, R.id.text_submit, "field 'textSubmit'");
-    target.textSubmit = (TextView) finder.castView(view, R.id.text_submit, "field 'textSubmit'");
+    target.textSubmit = finder.castView(view, R.id.text_submit, "field 'textSubmit'");
     // stateLayout must be a SateTransLayout. The activity calls showProgress and showContent on it
     // throughout the order flow.
     view = finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'");
-    target.stateLayout = (SateTransLayout) finder.castView(view, R.id.state_layout, "field 'stateLayout'");
+    target.stateLayout = finder.castView(view, R.id.state_layout, "field 'stateLayout'");
     view = finder.findRequiredView(source, R.id.layout_address_content, "field 'layoutAddressContent'");
-    target.layoutAddressContent = (FrameLayout) finder.castView(view, R.id.layout_address_content, "field 'layoutAddressContent'");
+    target.layoutAddressContent = finder.castView(view, R.id.layout_address_content, "field 'layoutAddressContent'");
   }
 
   /**

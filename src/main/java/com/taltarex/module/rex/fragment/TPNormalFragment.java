@@ -224,7 +224,7 @@ public class TPNormalFragment extends BaseFragment {
 
             @Override
             public void convert(MultiViewHolder holder, final int position, ItemMate data) {
-                final String currPath = (String) data.getmData();
+                final String currPath = data.getmData();
                 // On the local tab, position 0 is the picker entry (scanImages stores an empty
                 // path there). It gets a fixed icon and opens the image selector instead of
                 // showing a thumbnail. In photo-book mode the tab lists only the chosen photos.

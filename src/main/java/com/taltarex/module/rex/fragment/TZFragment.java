@@ -119,7 +119,7 @@ public class TZFragment extends BaseFragment {
         mAdaper2 = new MultiRecyclerAdapter(getActivity(), mData2) {
             @Override
             public void convert(final MultiViewHolder holder, final int position, ItemMate data) {
-                final String path = (String) data.getmData();
+                final String path = data.getmData();
                 holder.getImageView(R.id.ivSp).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -50,7 +50,7 @@ public class FragmentZeroWorks extends BaseFragment {
             public void convert(MultiViewHolder holder, int position, ItemMate data) {
                 // Only setData adds to mData, and it always wraps a WorkTypeData, so this cast
                 // holds.
-                final RespUserWorksData.WorksEntity.WorkTypeData bean = (RespUserWorksData.WorksEntity.WorkTypeData) data.getmData();
+                final RespUserWorksData.WorksEntity.WorkTypeData bean = data.getmData();
                 holder.getTextView(R.id.tv_Day).setText(bean.getDate());
                 ViewUserWorksRecycyler worksRecycyler = (ViewUserWorksRecycyler) holder.getView(R.id.WorksRecycyler);
                 worksRecycyler.setData(bean.getData());
